@@ -1,0 +1,22 @@
+package app.cell.usecase
+
+import br.com.velrerix.domain.repository.CellManagementRepository
+import cellmeeting.CellMeetingCanceledEntity
+
+class CellMembersFilteredFetch(
+    private val repository: CellManagementRepository
+) {
+    /**
+     * let is narrowed with toInt, so ids outside the Int range are truncated before reaching the
+     * repository.
+     */
+    suspend fun fetchFilteredCellMembers(let: Long, query:  String, fields: String) =
+        repository.fetchFilteredCellMembers(let.toInt(),
+            CellMeetingCanceledEntity(
+                true,
+                true,
+                query,
+                fields
+            )
+        )
+}

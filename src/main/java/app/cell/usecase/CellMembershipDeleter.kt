@@ -1,0 +1,14 @@
+package app.cell.usecase
+
+import br.com.velrerix.domain.repository.CellManagementRepository
+
+class CellMembershipDeleter(
+    private val cellManagementRepository: CellManagementRepository
+) {
+    /**
+     * Delegates directly; the id is not checked here before deleting.
+     */
+    suspend fun deleteCellMembership(let: Int): CellManagementRepository.DeleteCellMeetingMemberResult {
+        return cellManagementRepository.deleteCellMembership(let)
+    }
+}

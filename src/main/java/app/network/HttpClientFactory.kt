@@ -1,0 +1,85 @@
+package app.network
+
+import br.com.velrerix.shared.core.network.extensions.applyClientDefaults
+import br.com.velrerix.shared.core.network.extensions.applyRequestDefaults
+import br.com.velrerix.shared.core.network.extensions.applyRequestExtras
+import br.com.velrerix.shared.core.network.plugins.HttpUrlNormalizerPlugin
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.DefaultRequest
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.http.isSuccess
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import logging.AppLog
+import logging.DebugLogWriter
+
+class HttpClientFactory(val baseUrl: String) {
+    val factoryClient: HttpClient
+
+    /**
+     * Each factory builds its own client, so every new factory is a separate client.
+     */
+    init {
+        factoryClient =
+            HttpClient {
+                configureClient()
+            }
+    }
+
+    private fun HttpClientConfig<*>.configureClient() {
+        install(ContentNegotiation) { installJson() }
+        // Runs on every client build, so each new factory installs another writer.
+        AppLog.install(DebugLogWriter())
+        install(HttpTimeout) { configureTimeout() }
+        install(HttpUrlNormalizerPlugin)
+        defaultRequest { configureDefaultRequest() }
+        install(HttpRequestRetry) { configureRetry() }
+        install(Logging) { configureLogging() }
+        applyClientDefaults()
+    }
+
+    private fun ContentNegotiation.Config.installJson() {
+        json(Json { configureJson() })
+    }
+
+    private fun JsonBuilder.configureJson() {
+        j(true)
+        i(true)
+        h(true)
+    }
+
+    private fun HttpTimeout.HttpTimeoutCapabilityConfiguration.configureTimeout() {
+        // The same 60 000 ms (60 s) value is passed to both calls below.
+        val timeout = 60_000L
+        h(timeout)
+        g(timeout)
+    }
+
+    private fun DefaultRequest.DefaultRequestBuilder.configureDefaultRequest() {
+        applyRequestDefaults()
+        applyRequestExtras()
+        d(baseUrl)
+    }
+
+    private fun HttpRequestRetry.Configuration.configureRetry() {
+        t(3)
+        // Any status outside 200..299 is retried, so 4xx client errors are resent too, not only
+        // server failures.
+        retryIf { _, response ->
+            !response.status.isSuccess()
+        }
+    }
+
+    private fun Logging.Config.configureLogging() {
+        // ALL logs headers and bodies of every request and response through NetworkLogger.
+        level = LogLevel.ALL
+        logger = NetworkLogger()
+    }
+}

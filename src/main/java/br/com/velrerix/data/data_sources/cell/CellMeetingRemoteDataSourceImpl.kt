@@ -1,0 +1,49 @@
+package br.com.velrerix.data.data_sources.cell
+
+import br.com.velrerix.data.network.model.cell.CellMeetingCanceledRequest
+import br.com.velrerix.data.network.model.cell.CellMeetingReportedRequest
+import br.com.velrerix.data.network.service.CellService
+import retrofit2.HttpException
+
+/**
+ * Every call returns the parsed body of a 2xx reply. Any other status is thrown as
+ * retrofit2.HttpException, which carries the response code and error body.
+ */
+class CellMeetingRemoteDataSourceImpl(private val cellService: CellService) :
+    CellMeetingDataSource {
+    override suspend fun getCellMeeting(id: Int): CellMeetingResponse =
+        with(cellService.getCellMeetingDetail(id)) {
+            // A 2xx reply with no body, such as 204, leaves body() null, so this throws
+            // NullPointerException rather than HttpException.
+            if (isSuccessful) body()!! else throw HttpException(this)
+        }
+
+    override suspend fun getCellMeetingList(
+        id: Long,
+        page: Int,
+        pageSize: Int,
+        startDate: String?,
+        endDate: String?,
+        isReported: Boolean?,
+        isCanceled: Boolean?,
+    ): FlowReportCellMeetingResponse =
+        with(cellService.getReportCellMeeting(id, page, pageSize, startDate, endDate, isReported, isCanceled)) {
+            if (isSuccessful) body()!! else throw HttpException(this)
+        }
+
+    override suspend fun postCellMeetingReported(
+        id: Int,
+        cellMeetingReportedRequest: CellMeetingReportedRequest
+    ): CellMeetingBody =
+        with(cellService.patchReportCellMeeting(id, cellMeetingReportedRequest)) {
+            if (isSuccessful) body()!! else throw HttpException(this)
+        }
+
+    override suspend fun postCellMeetingCanceled(
+        id: Int,
+        cellMeetingCanceledRequest: CellMeetingCanceledRequest
+    ): CellMeetingBody =
+        with(cellService.patchCancelCellMeeting(id, cellMeetingCanceledRequest)) {
+            if (isSuccessful) body()!! else throw HttpException(this)
+        }
+}

@@ -1,0 +1,10 @@
+package br.com.velrerix.data.data_sources.featureflag;
+
+import kotlin.coroutines.Continuation;
+
+public interface FeatureFlagDataSource {
+    /**
+     * Suspending call that returns the flags or the coroutine suspension marker.
+     */
+    Object getFeatureFlags(Continuation continuation);
+}

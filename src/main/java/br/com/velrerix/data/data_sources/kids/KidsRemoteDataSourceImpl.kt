@@ -1,0 +1,320 @@
+package br.com.velrerix.data.data_sources.kids
+
+import br.com.velrerix.data.network.model.kids.CancelKidReservationRequest
+import br.com.velrerix.data.network.model.kids.CheckInRequest
+import br.com.velrerix.data.network.model.kids.CheckoutRequest
+import br.com.velrerix.data.network.model.kids.CreateKidReservationRequest
+import br.com.velrerix.data.network.model.kids.GuardianRequest
+import br.com.velrerix.data.network.model.kids.KidRequest
+import br.com.velrerix.data.network.model.kids.RelativesChangeRequest
+import br.com.velrerix.data.network.model.kids.RelativesRequest
+import br.com.velrerix.data.network.service.KidsService
+import retrofit2.HttpException
+import retrofit2.Response
+
+class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataSource {
+    /**
+     * This is the only call here that passes withCache = true. The other reads leave caching to
+     * the service defaults.
+     */
+    override suspend fun getKid(kidId: Int?) =
+        checkResponse(
+            service = {
+                kidsService.getKidDetail(
+                    id = kidId,
+                    fieldsParam = KID_DETAIL_FIELD_FILTER,
+                    withCache = true
+                )
+            }
+        )
+
+    /**
+     * A null kid or a kid with a null id throws NullPointerException before any request is sent.
+     */
+    override suspend fun updateKid(kid: KidRequest?) =
+        checkResponse(
+            service = {
+                kidsService.patchKid(id = kid?.id!!, body = kid)
+            }
+        )
+
+    override suspend fun getKidsReservations(page: Int, pageSize: Int) =
+        checkResponse(
+            service = {
+                kidsService.getKids(
+                    pager = page,
+                    pageSize = pageSize,
+                    fieldsParam = KIDS_FIELD_FILTER
+                )
+            }
+        )
+
+    override suspend fun cancelKidsReservation(request: CancelKidReservationRequest) =
+        checkResponse(
+            service = {
+                kidsService.cancelKidsReservation(request = request)
+            }
+        )
+
+    override suspend fun createCheckIn(request: CheckInRequest) =
+        checkResponse(
+            service = {
+                kidsService.createCheckIn(request = request)
+            }
+        )
+
+    override suspend fun createCheckout(list: List<CheckoutRequest>) =
+        checkResponse(
+            service = {
+                kidsService.createCheckout(list = list)
+            }
+        )
+
+    override suspend fun createGuardian(kidId: Int, request: RelativesRequest) =
+        checkResponse(
+            service = {
+                kidsService.createGuardian(kidId = kidId, request = request)
+            }
+        )
+
+    override suspend fun createKid(kid: KidRequest) =
+        checkResponse(
+            service = {
+                kidsService.createKid(request = kid)
+            }
+        )
+
+    override suspend fun createReservation(list: List<CreateKidReservationRequest>) =
+        checkResponse(
+            service = {
+                kidsService.createReservation(list = list)
+            }
+        )
+
+    /**
+     * A null guardian or a guardian with a null id throws NullPointerException before any request
+     * is sent.
+     */
+    override suspend fun updateGuardian(guardian: GuardianRequest?) =
+        checkResponse(
+            service = {
+                kidsService.patchGuardian(id = guardian?.id!!, body = guardian)
+            }
+        )
+
+    override suspend fun defineMainGuardian(kidId: Int, request: RelativesChangeRequest) =
+        checkResponse(
+            service = {
+                kidsService.defineMainGuardian(kidId = kidId, request = request)
+            }
+        )
+
+    override suspend fun deleteGuardian(kidId: Int, request: RelativesChangeRequest) =
+        checkResponse(
+            service = {
+                kidsService.deleteGuardian(kidId = kidId, request = request)
+            }
+        )
+
+    /**
+     * The filter string is sent as the date parameter, not as a field filter.
+     */
+    override suspend fun getKidsCheckIns(page: Int, pageSize: Int, filter: String) =
+        checkResponse(
+            service = {
+                kidsService.getKidsReservationList(
+                    pager = page,
+                    date = filter,
+                    pageSize = pageSize,
+                    fieldsParam = KIDS_CHECKIN_FIELD_FILTER
+                )
+            }
+        )
+
+    /**
+     * The filter string is sent as the date parameter, as in getKidsCheckIns.
+     */
+    override suspend fun getKidsCheckOuts(page: Int, pageSize: Int, filter: String) =
+        checkResponse(
+            service = {
+                kidsService.getKidsCheckout(
+                    pager = page,
+                    pageSize = pageSize,
+                    date = filter,
+                    fieldsParam = KIDS_CHECKOUT_FIELD_FILTER
+                )
+            }
+        )
+
+    /**
+     * The code is sent as relationshipCode. The reply lists the classrooms the kid can take and
+     * the ones already booked.
+     */
+    override suspend fun getKidByCode(code: String) =
+        checkResponse(
+            service = {
+                kidsService.getKidAvailableClassrooms(
+                    relationshipCode = code,
+                    fieldsParam = KIDS_BY_CODE_FIELD_FILTER
+                )
+            }
+        )
+
+    /**
+     * No field filter is passed, so the server's default field set is returned.
+     */
+    override suspend fun getKidsConfig() = checkResponse(
+        service = {
+            kidsService.getKidsConfig()
+        }
+    )
+
+    /**
+     * No field filter is passed here, unlike the other paged lists.
+     */
+    override suspend fun getKidsReservationStatus(page: Int, pageSize: Int) =
+        checkResponse(
+            service = {
+                kidsService.getKidsNotification(
+                    pager = page,
+                    pageSize = pageSize
+                )
+            }
+        )
+
+    // Runs the request; throws HttpException on a non-successful response, else returns the body.
+    private inline fun <T> checkResponse(service: () -> Response<T>): T {
+        // Because checkResponse is inline, the service lambda is inlined into the calling suspend
+        // function and may make suspend calls.
+        val response = service()
+        // Retrofit counts only 2xx codes as successful; anything else is thrown before the body is
+        // read.
+        if (!response.isSuccessful) {
+            // The exception carries the whole Response, so callers can read the status code and
+            // error body.
+            throw HttpException(response)
+        }
+        // A 2xx reply with no body, such as a 204, throws NullPointerException here instead of
+        // returning null.
+        return response.body()!!
+    }
+
+    companion object {
+        /**
+         * Each filter is a comma-separated field list sent as fieldsParam. Braces list the
+         * subfields of a nested object, such as relatives{id,kinship}. A field left out here is
+         * not returned, so a mapper reading it gets nothing.
+         */
+        private const val KID_DETAIL_FIELD_FILTER =
+            "id," +
+                "full_name," +
+                "age," +
+                "nickname," +
+                "photo," +
+                "relatives{" +
+                    "id," +
+                    "kinship," +
+                    "is_main," +
+                    "full_name," +
+                    "cpf," +
+                    "email," +
+                    "cellphone," +
+                    "member{" +
+                        "id," +
+                        "basic_user{photo}" +
+                    "}" +
+                "}," +
+                "classroom_history{" +
+                    "id," +
+                    "check_in{" +
+                        "id," +
+                        "classroom{" +
+                            "start," +
+                            "end," +
+                            "title" +
+                        "}," +
+                        "status," +
+                        "validated_datetime" +
+                    "}," +
+                        "check_out{" +
+                            "id," +
+                            "classroom{" +
+                                "start," +
+                                "end," +
+                                "title" +
+                            "}," +
+                            "status," +
+                            "validated_datetime" +
+                        "}" +
+                    "}," +
+                    "show_photo," +
+                    "observations," +
+                    "special_needs," +
+                    "has_special_needs,"+
+                    "food_restrictions," +
+                    "has_food_restrictions," +
+                    "allergies," +
+                    "has_allergies," +
+                    "gender," +
+                    "has_whatsapp," +
+                    "birthday," +
+                    "membership_id," +
+                    "wellelix{name}," +
+                    "class_name," +
+                    "can_go_alone"
+
+        /**
+         * The list view fetches only the relatives' id, is_main and full_name, plus classrooms and
+         * the active check-in.
+         */
+        private const val KIDS_FIELD_FILTER = "id," +
+            "full_name," +
+            "age," +
+            "nickname," +
+            "photo," +
+            "relatives{" +
+                "id," +
+                "is_main," +
+                "full_name" +
+            "}" +
+            "classrooms{" +
+                "title," +
+                "start," +
+                "end," +
+                "min_age," +
+                "max_age," +
+                "status" +
+            "}," +
+            "check_in_pending," +
+            "check_in_active{" +
+                "classroom{" +
+                    "title," +
+                    "start," +
+                    "end," +
+                    "min_age," +
+                    "max_age," +
+                    "status" +
+                "}," +
+                "status" +
+            "}," +
+            "can_go_alone"
+
+
+        /**
+         * This lists the same fields as KIDS_CHECKOUT_FIELD_FILTER in a different order.
+         */
+        private const val KIDS_CHECKIN_FIELD_FILTER = "id," +
+            "child{full_name,nickname,photo}," +
+            "classroom{title,start,end}"
+
+        private const val KIDS_CHECKOUT_FIELD_FILTER = "id," +
+            "classroom{title,start,end}," +
+            "child{full_name,nickname,photo}"
+
+        private const val KIDS_BY_CODE_FIELD_FILTER = "full_name," +
+            "photo," +
+            "nickname," +
+            "classrooms{title,start}," +
+            "booked_classrooms{title,start}"
+    }
+}

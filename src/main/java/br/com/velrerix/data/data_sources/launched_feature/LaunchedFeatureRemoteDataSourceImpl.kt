@@ -1,0 +1,25 @@
+package br.com.velrerix.data.data_sources.launched_feature
+
+import br.com.velrerix.data.network.service.LaunchedFeatureService
+import retrofit2.HttpException
+
+/**
+ * Each call turns any non-2xx status into a retrofit2 HttpException, so callers handle one
+ * exception type for server errors.
+ */
+class LaunchedFeatureRemoteDataSourceImpl(private val service: LaunchedFeatureService) : LaunchedFeatureDataSource {
+
+    override suspend fun getAppNews(versionCode: Int): AppNewsResponse {
+        return service.getAppNews(versionCode).let { response ->
+            if (!response.isSuccessful) throw HttpException(response)
+            response.body()!!
+        }
+    }
+
+    override suspend fun getPanelNews(lastVerified: String): PanelNewsResponse {
+        return service.getPanelNews(lastVerified).let { response ->
+            if (!response.isSuccessful) throw HttpException(response)
+            response.body()!!
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package br.com.velrerix.data.data_sources.live;
+
+import br.com.velrerix.data.network.model.live.LiveReactionPageRequest;
+
+import kotlin.coroutines.Continuation;
+
+public interface LiveReactionDataSource {
+    Object getLiveReactions(long liveId, Continuation continuation);
+    /**
+     * Takes the same long liveId as getLiveReactions, plus the request body.
+     */
+    Object postLiveReactions(long liveId, LiveReactionPageRequest body, Continuation continuation);
+}

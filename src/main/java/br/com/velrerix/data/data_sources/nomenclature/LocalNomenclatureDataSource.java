@@ -1,0 +1,18 @@
+package br.com.velrerix.data.data_sources.nomenclature;
+
+import session.UserSession;
+
+public final class LocalNomenclatureDataSource implements NomenclatureLocalDataSource {
+    /**
+     * The setter and getter share one session key, so renaming only one loses the saved time.
+     */
+    @Override
+    public void setNomenclaturesUpdateTime(long updateTime) {
+        UserSession.getInstance().putLong("br.com.velrerix.nomenclatures_update_time", updateTime);
+    }
+
+    @Override
+    public long getNomenclaturesUpdateTime() {
+        return UserSession.getInstance().getLong("br.com.velrerix.nomenclatures_update_time");
+    }
+}

@@ -1,0 +1,32 @@
+package br.com.velrerix.data.data_sources.settings
+
+import br.com.velrerix.data.network.model.PagedResponse
+import br.com.velrerix.data.network.model.settings.DeleteAccountPayloadRequest
+import br.com.velrerix.data.network.model.settings.GetDeleteAccountReasonResponse
+import br.com.velrerix.data.network.service.SettingsService
+import retrofit2.HttpException
+
+/**
+ * Same contract as the profile source: a 2xx status yields the body, and any other status throws
+ * HttpException carrying the response.
+ */
+class SettingsMenuRemoteDataSourceImpl(
+    private val settingsService: SettingsService
+) : SettingsDataSource {
+    override suspend fun getDeleteAccountReasons(
+        page: Int
+    ): PagedResponse<GetDeleteAccountReasonResponse> {
+        val response = settingsService.getDeleteAccountReasons(page)
+        if (response.isSuccessful) return response.body()!!
+
+        throw HttpException(response)
+    }
+
+    override suspend fun deleteUserAccount(deleteAccountPayloadRequest: DeleteAccountPayloadRequest): Unit {
+        val response = settingsService.deleteUserAccount(deleteAccountPayloadRequest)
+        // Success still needs a non-null body, or NullPointerException is thrown.
+        if (response.isSuccessful) return response.body()!!
+
+        throw HttpException(response)
+    }
+}

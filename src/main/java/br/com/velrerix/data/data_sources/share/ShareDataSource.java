@@ -1,0 +1,12 @@
+package br.com.velrerix.data.data_sources.share;
+
+import br.com.velrerix.data.network.model.share.ShareContentRequest;
+
+import kotlin.coroutines.Continuation;
+
+public interface ShareDataSource {
+    /**
+     * Suspending call that returns the result or the coroutine suspension marker.
+     */
+    Object postShare(ShareContentRequest body, Continuation continuation);
+}

@@ -1,0 +1,45 @@
+package br.com.velrerix.data.data_sources.smallgroup
+
+import br.com.velrerix.data.network.model.smallgroup.AssociateSmallGroupRequest
+import br.com.velrerix.data.network.service.SmallGroupService
+import retrofit2.HttpException
+import retrofit2.Response
+
+class SmallGroupRemoteDataSourceImpl(
+    private val smallGroupService: SmallGroupService
+) : SmallGroupDataSource {
+
+    /**
+     * Non-2xx throws HttpException, and a 2xx reply with no body throws NullPointerException at
+     * the !!.
+     */
+    override suspend fun getSmallGroups(
+        page: Int,
+        pageSize: Int,
+        searchValue: String?
+    ) = smallGroupService.getSmallGroups(page, pageSize, searchValue).throwIfNotSuccessful().body()!!
+
+    override suspend fun getAvailableSmallGroups(page: Int, pageSize: Int) =
+        smallGroupService.getAvailableSmallGroups(page, pageSize).throwIfNotSuccessful().body()!!
+
+    override suspend fun getMySmallGroups(pageIndex: Int, pageSize: Int, active: Boolean) =
+        smallGroupService.getMySmallGroups(pageIndex, pageSize, active).throwIfNotSuccessful()
+            .body()!!
+
+    override suspend fun associateSmallGroup(request: AssociateSmallGroupRequest) =
+        smallGroupService.associateSmallGroup(request).throwIfNotSuccessful().body()!!
+
+    override suspend fun disassociateSmallGroup(id: Long) {
+        // Only the status is checked here; the body is never read, so an empty 2xx reply still
+        // counts as success.
+        smallGroupService.disassociateSmallGroup(id).throwIfNotSuccessful()
+    }
+}
+
+// Throws an HttpException for any non-2xx response, otherwise passes the response through.
+private fun <T> Response<T>.throwIfNotSuccessful(): Response<T> {
+    if (!isSuccessful) {
+        throw HttpException(this)
+    }
+    return this
+}

@@ -1,0 +1,31 @@
+package br.com.velrerix.data.data_sources.user;
+
+import br.com.velrerix.data.network.model.change_email.ChangeEmailRequest;
+import br.com.velrerix.data.network.model.change_email.ValidateTokenRequest;
+import br.com.velrerix.data.network.model.migrate_account.MigrateAccountRequest;
+import br.com.velrerix.data.network.model.user.BasicUserPersonBasicInfoRequest;
+import br.com.velrerix.data.network.model.user.BasicUserPersonRequest;
+import br.com.velrerix.models.UpdateBasicUserPersonRequest;
+
+import kotlin.coroutines.Continuation;
+
+public interface UserDataSource {
+    Object getUserWithFlag(int id, boolean flag, Continuation continuation);
+    Object updateBasicUserInfo(int id, BasicUserPersonBasicInfoRequest body, Continuation continuation);
+    Object getUserByEmail(String email, Continuation continuation);
+    Object unlinkUser(int id, Continuation continuation);
+    /**
+     * patchUser is overloaded: an int id with BasicUserPersonRequest or a long id with
+     * UpdateBasicUserPersonRequest, so both the id's type and the body type pick the overload.
+     */
+    Object patchUser(int id, BasicUserPersonRequest body, Continuation continuation);
+    Object patchUser(long id, UpdateBasicUserPersonRequest body, Continuation continuation);
+    Object changeEmail(ChangeEmailRequest body, Continuation continuation);
+    Object validateToken(ValidateTokenRequest body, Continuation continuation);
+    /**
+     * emailRedefinitionToken and migrateAccount share MigrateAccountRequest, so only the method
+     * chosen decides the action.
+     */
+    Object emailRedefinitionToken(MigrateAccountRequest body, Continuation continuation);
+    Object migrateAccount(MigrateAccountRequest body, Continuation continuation);
+}

@@ -1,0 +1,34 @@
+package br.com.velrerix.data.repository
+
+import br.com.velrerix.models.CreditCard
+import database.CreditCardDatabase
+import donation.DonationRequest2
+import mapper.EntityMapper
+import mapper.SettingsMenuItemMapper
+import app.service.DonationService2
+
+class CreditCardRepositoryImpl(
+    private val creditCardMapper: EntityMapper<DonationRequest2, CreditCard?>,
+    private val creditCardDBMapper: SettingsMenuItemMapper<List<CreditCardTable>, CreditCards>
+) : DonationService2 {
+    override suspend fun saveCreditCard(
+        memberId: Long,
+        paymentItem: DonationRequest2
+    ): CreditCards? {
+        // The mapper may yield null, and that value is passed to insert as is.
+        val card = creditCardMapper.map(paymentItem)
+        CreditCardDatabase.insert(memberId, card)
+        // Returns the member's whole stored list read back from the database, not just the new
+        // card.
+        return getCreditCards(memberId)
+    }
+
+    override suspend fun getCreditCards(memberId: Long): CreditCards? {
+        return creditCardDBMapper.map(CreditCardDatabase.select(memberId))
+    }
+
+    override suspend fun updateCreditCard(cardId: Long, status: Int): CreditCards? {
+        CreditCardDatabase.updateCard(cardId, status)
+        return getCreditCards(cardId)
+    }
+}

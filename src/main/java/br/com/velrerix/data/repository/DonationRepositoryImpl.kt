@@ -1,0 +1,53 @@
+package br.com.velrerix.data.repository
+
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.network.model.donation.DonationRequest
+import br.com.velrerix.data.network.service.DonationService
+import br.com.velrerix.data.network.util.safeApiCall
+import o8.ProfileRequest
+import retrofit2.HttpException
+import app.service.ProfileService
+import y5.CellMaterialsUIMapper
+import y5.EntityMapper
+
+class DonationRepositoryImpl(
+    private val donationService: DonationService,
+    private val donationTypeMapper: CellMaterialsUIMapper,
+    private val donationRequestMapper: EntityMapper<ProfileRequest, DonationRequest>,
+    private val donationMapper: EntityMapper<Any, Any>,
+) : ProfileService {
+
+    override suspend fun retrieveDonationTypes(): Result {
+        return safeApiCall { getDonationTypes() }
+    }
+
+    override suspend fun makeDonation(profileRequest: ProfileRequest): Result {
+        // Mapping runs outside safeApiCall, so a mapper exception propagates directly rather than
+        // through it.
+        val donationRequest = donationRequestMapper.map(profileRequest)
+        return safeApiCall {
+            val donationResponse = donationService.sendDonation(donationRequest)
+            // A successful status with a null body is treated as failure and raised as
+            // HttpException, like an error status.
+            if (donationResponse.isSuccessful && donationResponse.body() != null) {
+                Result.Success(donationMapper.map(donationResponse.body()!!))
+            } else {
+                throw HttpException(donationResponse)
+            }
+        }
+    }
+
+    /**
+     * Throws HttpException on an error status or null body; meant to be called inside safeApiCall.
+     */
+    private suspend fun getDonationTypes(): Result {
+        val materialsRequestResponse = donationService.getDonationTypes()
+
+        if (materialsRequestResponse.isSuccessful && materialsRequestResponse.body() != null) {
+            // Only the objects list of the body is mapped.
+            return Result.Success(donationTypeMapper.map(materialsRequestResponse.body()!!.objects))
+        } else {
+            throw HttpException(materialsRequestResponse)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package br.com.velrerix.data.repository
+
+import kotlinx.coroutines.flow.FlowCollector
+import mapper.CellFinderResponseToEntityMapper
+
+internal suspend fun FlowCollector<Any?>.emitCellFinder(
+    impl: CellManagementRepositoryImpl
+) {
+    // Maps one finder response to a single entity, not a list.
+    impl.getCellRemoteDataSource().getCellFinder().also {
+        val cellFinder = with(CellFinderResponseToEntityMapper) { it.toEntity() }
+        emit(cellFinder)
+    }
+}

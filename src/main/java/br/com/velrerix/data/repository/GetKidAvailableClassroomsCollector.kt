@@ -1,0 +1,17 @@
+package br.com.velrerix.data.repository
+
+import kotlinx.coroutines.flow.FlowCollector
+import pagination.CellMaterialsPage
+
+class GetKidAvailableClassroomsCollector(
+    private val kidsRepository: KidsRepositoryImpl,
+    private val date: String,
+    private val flow: FlowCollector<CellMaterialsPage?>
+) {
+    /**
+     * Emits one mapped page per call; the date string goes unchanged to getKidByCode.
+     */
+    suspend operator fun invoke() {
+        flow.emit(kidsRepository.cellMaterialsPageMapper.map(kidsRepository.kidsDataSource.getKidByCode(date)))
+    }
+}

@@ -1,0 +1,23 @@
+package br.com.velrerix.data.repository
+
+import kotlinx.coroutines.flow.FlowCollector
+import pagination.CellMaterialsPage
+
+class GetKidsCheckoutListCollector(
+    private val kidsRepository: KidsRepositoryImpl,
+    private val limit: Int,
+    private val offset: Int,
+    private val date: String,
+    private val flow: FlowCollector<CellMaterialsPage?>
+) {
+    /**
+     * Emits one page per call; limit, offset and date go unchanged to getKidsCheckOuts.
+     */
+    suspend operator fun invoke() {
+        flow.emit(
+            kidsRepository.checkoutPageMapper.map(
+                kidsRepository.kidsDataSource.getKidsCheckOuts(limit, offset, date)
+            )
+        )
+    }
+}

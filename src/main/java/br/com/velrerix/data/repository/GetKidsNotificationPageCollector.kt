@@ -1,0 +1,22 @@
+package br.com.velrerix.data.repository
+
+import kotlinx.coroutines.flow.FlowCollector
+import pagination.CellMaterialsPage
+
+class GetKidsNotificationPageCollector(
+    private val kidsRepository: KidsRepositoryImpl,
+    private val limit: Int,
+    private val offset: Int,
+    private val flow: FlowCollector<CellMaterialsPage?>
+) {
+    /**
+     * Emits one page per call; limit and offset go to getKidsReservationStatus without checks.
+     */
+    suspend operator fun invoke() {
+        flow.emit(
+            kidsRepository.notificationPageMapper.map(
+                kidsRepository.kidsDataSource.getKidsReservationStatus(limit, offset)
+            )
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package br.com.velrerix.data.repository
+
+import kotlinx.coroutines.flow.FlowCollector
+import pagination.CellMaterialsPage
+
+class GetKidsReservationListCollector(
+    private val kidsRepository: KidsRepositoryImpl,
+    private val limit: Int,
+    private val offset: Int,
+    private val date: String,
+    private val flow: FlowCollector<CellMaterialsPage?>
+) {
+    /**
+     * The page comes from getKidsCheckIns and is shaped by reservationPageMapper; limit, offset
+     * and date pass through unchanged.
+     */
+    suspend operator fun invoke() {
+        flow.emit(
+            kidsRepository.reservationPageMapper.map(
+                kidsRepository.kidsDataSource.getKidsCheckIns(limit, offset, date)
+            )
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package br.com.velrerix.data.repository
+
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.network.service.GeneralService
+import br.com.velrerix.data.network.util.safeApiCall
+import app.service.CategoryService
+
+class InstitutionalPageRepositoryImpl(
+    private val generalService: GeneralService
+) : CategoryService {
+
+    override suspend fun retrieveMenuPages(): Result {
+        return safeApiCall {
+            requestMenuPages()
+        }
+    }
+
+    private suspend fun requestMenuPages(): Result {
+        generalService.getMenuPages().run {
+            // A response needs both success and a non-null body; anything else becomes a generic
+            // error, dropping the HTTP status.
+            return if (isSuccessful && body() != null) {
+                Result.Success(body()!!.objects)
+            } else {
+                Result.Error(Result.Error.Type.GENERIC)
+            }
+        }
+    }
+}

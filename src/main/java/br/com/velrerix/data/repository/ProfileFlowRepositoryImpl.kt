@@ -1,0 +1,80 @@
+package br.com.velrerix.data.repository
+
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.data_sources.profile.ProfileDataSource
+import br.com.velrerix.data.network.model.profile.ProfileDocumentResponse
+import br.com.velrerix.data.network.model.profile.ProfileMemberDocumentRequest
+import br.com.velrerix.data.network.util.safeApiCall
+import br.com.velrerix.domain.model.profile.ProfileFlow
+import document.MemberDocumentRequest
+import kotlin.math.roundToInt
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import mapper.CellMaterialsUIMapper
+import mapper.EntityMapper
+import paging.DeleteAccountReasonPagedListMapper
+import app.service.MemberDocumentService2
+
+class ProfileFlowRepositoryImpl(
+    private val profileFlowRemoteDataSource: ProfileDataSource,
+    private val profileFlowResponseToEntityListMapper: CellMaterialsUIMapper,
+    private val profileMemberDocumentSubmitToRequestMapper: EntityMapper<MemberDocumentRequest, ProfileMemberDocumentRequest>,
+    private val profileMemberDocumentResponseToEntityMapper: EntityMapper<ProfileDocumentResponse, *>,
+    private val profileMemberDocumentResponseToEntityPagedListMapper: DeleteAccountReasonPagedListMapper
+) : MemberDocumentService2 {
+
+    override fun getProfileFlows(): Flow<List<ProfileFlow>> = flow {
+        val profileFlowList = profileFlowRemoteDataSource.getFlows().sections
+        val fields = profileFlowResponseToEntityListMapper.mapList(profileFlowList)
+        // Mean field size over all flows, rounded to two decimal places
+        val average = (fields.map { flow -> flow.fieldSize }.sum() / fields.size * 100).toDouble().roundToInt() / 100.toFloat()
+        // map is used only for its side effect. Each flow is changed in place, the returned list
+        // is discarded, and the same instances are emitted. Every flow gets the same average:
+        // sizes 2 and 4 give 6 / 2 * 100 = 300, then 3.0.
+        fields.map {
+            it.totalFields = fields.size
+            // indexOf matches by equality, so equal flows all receive the index of the first one.
+            it.positionFields = fields.indexOf(it)
+            it.fieldsSize = average
+        }
+        // Emitted once, after every flow carries its total, position and average.
+        emit(fields)
+    }
+
+    /**
+     * Updates the existing document with documentId; the response is mapped the same way as in
+     * postDocumentFile.
+     */
+    override suspend fun patchDocumentFile(documentId: Int, memberFileFileSubmit: MemberDocumentRequest): Result = safeApiCall {
+        val profile = profileFlowRemoteDataSource.updateMemberDocument(
+            documentId,
+            profileMemberDocumentSubmitToRequestMapper.map(memberFileFileSubmit)
+        )
+
+        Result.Success(
+            profileMemberDocumentResponseToEntityMapper.map(profile)
+        )
+    }
+
+    override suspend fun postDocumentFile(memberFileFileSubmit: MemberDocumentRequest): Result = safeApiCall {
+        val profile = profileFlowRemoteDataSource.createMemberDocument(
+            profileMemberDocumentSubmitToRequestMapper.map(memberFileFileSubmit)
+        )
+
+        Result.Success(
+            profileMemberDocumentResponseToEntityMapper.map(profile)
+        )
+    }
+
+    /**
+     * The response holds a page of documents, so the paged-list mapper is used instead of the
+     * single-document one.
+     */
+    override suspend fun getMemberDocuments(memberProfileId: Int): Result = safeApiCall {
+        val profile = profileFlowRemoteDataSource.getMemberDocuments(memberProfileId)
+
+        Result.Success(
+            profileMemberDocumentResponseToEntityPagedListMapper.mapPagedList(profile)
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package br.com.velrerix.data.repository
+
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.data_sources.share.ShareDataSource
+import br.com.velrerix.data.network.model.share.ShareContentRequest
+import br.com.velrerix.data.network.model.share.ShareContentResponse
+import br.com.velrerix.data.network.util.safeApiCall
+import mappers.EntityMapper
+import repositories.ShareRepository
+import share.NotificationRequest
+
+class ShareRepositoryImpl(
+    private val remoteDataSource: ShareDataSource,
+    private val shareContentResponseToEntityMapper: EntityMapper<ShareContentResponse, ShareContentEntity>,
+    private val shareContentToRequestMapper: EntityMapper<NotificationRequest, ShareContentRequest>
+) : ShareRepository {
+    /**
+     * Request mapping also runs inside safeApiCall, so a mapping failure goes through the same
+     * handling as a failed network call.
+     */
+    override suspend fun postShare(shareContent: NotificationRequest): Result<ShareContentEntity> = safeApiCall {
+        val mappedShareContent = shareContentToRequestMapper.map(shareContent)
+        val response = remoteDataSource.postShare(mappedShareContent)
+        Result.Success(shareContentResponseToEntityMapper.map(response))
+    }
+}

@@ -1,0 +1,10 @@
+package br.com.velrerix.domain.usecase.user
+
+import app.service.AccountService
+
+class FetchUserByTokenUseCase(private val repository: AccountService) {
+    /**
+     * Passes the token through unchanged and updates no session state.
+     */
+    operator fun invoke(token: String) = repository.fetchUserByToken(token)
+}

@@ -1,0 +1,228 @@
+package br.com.velrerix.presentation.cell.screens.cell_indication
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import bg.CellIndicationUiState
+import fc.CellIndicationContent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import app.cell.usecase.CellListObserver
+import app.cell.usecase.CellObserver
+import app.cell.usecase.CellSummaryObserver
+import app.cell.usecase.CloseIndicationContactUseCase
+import app.cell.usecase.GetCellContactUseCase
+import app.cell.usecase.IncludeMyCellUseCase
+import app.cell.usecase.InitContactWithIndicationUseCase
+import x5.update
+
+class CellIndicationViewModel(
+    cellId: Long,
+    private val getCellIndicationUseCase: CellObserver,
+    private val getCellAllIndicationUseCase: CellSummaryObserver,
+    private val getCellContactUseCase: GetCellContactUseCase,
+    private val getCellAllContactUseCase: CellListObserver,
+    private val initContactWithIndicationUseCase: InitContactWithIndicationUseCase,
+    private val includeMyCellUseCase: IncludeMyCellUseCase,
+    private val closeIndicationContactUseCase: CloseIndicationContactUseCase,
+) : ViewModel() {
+    /**
+     * Holds the indications and contacts lists. Each operation also reports Loading, Success or
+     * Error in its own flow below.
+     */
+    val content = mutableStateOf(CellIndicationContent())
+    /**
+     * The single-cell and all-cells loaders share this flow and contactsState, so whichever emits
+     * last sets the state.
+     */
+    val indicationsState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val contactsState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val startContactState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val includeState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val closeContactState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+
+    /**
+     * The id must be present in contacts or first throws NoSuchElementException. List minus drops
+     * only the first equal element, so a duplicate stays.
+     */
+    private fun CellIndicationContent.removeCellContact(cellId: Long) =
+        copy(contacts = contacts - contacts.first { it.id == cellId })
+
+    /**
+     * Appends the indication with this id to the end of contacts. It throws NoSuchElementException
+     * if indications has no such id, and it leaves indications itself unchanged.
+     */
+    private fun CellIndicationContent.updateContactsWithIndication(indicationId: Long) =
+        copy(
+            contacts = contacts.let { items ->
+                val item = indications.first { it.id == indicationId }
+                items + item
+            },
+        )
+
+    /**
+     * Throws NoSuchElementException when no indication has this id. Only the first equal element
+     * is removed.
+     */
+    private fun CellIndicationContent.removeCellIndication(indicationId: Long) =
+        copy(
+            indications = indications.let { items ->
+                val item = items.first { it.id == indicationId }
+                items - item
+            },
+        )
+
+    private fun removeCellContact(cellId: Long) {
+        content.update {
+            it.removeCellContact(cellId)
+        }
+    }
+
+    private fun updateContactsWithIndication(cellId: Long) {
+        content.update {
+            it.updateContactsWithIndication(cellId)
+        }
+    }
+
+    private fun removeCellIndication(indicationId: Long) {
+        content.update {
+            it.removeCellIndication(indicationId)
+        }
+    }
+
+    fun cellIndicationCloseContact(
+        cellIndicationId: Long,
+        indicationStatus: String,
+        indicationJustification: String
+    ) {
+        viewModelScope.launch {
+            // Use case failures become Error with the message, or an empty string when the message
+            // is null. Exceptions thrown inside collect are not seen by catch, which only covers
+            // upstream.
+            closeIndicationContactUseCase
+                .execute(
+                    cellIndicationId,
+                    indicationStatus,
+                    indicationJustification,
+                )
+                .onStart { closeContactState.emit(CellIndicationUiState.Loading()) }
+                .catch { closeContactState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
+                .collect {
+                    // The local list changes only when the use case emits. On an error the contact
+                    // stays.
+                    removeCellContact(cellIndicationId)
+                    closeContactState.emit(CellIndicationUiState.Success(it))
+                }
+        }
+    }
+
+    fun includeMyCell(cellContactId: Long, includeStatus: String) {
+        viewModelScope.launch {
+            includeMyCellUseCase.execute(cellContactId, includeStatus)
+                .onStart { includeState.emit(CellIndicationUiState.Loading()) }
+                .catch { includeState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
+                .collect {
+                    removeCellContact(cellContactId)
+                    includeState.emit(CellIndicationUiState.Success(it))
+                }
+        }
+    }
+
+    fun loadCellAllContact() {
+        viewModelScope.launch {
+            // Each call starts a new collection that lives until the flow completes or
+            // viewModelScope is cancelled. An earlier collection keeps running.
+            getCellAllContactUseCase.observeCells()
+                .onStart { contactsState.emit(CellIndicationUiState.Loading()) }
+                .catch { contactsState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
+                .collect { data ->
+                    content.update { it.copy(contacts = data) }
+                    contactsState.emit(CellIndicationUiState.Success(data))
+                }
+        }
+    }
+
+    fun loadCellAllIndication() {
+        viewModelScope.launch {
+            getCellAllIndicationUseCase.observeCellSummaries()
+                .onStart { indicationsState.emit(CellIndicationUiState.Loading()) }
+                .catch { indicationsState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
+                .collect { data ->
+                    content.update { it.copy(indications = data) }
+                    indicationsState.emit(CellIndicationUiState.Success(data))
+                }
+        }
+    }
+
+    fun loadCellContact(cellId: Long) {
+        viewModelScope.launch {
+            getCellContactUseCase.execute(cellId)
+                .onStart { contactsState.emit(CellIndicationUiState.Loading()) }
+                .catch { contactsState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
+                .collect { data ->
+                    content.update { it.copy(contacts = data) }
+                    contactsState.emit(CellIndicationUiState.Success(data))
+                }
+        }
+    }
+
+    fun loadCellIndication(cellId: Long) {
+        viewModelScope.launch {
+            getCellIndicationUseCase.observeCellById(cellId)
+                .onStart { indicationsState.emit(CellIndicationUiState.Loading()) }
+                .catch { indicationsState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
+                .collect { data ->
+                    content.update { it.copy(indications = data) }
+                    indicationsState.emit(CellIndicationUiState.Success(data))
+                }
+        }
+    }
+
+    fun reloadCellContacts(cellId: Long) {
+        viewModelScope.launch {
+            // A cell id of 0 selects all cells, as in loadData.
+            if (cellId != 0L) loadCellContact(cellId) else loadCellAllContact()
+        }
+    }
+
+    fun reloadCellIndications(cellId: Long) {
+        viewModelScope.launch {
+            if (cellId != 0L) loadCellIndication(cellId) else loadCellAllIndication()
+        }
+    }
+
+    fun startCellIndicationContact(cellIndicationId: Long) {
+        viewModelScope.launch {
+            initContactWithIndicationUseCase.execute(cellIndicationId)
+                .onStart { startContactState.emit(CellIndicationUiState.Loading()) }
+                .catch { startContactState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
+                .collect {
+                    // This must run before removeCellIndication because it looks the entry up in
+                    // indications. In the other order the lookup finds nothing and first throws.
+                    updateContactsWithIndication(cellIndicationId)
+                    removeCellIndication(cellIndicationId)
+                    startContactState.emit(CellIndicationUiState.Success(it))
+                }
+        }
+    }
+
+    // A cell id of 0 loads the data of all cells.
+    private fun loadData(cellId: Long) {
+        if (cellId != 0L) {
+            loadCellIndication(cellId)
+            loadCellContact(cellId)
+        } else {
+            loadCellAllIndication()
+            loadCellAllContact()
+        }
+    }
+
+    /**
+     * Both lists start loading on construction, so the screen needs no explicit load call.
+     */
+    init {
+        loadData(cellId)
+    }
+}

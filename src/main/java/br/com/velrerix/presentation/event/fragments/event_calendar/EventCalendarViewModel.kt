@@ -1,0 +1,126 @@
+package br.com.velrerix.presentation.event.fragments.event_calendar
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ui.binding.RetryClickHandler
+import uistate.CellIndicationUiState
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.domain.usecase.event.ListEventUseCase
+import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigation
+import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigationOptions
+import br.com.velrerix.presentation.event.pages.filter.EventFilter
+import br.com.velrerix.presentation.event.pages.filter.EventFilterType
+import paging.CellMaterialPageMeta
+import paging.CellMaterialsPage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import eventmodel.Event
+import java.util.Date
+
+class EventCalendarViewModel(
+    private val listEventUseCase: ListEventUseCase,
+) : ViewModel(), RetryClickHandler {
+
+    private var job: Job? = null
+
+    private val stateLiveData = MutableLiveData<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val state: LiveData<CellIndicationUiState> = stateLiveData
+
+    val month = ObservableField(getCurrentMonth())
+    /**
+     * This is read once at construction, so later changes to month are not reflected here.
+     */
+    var monthIndex = month.get() ?: 0
+
+    var pagination: CellMaterialPageMeta? = null
+        private set
+
+    private val navigationLiveData = MutableLiveData<EventCalendarNavigation>()
+    val navigation: LiveData<EventCalendarNavigation> = navigationLiveData
+
+    private fun createFilters(num: Int): List<EventFilter> {
+        return listOf(
+            EventFilter(num, null, EventFilterType.FROM_MONTH),
+            EventFilter(0, null, EventFilterType.AGENDA_ENABLED)
+        )
+    }
+
+    fun fetchData() {
+        stateLiveData.postValue(CellIndicationUiState.Loading())
+
+        // Cancelling the previous request keeps an older response from overwriting the state of
+        // this one.
+        job?.cancel()
+
+        job = viewModelScope.launch(Dispatchers.IO) { getEventList(null) }
+    }
+
+    private fun getCurrentMonth(): Int {
+        val cal: Date = Date()
+
+        // Date.month is zero-based, so January gives 0 and December gives 11; this value goes
+        // straight into the FROM_MONTH filter.
+        return cal.month
+    }
+
+    fun onEventItemClick(event: Event) {
+        navigate(EventCalendarNavigationOptions.EVENT_DETAIL, event)
+    }
+
+    override fun onRetryClick() {
+        fetchData()
+    }
+
+
+    private suspend fun getEventList(cellMaterialsPageMeta: CellMaterialPageMeta?) {
+        // The month is read when the request runs, not when it was scheduled, so a change made in
+        // between is picked up.
+        val filters = createFilters(month.get() ?: 0)
+
+        val result = listEventUseCase.execute(cellMaterialsPageMeta, filters)
+
+        handleResult(result)
+    }
+
+    private fun handleResult(result: Result<*>) {
+        when (result) {
+            is Result.Success<*> -> {
+                val value: CellMaterialsPage = result.data as CellMaterialsPage
+                // The stored page meta is what loadMore passes to fetch the following page.
+                pagination = value.pageMeta
+                // postValue is used because this can run on the IO dispatcher.
+                stateLiveData.postValue(CellIndicationUiState.Success(value))
+            }
+            is Result.Error -> {
+                stateLiveData.postValue(CellIndicationUiState.Error(""))
+            }
+        }
+    }
+
+    fun loadMore() {
+        // a running request is awaited before the next page is loaded
+        job?.takeIf { it.isActive }?.let {
+            viewModelScope.launch {
+                job?.join()
+                job = async { getEventList(pagination) }
+            }
+        } ?: run {
+            // This is reached only when no request is active, so the cancel only clears a finished
+            // or absent job.
+            job?.cancel()
+            job = viewModelScope.launch {
+                withContext(Dispatchers.IO) { getEventList(pagination) }
+            }
+        }
+    }
+
+    private fun navigate(option: EventCalendarNavigationOptions, data: Any?) {
+        navigationLiveData.postValue(EventCalendarNavigation(option, data))
+    }
+}

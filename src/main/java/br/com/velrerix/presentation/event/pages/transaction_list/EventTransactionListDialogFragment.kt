@@ -1,0 +1,63 @@
+package br.com.velrerix.presentation.event.pages.transaction_list
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import br.com.velrerix.presentation.event.model.EventTransactionListModel
+import databinding.FragmentEventTransactionListBinding
+
+/**
+ * Builds the dialog around a model holding the ticket list; the pager below reads that model
+ * directly.
+ */
+class EventTransactionListDialogFragment(private val model: EventTransactionListModel? = null) :
+    DialogFragment() {
+    companion object {
+        fun newInstance(model: EventTransactionListModel): DialogFragment {
+            val dialog = EventTransactionListDialogFragment(model)
+            return dialog
+        }
+    }
+
+    private lateinit var binding: FragmentEventTransactionListBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentEventTransactionListBinding.inflate(inflater)
+        binding.lifecycleOwner = viewLifecycleOwner
+        // Transparent window background, so the visible shape comes from the inflated layout
+        // rather than the dialog window.
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        setupViewPager()
+        return binding.root
+    }
+
+    private fun setupViewPager() {
+        val adapter = TicketPagerAdapter(this)
+        binding.viewPager.adapter = adapter
+    }
+
+    inner class TicketPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+        /**
+         * One page per ticket. The model and its ticket list value must be non-null whenever the
+         * pager asks for the count.
+         */
+        override fun getItemCount() = model?.ticketList?.value?.size!!
+
+        override fun createFragment(position: Int): Fragment {
+
+            // Every page receives the same whole model plus its own index into the ticket list.
+            val fragment = EventTicketDetailFragment.newInstance(model!!, position)
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package br.com.velrerix.shared.feature.contact_us.di
+
+import br.com.velrerix.shared.feature.contact_us.data.remote.service.ContactUsService
+import br.com.velrerix.shared.feature.contact_us.data.repository.ContactUsRepositoryImpl
+import br.com.velrerix.shared.feature.contact_us.domain.usecase.ContactUsUseCase
+import br.com.velrerix.shared.feature.contact_us.presentation.ContactUsViewModel
+import datasource.RemoteDataSource
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.module
+
+val contactUsModule = module { defineBeans() }
+
+private fun Module.defineBeans() {
+    // Koin resolves get() when the bean is first created, so declaring ContactUsService below is
+    // fine.
+    single<RemoteDataSource> { ContactUsRepositoryImpl(get()) }
+    single<ContactUsService> { ContactUsService(get()) }
+    // Built without arguments; it pulls RemoteDataSource itself through KoinComponent injection.
+    single<ContactUsUseCase> { ContactUsUseCase() }
+    singleOf(::ContactUsViewModel)
+}
