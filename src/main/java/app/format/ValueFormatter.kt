@@ -1,0 +1,5 @@
+package app.format
+
+interface ValueFormatter {
+    fun format(value: Any): String
+}
