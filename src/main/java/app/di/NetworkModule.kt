@@ -44,14 +44,20 @@ object NetworkModule {
          * passed by createApiClientSerializingNulls.
          */
         fun createApiClient(scope: Scope, parametersHolder: ParametersHolder): ApiClient =
-            ApiClient("https://www.service.example/api/")
+            ApiClient(baseUrl())
 
         /**
          * Reached only through serializeNullsQualifier. In this module, only
          * provideMemberProfileService asks for it.
          */
         fun createApiClientSerializingNulls(scope: Scope, parametersHolder: ParametersHolder): ApiClient =
-            ApiClient("https://www.service.example/api/", true)
+            ApiClient(baseUrl(), true)
+
+        /**
+         * The API's base URL. The system property velrerix.api.url, read when a client is created,
+         * points the app at another server, such as the stub API on this machine.
+         */
+        fun baseUrl(): String = System.getProperty("velrerix.api.url", "https://www.service.example/api/")
 
         /**
          * Each provider takes the default, unqualified ApiClient from the scope and asks it to

@@ -1,6 +1,7 @@
 package br.com.velrerix
 
 import android.app.Application
+import app.di.NetworkModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
@@ -9,7 +10,7 @@ class VelreRixApp : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@VelreRixApp)
-            modules(listOf())
+            modules(listOf(NetworkModule.module))
         }
     }
 }

@@ -2,15 +2,15 @@ package br.com.velrerix.common.model
 
 import br.com.velrerix.models.Message
 
-sealed class Result {
+sealed class Result<out T> {
     /**
      * Equality and hash use data alone, so results wrapping equal data are equal whatever instance
      * holds them.
      */
-    class Success(val data: Any) : Result() {
+    class Success<out T>(val data: T) : Result<T>() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is Success) return false
+            if (other !is Success<*>) return false
 
             if (data != other.data) return false
 
@@ -22,7 +22,7 @@ sealed class Result {
         override fun toString(): String = "Success(data=$data)"
     }
 
-    class Error(val type: Type, val code: Int? = null, val messageError: Message? = null) : Result() {
+    class Error(val type: Type, val code: Int? = null, val messageError: Message? = null) : Result<Nothing>() {
         enum class Type { NETWORK, HTTP, GENERIC }
         /**
          * Null when messageError or its error is null; equals compares this text rather than the

@@ -17,6 +17,5 @@ public interface LiveService {
      * Response instead of a Call.
      */
     @GET("v1/velrerix_channel/is_live/")
-    @Nullable
     Object getCheckLiveEvents(@NotNull Continuation<? super Response<CheckLiveEventResponse>> continuation);
 }

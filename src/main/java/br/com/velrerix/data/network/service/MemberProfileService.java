@@ -7,7 +7,7 @@ import br.com.velrerix.data.network.model.member_profile.MemberProfileResponse;
 import java.util.HashMap;
 
 import kotlin.coroutines.Continuation;
-import kotlin.x_2;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -25,19 +25,16 @@ public interface MemberProfileService {
      * path is placed directly before latest_version/, so it must end with a slash.
      */
     @GET("{path}latest_version/?show_pending_alteration=member&show_documents=true")
-    @Nullable
-    Object getMemberProfile(@Path("path") @NotNull String path, @NotNull Continuation<? super Response<MemberProfileResponse>> continuation);
+    Object getMemberProfile(@Path(value = "path", encoded = true) @NotNull String path, @NotNull Continuation<? super Response<MemberProfileResponse>> continuation);
 
     /**
      * path is the whole relative URL of the profile. Only the keys put in attrs are sent in the
      * PATCH body.
      */
     @PATCH("{path}")
-    @Nullable
-    Object updateMemberProfile(@Path("path") @NotNull String path, @Body @NotNull HashMap<String, Object> attrs, @NotNull Continuation<? super Response<x_2>> continuation);
+    Object updateMemberProfile(@Path(value = "path", encoded = true) @NotNull String path, @Body @NotNull HashMap<String, Object> attrs, @NotNull Continuation<? super Response<Unit>> continuation);
 
     @POST("v1/pending_alteration_observation/")
-    @Nullable
     Object sendContestation(@Body @NotNull ContestationRequest contestationRequest, @NotNull Continuation<? super Response<ContestationResponse>> continuation);
 
 }

@@ -30,7 +30,7 @@ private fun parseErrorBody(e: HttpException): Message? =
 /**
  * Runs the call on Dispatchers.IO and never throws; every Throwable becomes a Result.Error.
  */
-suspend fun safeApiCall(call: suspend () -> Result): Result =
+suspend fun <T> safeApiCall(call: suspend () -> Result<T>): Result<T> =
     withContext(Dispatchers.IO) {
         return@withContext try {
             call()
@@ -41,7 +41,7 @@ suspend fun safeApiCall(call: suspend () -> Result): Result =
                     Result.Error(
                         type = Result.Error.Type.HTTP,
                         code = e.code(),
-                        message = parseHttpError(e),
+                        messageError = parseHttpError(e),
                     )
                 }
 
@@ -71,7 +71,7 @@ suspend fun <T> unsafeApiCall(call: suspend () -> T): T =
                     Result.Error(
                         type = Result.Error.Type.HTTP,
                         code = e.code(),
-                        message = message,
+                        messageError = message,
                     )
 
                     // The message is null when the error body could not be parsed.

@@ -1,0 +1,3 @@
+package br.com.velrerix.data.network.model.member
+
+data class MemberProfileResponse(val photo: String? = null)

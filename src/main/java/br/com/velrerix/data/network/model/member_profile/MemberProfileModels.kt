@@ -1,0 +1,7 @@
+package br.com.velrerix.data.network.model.member_profile
+
+class MemberProfileResponse
+
+class ContestationRequest
+
+class ContestationResponse

@@ -1,0 +1,5 @@
+package br.com.velrerix.data.network.model.payment
+
+class PendingPaymentResponse
+
+class PaymentThreeDSecureStatusResponse

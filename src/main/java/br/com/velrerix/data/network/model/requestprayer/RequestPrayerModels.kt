@@ -1,0 +1,5 @@
+package br.com.velrerix.data.network.model.requestprayer
+
+class RequestPrayerRequest
+
+class RequestPrayerResponse

@@ -1,0 +1,5 @@
+package br.com.velrerix.data.network.model.settings
+
+class DeleteAccountReasonResponse
+
+class DeleteAccountPayloadRequest

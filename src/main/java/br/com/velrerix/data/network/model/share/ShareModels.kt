@@ -1,0 +1,5 @@
+package br.com.velrerix.data.network.model.share
+
+class ShareContentRequest
+
+class ShareContentResponse

@@ -1,0 +1,3 @@
+package br.com.velrerix.data.network.model.subgroup
+
+class SubgroupResponse

@@ -1,0 +1,8 @@
+package br.com.velrerix.data.network.model.subscription
+
+import com.google.gson.annotations.SerializedName
+
+data class PostDownloadCountBody(
+    @SerializedName("is_free") val isFree: Boolean,
+    @SerializedName("person_id") val personId: Int?,
+)

@@ -1,0 +1,13 @@
+package br.com.velrerix.data.network.model.user
+
+import com.google.gson.annotations.SerializedName
+
+class SoundcloudAccessTokenResponse
+
+data class BasicUserPhotoRequest(val icon: String?, val color: String?, val source: String?)
+
+data class BasicUserPersonRequest(val photo: BasicUserPhotoRequest?, val user: Any?)
+
+data class TokenRequest(val token: String)
+
+data class UnlinkUserResponse(@SerializedName("member_resource_uri") val memberResourceUri: String? = null)

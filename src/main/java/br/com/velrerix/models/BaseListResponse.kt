@@ -1,0 +1,3 @@
+package br.com.velrerix.models
+
+data class BaseListResponse<T>(val objects: List<T> = emptyList())

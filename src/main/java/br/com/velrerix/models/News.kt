@@ -1,0 +1,5 @@
+package br.com.velrerix.models
+
+class News
+
+class NewsCategory

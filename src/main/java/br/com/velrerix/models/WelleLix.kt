@@ -1,0 +1,3 @@
+package br.com.velrerix.models
+
+class WelleLix

@@ -1,0 +1,5 @@
+package br.com.velrerix.models.google
+
+class LoginGoogleRequest
+
+class RegisterLoginGoogleRequest

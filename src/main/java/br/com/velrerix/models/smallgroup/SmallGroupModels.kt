@@ -1,0 +1,7 @@
+package br.com.velrerix.models.smallgroup
+
+class SmallGroupFileRequest
+
+class SmallGroupFileResponse
+
+class SmallGroupMembership
