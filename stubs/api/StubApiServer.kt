@@ -1,0 +1,187 @@
+/*
+ * Stand-in for the app's backend REST API, which can't be had: a small HTTP server on 127.0.0.1
+ * that holds JSON in memory and only stores and serves what it is given.
+ *
+ * - Each path (without its query, the leading "/api/" and surrounding slashes) is a collection.
+ *   GET lists it in the paged shape the app reads ({"meta": {limit, next, offset, previous,
+ *   total_count}, "objects": [...]}), honouring limit (default 20, 0 = all) and offset. A query
+ *   parameter that names a field of a record filters on equality; records without that field and
+ *   the other parameters (fields, order_by, search, options...) are not filtered.
+ * - GET ".../{id}/" returns the record of that id in ".../", POST stores what it is sent (a JSON
+ *   array: each element) with an "id" and a "resource_uri" and returns it, PATCH/PUT on
+ *   ".../{id}/" merges the body into the record, DELETE on ".../{id}/" removes it. On other paths
+ *   PATCH/PUT/DELETE store and echo what they get.
+ * - A path may hold a single document instead (a JSON object in the seed file, or put()): GET
+ *   returns it as it is.
+ * - fail(path, status, body) makes a path answer that HTTP error, to try the app's error paths.
+ *
+ * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), stop().
+ * Standalone: main(port, seed file) - see the README. The seed file is one JSON object mapping
+ * each path to an array of records or to a single document.
+ */
+package stubs.api
+
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+class StubApiServer(private val port: Int = 0) {
+    private val gson = GsonBuilder().serializeNulls().create()
+    private val collections = mutableMapOf<String, MutableList<JsonObject>>()
+    private val documents = mutableMapOf<String, JsonElement>()
+    private val failures = mutableMapOf<String, Pair<Int, String>>()
+    private lateinit var server: HttpServer
+
+    /** The base URL to give the app, ending in /api/ like the real one. */
+    val url: String get() = "http://127.0.0.1:${server.address.port}/api/"
+
+    fun start(): StubApiServer {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
+        server.start()
+        return this
+    }
+
+    fun stop() = server.stop(0)
+
+    /** Adds records (JSON objects) to the collection at path, giving each an id and resource_uri. */
+    @Synchronized
+    fun seed(path: String, vararg records: String): List<JsonObject> =
+        records.map { store(key(path), JsonParser.parseString(it).asJsonObject) }
+
+    /** Makes path hold one document, answered as it is to GET. */
+    @Synchronized
+    fun put(path: String, document: String) {
+        documents[key(path)] = JsonParser.parseString(document)
+    }
+
+    /** The records the collection at path holds now. */
+    @Synchronized
+    fun records(path: String): List<JsonObject> = collections[key(path)].orEmpty().map { it.deepCopy() }
+
+    /** Every request to path is answered with this HTTP status and JSON body. */
+    @Synchronized
+    fun fail(path: String, status: Int, body: String) {
+        failures[key(path)] = status to body
+    }
+
+    @Synchronized
+    fun load(seedFile: File) {
+        JsonParser.parseString(seedFile.readText()).asJsonObject.entrySet().forEach { (path, value) ->
+            if (value.isJsonArray) value.asJsonArray.forEach { store(key(path), it.asJsonObject) }
+            else documents[key(path)] = value
+        }
+    }
+
+    private fun key(path: String) = path.substringBefore('?').trim('/').removePrefix("api/").trim('/')
+
+    private fun resourceUri(key: String, id: Long) = "/api/$key/$id/"
+
+    private fun store(key: String, record: JsonObject): JsonObject {
+        val list = collections.getOrPut(key) { mutableListOf() }
+        if (!record.has("id") || record.get("id").isJsonNull) {
+            record.addProperty("id", (list.mapNotNull { idOf(it) }.maxOrNull() ?: 0) + 1)
+        }
+        if (!record.has("resource_uri")) record.addProperty("resource_uri", resourceUri(key, idOf(record) ?: 0))
+        list.add(record)
+        return record
+    }
+
+    private fun idOf(record: JsonObject): Long? =
+        record.get("id")?.takeIf { it.isJsonPrimitive }?.asString?.toLongOrNull()
+
+    @Synchronized
+    private fun handle(exchange: HttpExchange) {
+        val key = key(exchange.requestURI.path)
+        val query = parseQuery(exchange.requestURI.rawQuery)
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        failures[key]?.let { (status, errorBody) -> return respond(exchange, status, errorBody) }
+
+        val parent = key.substringBeforeLast('/', "")
+        val id = key.substringAfterLast('/').toLongOrNull()
+        val item = if (id != null) collections[parent]?.firstOrNull { idOf(it) == id } else null
+        val sent = if (body.isBlank()) JsonObject() else JsonParser.parseString(body)
+
+        when (exchange.requestMethod) {
+            "GET" -> when {
+                documents.containsKey(key) -> respond(exchange, 200, gson.toJson(documents[key]))
+                id != null -> if (item != null) respond(exchange, 200, gson.toJson(item)) else notFound(exchange)
+                else -> respond(exchange, 200, gson.toJson(page(exchange, key, query)))
+            }
+
+            "POST" -> respond(exchange, 201, gson.toJson(storeAll(key, sent)))
+            "DELETE" -> if (item != null) {
+                collections[parent]!!.remove(item)
+                respond(exchange, 204, "")
+            } else respond(exchange, 200, gson.toJson(storeAll(key, sent)))
+
+            else -> if (item != null) {
+                sent.asJsonObject.entrySet().forEach { (name, value) -> item.add(name, value) }
+                respond(exchange, 200, gson.toJson(item))
+            } else if (id != null) notFound(exchange) else respond(exchange, 200, gson.toJson(storeAll(key, sent)))
+        }
+    }
+
+    private fun storeAll(key: String, sent: JsonElement): JsonElement =
+        if (sent.isJsonArray) JsonArray().apply { sent.asJsonArray.forEach { add(store(key, it.asJsonObject)) } }
+        else store(key, sent.asJsonObject)
+
+    private fun page(exchange: HttpExchange, key: String, query: Map<String, String>): JsonObject {
+        val matching = collections[key].orEmpty().filter { record ->
+            query.all { (name, value) -> !record.has(name) || matches(record.get(name), value) }
+        }
+        val limit = query["limit"]?.toIntOrNull() ?: 20
+        val offset = query["offset"]?.toIntOrNull() ?: 0
+        val objects = matching.drop(offset).let { if (limit > 0) it.take(limit) else it }
+        val hasNext = limit > 0 && offset + limit < matching.size
+        val meta = JsonObject().apply {
+            addProperty("limit", limit)
+            addProperty("next", if (hasNext) "${exchange.requestURI.path}?limit=$limit&offset=${offset + limit}" else null)
+            addProperty("offset", offset)
+            addProperty("previous", if (offset > 0) "${exchange.requestURI.path}?limit=$limit&offset=${maxOf(0, offset - limit)}" else null)
+            addProperty("total_count", matching.size)
+        }
+        return JsonObject().apply {
+            add("meta", meta)
+            add("objects", JsonArray().apply { objects.forEach { add(it) } })
+        }
+    }
+
+    private fun matches(field: JsonElement, value: String) =
+        field.isJsonPrimitive && field.asString == value || field.isJsonNull && value == "null"
+
+    private fun parseQuery(rawQuery: String?): Map<String, String> =
+        rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+
+    private fun notFound(exchange: HttpExchange) = respond(exchange, 404, """{"error": {"message": "Not found"}}""")
+
+    private fun respond(exchange: HttpExchange, status: Int, body: String) {
+        val bytes = body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+    }
+}
+
+/** Standalone: port (default 8000) and an optional seed file. */
+fun main(args: Array<String>) {
+    val server = StubApiServer(args.getOrNull(0)?.toInt() ?: 8000)
+    args.getOrNull(1)?.let { server.load(File(it)) }
+    server.start()
+    println("Stub API at ${server.url} (-Dvelrerix.api.url=${server.url})")
+}
