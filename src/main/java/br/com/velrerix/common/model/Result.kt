@@ -34,8 +34,7 @@ sealed class Result<out T> {
         override fun equals(other: Any?): Boolean {
             // Anything that is not an Error falls back to reference equality.
             return if (other is Error) {
-                // A non-null code is not compared; a null code only matches a null code
-                if (type == other.type && (code != null || code == other.code)) {
+                if (type == other.type && code == other.code) {
                     errorMessage == other.errorMessage
                 } else false
             } else super.equals(other)
@@ -44,7 +43,7 @@ sealed class Result<out T> {
         override fun hashCode(): Int {
             var result = type.hashCode()
             result = 31 * result + (code ?: 0)
-            result = 31 * result + (messageError?.hashCode() ?: 0)
+            result = 31 * result + (errorMessage?.hashCode() ?: 0)
             return result
         }
 

@@ -1,11 +1,21 @@
 package br.com.velrerix.data.data_sources;
 
+import br.com.velrerix.data.network.model.base.PagedListResponse;
+import br.com.velrerix.data.network.model.event.EventCategoryResponse;
+import br.com.velrerix.data.network.model.event.EventResponse;
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldFileRequest;
+import br.com.velrerix.data.network.model.event.EventTicketInfoFieldFileResponse;
+import br.com.velrerix.data.network.model.event.EventTicketResponse;
 import br.com.velrerix.data.network.model.event.EventTransactionRequest;
+import br.com.velrerix.data.network.model.event.EventTransactionRequestResponse;
+import br.com.velrerix.data.network.model.event.EventTransactionResponse;
 
 import paging.CellMaterialPageMeta;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+
+import retrofit2.Response;
 
 /**
  * Each method is a Kotlin suspend function seen from Java. The Continuation comes last, and the
@@ -17,24 +27,24 @@ public interface EventDataSource {
    * Many arguments share the types Boolean and String, so swapping two of them still compiles.
    * Pass them in exactly this order.
    */
-  Object postEventRegistration(CellMaterialPageMeta eventId, Boolean dataWarning, Boolean includeMyCPF, Boolean tosAcceptance, String name, String email, String phone, String cpf, Boolean postcodeWarning, Boolean optionalWarning, String postcode, Boolean typeBuy, Boolean termsAccept, Boolean active, String id, Boolean updatedAt, Boolean masterId, Boolean recordId, String addressInfo, Continuation $completion);
+  Object postEventRegistration(CellMaterialPageMeta eventId, Boolean dataWarning, Boolean includeMyCPF, Boolean tosAcceptance, String name, String email, String phone, String cpf, Boolean postcodeWarning, Boolean optionalWarning, String postcode, Boolean typeBuy, Boolean termsAccept, Boolean active, String id, Boolean updatedAt, Boolean masterId, Boolean recordId, String addressInfo, Continuation<? super PagedListResponse<EventResponse>> $completion);
 
-  Object getEvent(int eventId, Continuation $completion);
+  Object getEvent(int eventId, Continuation<? super EventResponse> $completion);
 
-  Object getEventTicket(int eventId, Continuation $completion);
+  Object getEventTicket(int eventId, Continuation<? super Response<EventTicketResponse>> $completion);
 
-  Object getEventTicketList(int eventId, int page, Continuation $completion);
+  Object getEventTicketList(int eventId, int page, Continuation<? super PagedListResponse<EventTicketResponse>> $completion);
 
-  Object getEventTransactionList(int page, int pageSize, Continuation $completion);
+  Object getEventTransactionList(int page, int pageSize, Continuation<? super PagedListResponse<EventTransactionResponse>> $completion);
 
-  Object postCancelEventTransaction(int transactionId, Continuation $completion);
+  Object postCancelEventTransaction(int transactionId, Continuation<? super Unit> $completion);
 
-  Object postEventTicketInfoFieldFile(EventTicketInfoFieldFileRequest request, Continuation $completion);
+  Object postEventTicketInfoFieldFile(EventTicketInfoFieldFileRequest request, Continuation<? super EventTicketInfoFieldFileResponse> $completion);
 
-  Object postEventTransaction(EventTransactionRequest request, Continuation $completion);
+  Object postEventTransaction(EventTransactionRequest request, Continuation<? super EventTransactionRequestResponse> $completion);
 
-  Object postEventTransactionWithNoPayment(EventTransactionRequest request, Continuation $completion);
+  Object postEventTransactionWithNoPayment(EventTransactionRequest request, Continuation<? super Unit> $completion);
 
-  Object getCategoryList(Continuation $completion);
+  Object getCategoryList(Continuation<? super PagedListResponse<EventCategoryResponse>> $completion);
 
 }

@@ -1,10 +1,17 @@
 package br.com.velrerix.data.data_sources
 
+import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.data.network.model.event.EventCategoryResponse
+import br.com.velrerix.data.network.model.event.EventResponse
 import br.com.velrerix.data.network.model.event.EventTicketInfoFieldFileRequest
+import br.com.velrerix.data.network.model.event.EventTicketInfoFieldFileResponse
+import br.com.velrerix.data.network.model.event.EventTicketResponse
 import br.com.velrerix.data.network.model.event.EventTransactionRequest
+import br.com.velrerix.data.network.model.event.EventTransactionRequestResponse
+import br.com.velrerix.data.network.model.event.EventTransactionResponse
 import br.com.velrerix.data.network.service.EventService
-import pagination.CellMaterialPageMeta
-import pagination.page
+import paging.CellMaterialPageMeta
+import paging.page
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -14,7 +21,7 @@ import retrofit2.Response
  * NullPointerException.
  */
 internal class EventRemoteDataSourceImpl(private val service: EventService) : EventDataSource {
-    override suspend fun getEventList(
+    override suspend fun postEventRegistration(
         page: CellMaterialPageMeta?,
         registrationIsOpen: Boolean?,
         registrationIsClosed: Boolean?,
@@ -34,41 +41,41 @@ internal class EventRemoteDataSourceImpl(private val service: EventService) : Ev
         dateTimeGT: Boolean?,
         dateTimeLT: Boolean?,
         sort: String?
-    ): PaginationList<Event> {
+    ): PagedListResponse<EventResponse> {
         // Every filter and sort value is forwarded unchanged.
         val result = service.getEventList(
-            page = if (page != null) page(page).toInt() else 0,
-            size = page?.limit?.toInt() ?: 15,
-            registrationIsOpen = registrationIsOpen,
-            registrationIsClosed = registrationIsClosed,
-            registrationNotStarted = registrationNotStarted,
-            nameLike = nameLike,
-            typeAudienceStr = typeAudienceStr,
-            registrationStatusStr = registrationStatusStr,
-            categoryId = categoryId,
-            inPerson = inPerson,
-            online = online,
-            stateAcronym = stateAcronym,
-            free = free,
-            paid = paid,
-            userRegistered = userRegistered,
-            dateTimeGE = dateTimeGE,
-            dateTimeLE = dateTimeLE,
-            dateTimeGT = dateTimeGT,
-            dateTimeLT = dateTimeLT,
-            sort = sort
+            if (page != null) page.page().toInt() else 0,
+            page?.limit?.toInt() ?: 15,
+            registrationIsOpen,
+            registrationIsClosed,
+            registrationNotStarted,
+            nameLike,
+            typeAudienceStr,
+            registrationStatusStr,
+            categoryId,
+            inPerson,
+            online,
+            stateAcronym,
+            free,
+            paid,
+            userRegistered,
+            dateTimeGE,
+            dateTimeLE,
+            dateTimeGT,
+            dateTimeLT,
+            sort
         )
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)
     }
 
-    override suspend fun getCategoryList(): List<EventCategory> {
+    override suspend fun getCategoryList(): PagedListResponse<EventCategoryResponse> {
         val result = service.getCategoryList()
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)
     }
 
-    override suspend fun getEvent(eventId: Int): EventDetail {
+    override suspend fun getEvent(eventId: Int): EventResponse {
         val result = service.getEvent(eventId)
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)
@@ -77,17 +84,17 @@ internal class EventRemoteDataSourceImpl(private val service: EventService) : Ev
     override suspend fun getEventTicketList(
         page: Int,
         size: Int
-    ): PaginationList<EventTicketInfo> {
+    ): PagedListResponse<EventTicketResponse> {
         // page and size go to the service as given, with no defaults or bounds applied here.
         val result = service.getEventTicketList(
-            page = page,
-            size = size
+            page,
+            size
         )
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)
     }
 
-    override suspend fun getEventTicketBuyerInfoList(eventId: Int): Response<EventTicketInfo> {
+    override suspend fun getEventTicket(eventId: Int): Response<EventTicketResponse> {
         val result = service.getEventTicketInfo(eventId)
         // Unlike the other calls this returns the whole Response, so the caller unwraps the body,
         // which may still be null.
@@ -98,35 +105,35 @@ internal class EventRemoteDataSourceImpl(private val service: EventService) : Ev
     override suspend fun getEventTransactionList(
         page: Int,
         size: Int
-    ): PaginationList<PendingEventTransaction> {
+    ): PagedListResponse<EventTransactionResponse> {
         val result = service.getEventTransactionList(
-            page = page,
-            size = size
+            page,
+            size
         )
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)
     }
 
-    override suspend fun postEventTransaction(request: EventTransactionRequest): EventTransactionWithNoPayment {
+    override suspend fun postEventTransaction(request: EventTransactionRequest): EventTransactionRequestResponse {
         val result = service.postEventTransaction(request)
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)
     }
 
-    override suspend fun postEventTicketInfoFieldFile(request: EventTicketInfoFieldFileRequest): EventTicketInfoFieldFile {
+    override suspend fun postEventTicketInfoFieldFile(request: EventTicketInfoFieldFileRequest): EventTicketInfoFieldFileResponse {
         val result = service.postEventTicketInfoFieldFile(request)
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)
     }
 
-    override suspend fun postCancelEventTransaction(id: Int): Empty {
+    override suspend fun postCancelEventTransaction(id: Int): Unit {
         val result = service.postCancelEventTransaction(id)
-        // Even for Empty a body must be present. A successful reply without one throws at !!.
+        // Even for Unit a body must be present. A successful reply without one throws at !!.
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)
     }
 
-    override suspend fun postEventTransactionWithNoPayment(request: EventTransactionRequest): EventTransactionWithNoPayment {
+    override suspend fun postEventTransactionWithNoPayment(request: EventTransactionRequest): Unit {
         val result = service.postEventTransactionWithNoPayment(request)
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)

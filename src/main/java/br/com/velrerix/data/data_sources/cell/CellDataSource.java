@@ -1,58 +1,66 @@
 package br.com.velrerix.data.data_sources.cell;
 
+import br.com.velrerix.data.network.model.base.PagedListResponse;
+import br.com.velrerix.data.network.model.cell.CellFinderResponse;
+import br.com.velrerix.data.network.model.cell.CellIndicationResponse;
+import br.com.velrerix.data.network.model.cell.CellMaterialResponse;
 import br.com.velrerix.data.network.model.cell.CellMembershipExistentPageRequest;
 import br.com.velrerix.data.network.model.cell.CellMembershipNewPageRequest;
+import br.com.velrerix.data.network.model.cell.CellMembershipPostPageResponse;
+import br.com.velrerix.data.network.model.cell.CellResponse;
 import br.com.velrerix.data.network.model.cell.CloseIndicationContactRequest;
 import br.com.velrerix.data.network.model.cell.IncludeMyCellRequest;
 import br.com.velrerix.data.network.model.cell.InitContactWithIndicationRequest;
+import br.com.velrerix.data.network.model.cell.SearchMemberCellMembershipResponse;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface CellDataSource {
 
-  Object getCellIndication(long cellId, Continuation $completion);
+  Object getCellIndication(long cellId, Continuation<? super PagedListResponse<CellIndicationResponse>> $completion);
 
-  Object getCellTypes(Continuation $completion);
+  Object getCellAllIndication(Continuation<? super PagedListResponse<CellIndicationResponse>> $completion);
 
-  Object getCellStatuses(Continuation $completion);
+  Object getCellAllContact(Continuation<? super PagedListResponse<CellIndicationResponse>> $completion);
 
-  Object closeIndicationContact(long cellId, CloseIndicationContactRequest request, Continuation $completion);
+  Object closeIndicationContact(long cellId, CloseIndicationContactRequest request, Continuation<? super Unit> $completion);
 
-  Object getCellMembership(long personId, Continuation $completion);
+  Object getCellContact(long personId, Continuation<? super PagedListResponse<CellIndicationResponse>> $completion);
 
-  Object deleteCellMembership(int membershipId, Continuation $completion);
+  Object deleteCellMembership(int membershipId, Continuation<? super Unit> $completion);
 
   /**
    * Takes an int id, while most lookups here take long. A long id must be cast, and the cast wraps
    * silently above Integer.MAX_VALUE.
    */
-  Object getCell(int id, Continuation $completion);
+  Object getCell(int id, Continuation<? super CellResponse> $completion);
 
-  Object getCellFinder(Continuation $completion);
+  Object getCellFinder(Continuation<? super CellFinderResponse> $completion);
 
-  Object getCellList(Continuation $completion);
+  Object getCellList(Continuation<? super PagedListResponse<CellResponse>> $completion);
 
-  Object getCellMaterial(String materialId, Continuation $completion);
+  Object getCellMaterial(String materialId, Continuation<? super CellMaterialResponse> $completion);
 
   /**
    * categories is a raw Map, so its key and value types are not checked.
    */
-  Object getCellMaterialList(long cellId, Map categories, long page, Continuation $completion);
+  Object getCellMaterialList(long cellId, Map<String, String> categories, long page, Continuation<? super PagedListResponse<CellMaterialResponse>> $completion);
 
-  Object getCellMemberProfiles(String nameContains, String sex, String alphabetic, long id, long page, int pageSize, Continuation $completion);
+  Object getCellMemberProfiles(String nameContains, String sex, String alphabetic, long id, long page, int pageSize, Continuation<? super PagedListResponse<SearchMemberCellMembershipResponse>> $completion);
 
-  Object includeMyCell(long id, IncludeMyCellRequest request, Continuation $completion);
+  Object includeMyCell(long id, IncludeMyCellRequest request, Continuation<? super Unit> $completion);
 
-  Object initContactWithIndication(long cellId, InitContactWithIndicationRequest request, Continuation $completion);
+  Object initContactWithIndication(long cellId, InitContactWithIndicationRequest request, Continuation<? super Unit> $completion);
 
   /**
    * Overloaded by request type. Java picks the version from the argument's static type, and a bare
    * null argument is ambiguous and does not compile.
    */
-  Object postCellMembership(CellMembershipNewPageRequest request, Continuation $completion);
+  Object postCellMembership(CellMembershipNewPageRequest request, Continuation<? super CellMembershipPostPageResponse> $completion);
 
-  Object postCellMembership(CellMembershipExistentPageRequest request, Continuation $completion);
+  Object postCellMembership(CellMembershipExistentPageRequest request, Continuation<? super CellMembershipPostPageResponse> $completion);
 
 }

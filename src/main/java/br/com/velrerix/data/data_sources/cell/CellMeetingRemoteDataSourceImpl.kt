@@ -2,6 +2,8 @@ package br.com.velrerix.data.data_sources.cell
 
 import br.com.velrerix.data.network.model.cell.CellMeetingCanceledRequest
 import br.com.velrerix.data.network.model.cell.CellMeetingReportedRequest
+import br.com.velrerix.data.network.model.cell.CellMeetingResponse
+import br.com.velrerix.data.network.model.base.PagedListResponse
 import br.com.velrerix.data.network.service.CellService
 import retrofit2.HttpException
 
@@ -22,11 +24,11 @@ class CellMeetingRemoteDataSourceImpl(private val cellService: CellService) :
         id: Long,
         page: Int,
         pageSize: Int,
-        startDate: String?,
+        startDate: String,
         endDate: String?,
         isReported: Boolean?,
         isCanceled: Boolean?,
-    ): FlowReportCellMeetingResponse =
+    ): PagedListResponse<CellMeetingResponse> =
         with(cellService.getReportCellMeeting(id, page, pageSize, startDate, endDate, isReported, isCanceled)) {
             if (isSuccessful) body()!! else throw HttpException(this)
         }
@@ -34,7 +36,7 @@ class CellMeetingRemoteDataSourceImpl(private val cellService: CellService) :
     override suspend fun postCellMeetingReported(
         id: Int,
         cellMeetingReportedRequest: CellMeetingReportedRequest
-    ): CellMeetingBody =
+    ): CellMeetingResponse =
         with(cellService.patchReportCellMeeting(id, cellMeetingReportedRequest)) {
             if (isSuccessful) body()!! else throw HttpException(this)
         }
@@ -42,7 +44,7 @@ class CellMeetingRemoteDataSourceImpl(private val cellService: CellService) :
     override suspend fun postCellMeetingCanceled(
         id: Int,
         cellMeetingCanceledRequest: CellMeetingCanceledRequest
-    ): CellMeetingBody =
+    ): Unit =
         with(cellService.patchCancelCellMeeting(id, cellMeetingCanceledRequest)) {
             if (isSuccessful) body()!! else throw HttpException(this)
         }

@@ -1,11 +1,17 @@
 package br.com.velrerix.data.data_sources.cell
 
 import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.data.network.model.cell.CellFinderResponse
+import br.com.velrerix.data.network.model.cell.CellIndicationResponse
+import br.com.velrerix.data.network.model.cell.CellMaterialResponse
 import br.com.velrerix.data.network.model.cell.CellMembershipExistentPageRequest
 import br.com.velrerix.data.network.model.cell.CellMembershipNewPageRequest
+import br.com.velrerix.data.network.model.cell.CellMembershipPostPageResponse
+import br.com.velrerix.data.network.model.cell.CellResponse
 import br.com.velrerix.data.network.model.cell.CloseIndicationContactRequest
 import br.com.velrerix.data.network.model.cell.IncludeMyCellRequest
 import br.com.velrerix.data.network.model.cell.InitContactWithIndicationRequest
+import br.com.velrerix.data.network.model.cell.SearchMemberCellMembershipResponse
 import br.com.velrerix.data.network.service.CellService
 import retrofit2.HttpException
 import retrofit2.Response
@@ -15,8 +21,8 @@ import retrofit2.Response
  * keeps the Response and so its code and error body.
  */
 class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSource {
-    override suspend fun getCellIndication(id: Long): CellIndicationResponse {
-        val response = service.getCellIndication(id)
+    override suspend fun getCellIndication(id: Long): PagedListResponse<CellIndicationResponse> {
+        val response = service.getCellIndication(id, OPEN_INDICATION_STATUS, true)
 
         // isSuccessful covers codes 200 to 299 only; a 3xx or 4xx reply never reaches the body
         // access.
@@ -27,16 +33,16 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
         return response.body()!!
     }
 
-    override suspend fun getCellAllIndication(): CellAllIndicationResponse {
-        val response = service.getCellAllIndication()
+    override suspend fun getCellAllIndication(): PagedListResponse<CellIndicationResponse> {
+        val response = service.getCellAllIndication(OPEN_INDICATION_STATUS, true)
 
         if (!response.isSuccessful) throw HttpException(response)
 
         return response.body()!!
     }
 
-    override suspend fun getCellAllContact(): CellAllContactResponse {
-        val response = service.getCellAllContact()
+    override suspend fun getCellAllContact(): PagedListResponse<CellIndicationResponse> {
+        val response = service.getCellAllContact(false)
 
         if (!response.isSuccessful) throw HttpException(response)
 
@@ -46,7 +52,7 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
     override suspend fun closeIndicationContact(
         id: Long,
         request: CloseIndicationContactRequest
-    ): CloseIndicationContactResponse {
+    ) {
         val response = service.closeIndicationContact(id, request)
 
         if (!response.isSuccessful) throw HttpException(response)
@@ -54,8 +60,8 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
         return response.body()!!
     }
 
-    override suspend fun getCellContact(id: Long): CellContactResponse {
-        val response = service.getCellContact(id)
+    override suspend fun getCellContact(id: Long): PagedListResponse<CellIndicationResponse> {
+        val response = service.getCellContact(id, false)
 
         if (!response.isSuccessful) throw HttpException(response)
 
@@ -66,7 +72,7 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
      * The only call whose result may be null: a successful reply without a body returns null
      * instead of throwing.
      */
-    override suspend fun deleteCellMembership(id: Int): CellDeleteCellMembershipResponse? {
+    override suspend fun deleteCellMembership(id: Int): Unit? {
         val response = service.deleteCellMembership(id)
 
         if (!response.isSuccessful) throw HttpException(response)
@@ -112,7 +118,7 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
         cellId: Long,
         filters: Map<String, String>,
         page: Long
-    ): CellMaterialListResponse {
+    ): PagedListResponse<CellMaterialResponse> {
         val response = service.getCellMaterialList(cellId, filters, page)
 
         if (!response.isSuccessful || response.body() == null) throw HttpException(response)
@@ -123,11 +129,11 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
     override suspend fun getCellMemberProfiles(
         name: String,
         email: String,
-        phone: String,
+        phone: String?,
         cellId: Long,
         churchId: Long,
         page: Int
-    ): CellProfileResponse {
+    ): PagedListResponse<SearchMemberCellMembershipResponse> {
         val response = service.getCellMemberProfiles(name, email, phone, cellId, churchId, page)
 
         if (!response.isSuccessful) throw HttpException(response)
@@ -138,7 +144,7 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
     override suspend fun includeMyCell(
         id: Long,
         request: IncludeMyCellRequest
-    ): IncludeMyCellResponse {
+    ) {
         val response = service.includeMyCell(id, request)
 
         if (!response.isSuccessful) throw HttpException(response)
@@ -149,7 +155,7 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
     override suspend fun initContactWithIndication(
         id: Long,
         request: InitContactWithIndicationRequest
-    ): InitContactWithIndicationResponse {
+    ) {
         val response = service.initContactWithIndication(id, request)
 
         if (!response.isSuccessful) throw HttpException(response)
@@ -161,7 +167,7 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
      * The overload is picked at compile time from the request type; both forms share the same
      * checks and result type.
      */
-    override suspend fun postCellMembership(request: CellMembershipNewPageRequest): CellMembershipPostResponse {
+    override suspend fun postCellMembership(request: CellMembershipNewPageRequest): CellMembershipPostPageResponse {
         val response = service.postCellMembership(request)
 
         if (!response.isSuccessful) throw HttpException(response)
@@ -169,7 +175,7 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
         return response.body()!!
     }
 
-    override suspend fun postCellMembership(request: CellMembershipExistentPageRequest): CellMembershipPostResponse {
+    override suspend fun postCellMembership(request: CellMembershipExistentPageRequest): CellMembershipPostPageResponse {
         val response = service.postCellMembership(request)
 
         if (!response.isSuccessful) throw HttpException(response)
@@ -177,3 +183,6 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
         return response.body()!!
     }
 }
+
+// Indications that no one has contacted or closed yet; status__in takes a comma list.
+private const val OPEN_INDICATION_STATUS = "pending"

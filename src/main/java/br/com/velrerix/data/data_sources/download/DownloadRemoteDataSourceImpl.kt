@@ -1,5 +1,10 @@
 package br.com.velrerix.data.data_sources.download
 
+import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.data.network.model.download.DownloadCategoryResponse
+import br.com.velrerix.data.network.model.download.DownloadFolderContentResponse
+import br.com.velrerix.data.network.model.download.DownloadFolderResponse
+import br.com.velrerix.data.network.model.download.DownloadResponse
 import br.com.velrerix.data.network.model.subscription.PostDownloadCountBody
 import br.com.velrerix.data.network.service.DownloadService
 import retrofit2.HttpException
@@ -15,8 +20,8 @@ class DownloadRemoteDataSourceImpl(
         folderId: Int,
         page: Int,
         personId: Int?,
-        searchQuery: String
-    ): DownloadResponse {
+        searchQuery: String?
+    ): DownloadFolderContentResponse {
         // A missing person id is sent as an empty string
         return with(downloadService.getDownloadHome(personId?.toString() ?: "", folderId, page, searchQuery)) {
             if (isSuccessful) body()!! else throw HttpException(this)
@@ -27,14 +32,14 @@ class DownloadRemoteDataSourceImpl(
      * The page comes from postDownloadCount, which sends isFree and personId (which may be null)
      * in the request body.
      */
-    override suspend fun getDownloadsPage(downloadId: Int, isFree: Boolean, personId: Int?): PageDownloadResponse {
+    override suspend fun postDownloadCount(downloadId: Int, isFree: Boolean, personId: Int?): DownloadResponse {
         return with(downloadService.postDownloadCount(downloadId, PostDownloadCountBody(isFree, personId))) {
             if (isSuccessful) body()!!
             else throw HttpException(this)
         }
     }
 
-    override suspend fun getDownload(id: Int): StorageDownloadBody {
+    override suspend fun getDownload(id: Int): DownloadResponse {
         return with(downloadService.getDownload(id)) {
             if (isSuccessful) body()!!
             else throw HttpException(this)
@@ -47,14 +52,14 @@ class DownloadRemoteDataSourceImpl(
     override suspend fun getDownloadCategories(
         id: Int?,
         per_page: Int?
-    ): DownloadCategoryResponse {
+    ): PagedListResponse<DownloadCategoryResponse> {
         return with(downloadService.getDownloadCategories(id, per_page)) {
             if (isSuccessful) body()!!
             else throw HttpException(this)
         }
     }
 
-    override suspend fun getDownloadFolderList(): FolderTypesResponse {
+    override suspend fun getDownloadFolderList(): List<DownloadFolderResponse> {
         return with(downloadService.getDownloadFolderList()) {
             if (isSuccessful) body()!!
             else throw HttpException(this)
@@ -67,7 +72,7 @@ class DownloadRemoteDataSourceImpl(
         search: String?,
         categoryTerms: String?,
         orderBy: String?
-    ): DownloadListResponse {
+    ): PagedListResponse<DownloadResponse> {
         return with(downloadService.getDownloadList(id, page, search, categoryTerms, orderBy)) {
             if (isSuccessful) body()!!
             else throw HttpException(this)

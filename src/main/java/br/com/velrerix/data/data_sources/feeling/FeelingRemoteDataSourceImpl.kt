@@ -1,11 +1,14 @@
 package br.com.velrerix.data.data_sources.feeling
 
+import br.com.velrerix.data.network.model.feeling.FeelingConfigurationResponse
 import br.com.velrerix.data.network.model.feeling.FeelingRequest
+import br.com.velrerix.data.network.model.feeling.FeelingResponse
+import br.com.velrerix.data.network.model.feeling.LatestFeelingResponse
 import br.com.velrerix.data.network.service.FeelingService
 import retrofit2.HttpException
 
 class FeelingRemoteDataSourceImpl(private val service: FeelingService) : FeelingDataSource {
-    override suspend fun patchFeeling(request: FeelingRequest): FeelingResponse {
+    override suspend fun answerFeeling(request: FeelingRequest): FeelingResponse {
         // A request without an id sends 0 as the path id rather than failing.
         val response = service.patchFeeling(request.id ?: 0, request)
 
@@ -20,7 +23,7 @@ class FeelingRemoteDataSourceImpl(private val service: FeelingService) : Feeling
         return response.body()!!
     }
 
-    override suspend fun getFeeling(): FeelingResponse {
+    override suspend fun getFeeling(): LatestFeelingResponse {
         val response = service.getFeeling()
 
         if (!response.isSuccessful) {
@@ -30,7 +33,7 @@ class FeelingRemoteDataSourceImpl(private val service: FeelingService) : Feeling
         return response.body()!!
     }
 
-    override suspend fun getFeelingConfiguration(): List<FeelingConfigurationResponse> {
+    override suspend fun getFeelingConfiguration(): FeelingConfigurationResponse {
         val response = service.getFeelingConfiguration()
 
         if (!response.isSuccessful) {

@@ -1,11 +1,12 @@
 package br.com.velrerix.data.data_sources.journey
 
+import br.com.velrerix.data.network.model.base.PagedListResponse
 import br.com.velrerix.data.network.model.journey.AbandonJourneyTrailRequest
+import br.com.velrerix.data.network.model.journey.AvailableJourneyTrailResponse
 import br.com.velrerix.data.network.model.journey.CompletedJourneyTrailRequest
-import br.com.velrerix.data.network.model.journey.JourneyTrailApi
-import br.com.velrerix.data.network.model.journey.JourneyTrailDetailApi
+import br.com.velrerix.data.network.model.journey.JourneyTrailDetailResponse
+import br.com.velrerix.data.network.model.journey.JourneyTrailResponse
 import br.com.velrerix.data.network.model.journey.JourneyTrailRoutRequest
-import br.com.velrerix.data.network.model.journey.JourneyTrailsApi
 import br.com.velrerix.data.network.service.JourneyService
 import retrofit2.HttpException
 
@@ -17,7 +18,7 @@ class JourneyRemoteDataSourceImpl(
     private val service: JourneyService
 ) : JourneyDataSource {
 
-    override suspend fun getAvailableJourneyTrail(): JourneyTrailsApi {
+    override suspend fun getAvailableJourneyTrail(): PagedListResponse<AvailableJourneyTrailResponse> {
         val response = service.getAvailableJourneyTrail()
 
         // body() is null for an empty 2xx reply, and !! then throws NullPointerException rather
@@ -27,7 +28,7 @@ class JourneyRemoteDataSourceImpl(
         throw HttpException(response)
     }
 
-    override suspend fun startJourneyTrailPlan(request: JourneyTrailRoutRequest): JourneyTrailApi {
+    override suspend fun startJourneyTrailPlan(request: JourneyTrailRoutRequest): JourneyTrailDetailResponse {
         val response = service.startJourneyTrailPlan(request)
 
         if (response.isSuccessful) return response.body()!!
@@ -35,7 +36,7 @@ class JourneyRemoteDataSourceImpl(
         throw HttpException(response)
     }
 
-    override suspend fun getJourneyTrailDetail(id: Long): JourneyTrailDetailApi {
+    override suspend fun getJourneyTrailDetail(id: Long): JourneyTrailDetailResponse {
         val response = service.getJourneyTrailDetail(id)
 
         if (response.isSuccessful) return response.body()!!
@@ -46,11 +47,9 @@ class JourneyRemoteDataSourceImpl(
     override suspend fun completeStepJourneyTrail(
         id: Long,
         request: CompletedJourneyTrailRequest
-    ): JourneyTrailApi? {
+    ) {
         val response = service.completeStepJourneyTrail(id, request)
 
-        // Despite the nullable return type, a 2xx reply with an empty body throws
-        // NullPointerException here, so null is never returned.
         if (response.isSuccessful) return response.body()!!
 
         throw HttpException(response)
@@ -59,7 +58,7 @@ class JourneyRemoteDataSourceImpl(
     override suspend fun abandonJourneyTrail(
         id: Long,
         request: AbandonJourneyTrailRequest
-    ): JourneyTrailApi {
+    ) {
         val response = service.abandonJourneyTrail(id, request)
 
         if (response.isSuccessful) return response.body()!!
@@ -67,11 +66,7 @@ class JourneyRemoteDataSourceImpl(
         throw HttpException(response)
     }
 
-    /**
-     * Same rule for the nullable list call: an empty successful body throws instead of returning
-     * null.
-     */
-    override suspend fun getJourneyTrailList(): JourneyTrailApi? {
+    override suspend fun getCurrentJourneyTrail(): PagedListResponse<JourneyTrailResponse> {
         val response = service.getJourneyTrail()
 
         if (response.isSuccessful) return response.body()!!

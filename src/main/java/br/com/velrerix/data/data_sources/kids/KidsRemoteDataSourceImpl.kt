@@ -2,28 +2,28 @@ package br.com.velrerix.data.data_sources.kids
 
 import br.com.velrerix.data.network.model.kids.CancelKidReservationRequest
 import br.com.velrerix.data.network.model.kids.CheckInRequest
-import br.com.velrerix.data.network.model.kids.CheckoutRequest
-import br.com.velrerix.data.network.model.kids.CreateKidReservationRequest
+import br.com.velrerix.data.network.model.kids.CheckRequest
 import br.com.velrerix.data.network.model.kids.GuardianRequest
 import br.com.velrerix.data.network.model.kids.KidRequest
 import br.com.velrerix.data.network.model.kids.RelativesChangeRequest
 import br.com.velrerix.data.network.model.kids.RelativesRequest
+import br.com.velrerix.data.network.model.kids.ReservationRequest
 import br.com.velrerix.data.network.service.KidsService
 import retrofit2.HttpException
 import retrofit2.Response
 
 class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataSource {
     /**
-     * This is the only call here that passes withCache = true. The other reads leave caching to
-     * the service defaults.
+     * This is the only call here that asks for the classroom history
+     * (show_classroom_history = true).
      */
     override suspend fun getKid(kidId: Int?) =
         checkResponse(
             service = {
                 kidsService.getKidDetail(
-                    id = kidId,
-                    fieldsParam = KID_DETAIL_FIELD_FILTER,
-                    withCache = true
+                    kidId,
+                    KID_DETAIL_FIELD_FILTER,
+                    true
                 )
             }
         )
@@ -34,7 +34,7 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
     override suspend fun updateKid(kid: KidRequest?) =
         checkResponse(
             service = {
-                kidsService.patchKid(id = kid?.id!!, body = kid)
+                kidsService.patchKid(kid?.id!!, kid)
             }
         )
 
@@ -42,9 +42,9 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
         checkResponse(
             service = {
                 kidsService.getKids(
-                    pager = page,
-                    pageSize = pageSize,
-                    fieldsParam = KIDS_FIELD_FILTER
+                    page,
+                    pageSize,
+                    KIDS_FIELD_FILTER
                 )
             }
         )
@@ -52,42 +52,42 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
     override suspend fun cancelKidsReservation(request: CancelKidReservationRequest) =
         checkResponse(
             service = {
-                kidsService.cancelKidsReservation(request = request)
+                kidsService.cancelKidsReservation(request)
             }
         )
 
     override suspend fun createCheckIn(request: CheckInRequest) =
         checkResponse(
             service = {
-                kidsService.createCheckIn(request = request)
+                kidsService.createCheckIn(request)
             }
         )
 
-    override suspend fun createCheckout(list: List<CheckoutRequest>) =
+    override suspend fun createCheckout(list: List<CheckRequest>) =
         checkResponse(
             service = {
-                kidsService.createCheckout(list = list)
+                kidsService.createCheckout(list)
             }
         )
 
     override suspend fun createGuardian(kidId: Int, request: RelativesRequest) =
         checkResponse(
             service = {
-                kidsService.createGuardian(kidId = kidId, request = request)
+                kidsService.createGuardian(kidId, request)
             }
         )
 
     override suspend fun createKid(kid: KidRequest) =
         checkResponse(
             service = {
-                kidsService.createKid(request = kid)
+                kidsService.createKid(kid)
             }
         )
 
-    override suspend fun createReservation(list: List<CreateKidReservationRequest>) =
+    override suspend fun createReservation(list: List<ReservationRequest>) =
         checkResponse(
             service = {
-                kidsService.createReservation(list = list)
+                kidsService.createReservation(list)
             }
         )
 
@@ -98,21 +98,21 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
     override suspend fun updateGuardian(guardian: GuardianRequest?) =
         checkResponse(
             service = {
-                kidsService.patchGuardian(id = guardian?.id!!, body = guardian)
+                kidsService.patchGuardian(guardian?.id!!, guardian)
             }
         )
 
     override suspend fun defineMainGuardian(kidId: Int, request: RelativesChangeRequest) =
         checkResponse(
             service = {
-                kidsService.defineMainGuardian(kidId = kidId, request = request)
+                kidsService.defineMainGuardian(kidId, request)
             }
         )
 
     override suspend fun deleteGuardian(kidId: Int, request: RelativesChangeRequest) =
         checkResponse(
             service = {
-                kidsService.deleteGuardian(kidId = kidId, request = request)
+                kidsService.deleteGuardian(kidId, request)
             }
         )
 
@@ -123,10 +123,10 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
         checkResponse(
             service = {
                 kidsService.getKidsReservationList(
-                    pager = page,
-                    date = filter,
-                    pageSize = pageSize,
-                    fieldsParam = KIDS_CHECKIN_FIELD_FILTER
+                    page,
+                    filter,
+                    pageSize,
+                    KIDS_CHECKIN_FIELD_FILTER
                 )
             }
         )
@@ -137,25 +137,26 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
     override suspend fun getKidsCheckOuts(page: Int, pageSize: Int, filter: String) =
         checkResponse(
             service = {
-                kidsService.getKidsCheckout(
-                    pager = page,
-                    pageSize = pageSize,
-                    date = filter,
-                    fieldsParam = KIDS_CHECKOUT_FIELD_FILTER
+                kidsService.getKidsCheckoutList(
+                    page,
+                    pageSize,
+                    filter,
+                    KIDS_CHECKOUT_STATUS_LIST,
+                    KIDS_CHECKOUT_FIELD_FILTER
                 )
             }
         )
 
     /**
-     * The code is sent as relationshipCode. The reply lists the classrooms the kid can take and
+     * The code is sent as the date query. The reply lists the classrooms the kid can take and
      * the ones already booked.
      */
     override suspend fun getKidByCode(code: String) =
         checkResponse(
             service = {
                 kidsService.getKidAvailableClassrooms(
-                    relationshipCode = code,
-                    fieldsParam = KIDS_BY_CODE_FIELD_FILTER
+                    code,
+                    KIDS_BY_CODE_FIELD_FILTER
                 )
             }
         )
@@ -176,8 +177,8 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
         checkResponse(
             service = {
                 kidsService.getKidsNotification(
-                    pager = page,
-                    pageSize = pageSize
+                    page,
+                    pageSize
                 )
             }
         )
@@ -276,7 +277,7 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
                 "id," +
                 "is_main," +
                 "full_name" +
-            "}" +
+            "}," +
             "classrooms{" +
                 "title," +
                 "start," +
@@ -306,6 +307,9 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
         private const val KIDS_CHECKIN_FIELD_FILTER = "id," +
             "child{full_name,nickname,photo}," +
             "classroom{title,start,end}"
+
+        // The check-ins that can still be checked out.
+        private const val KIDS_CHECKOUT_STATUS_LIST = "validated"
 
         private const val KIDS_CHECKOUT_FIELD_FILTER = "id," +
             "classroom{title,start,end}," +

@@ -1,5 +1,7 @@
 package br.com.velrerix.data.data_sources.launched_feature
 
+import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.data.network.model.launched_feature.LaunchedFeatureResponse
 import br.com.velrerix.data.network.service.LaunchedFeatureService
 import retrofit2.HttpException
 
@@ -9,14 +11,14 @@ import retrofit2.HttpException
  */
 class LaunchedFeatureRemoteDataSourceImpl(private val service: LaunchedFeatureService) : LaunchedFeatureDataSource {
 
-    override suspend fun getAppNews(versionCode: Int): AppNewsResponse {
+    override suspend fun getAppNews(versionCode: Int): PagedListResponse<LaunchedFeatureResponse> {
         return service.getAppNews(versionCode).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!
         }
     }
 
-    override suspend fun getPanelNews(lastVerified: String): PanelNewsResponse {
+    override suspend fun getPanelNews(lastVerified: String): PagedListResponse<LaunchedFeatureResponse> {
         return service.getPanelNews(lastVerified).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!

@@ -1,10 +1,12 @@
 package br.com.velrerix.data.data_sources.live;
 
+import br.com.velrerix.data.network.model.live.CheckLiveEventResponse;
+
 import kotlin.coroutines.Continuation;
 
 public interface LiveEventsDataSource {
     /**
      * Suspending call with no arguments that returns the result or the suspension marker.
      */
-    Object getCheckLiveEvents(Continuation continuation);
+    Object getCheckLiveEvents(Continuation<? super CheckLiveEventResponse> continuation);
 }

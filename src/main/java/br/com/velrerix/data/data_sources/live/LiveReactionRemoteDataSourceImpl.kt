@@ -1,6 +1,7 @@
 package br.com.velrerix.data.data_sources.live
 
 import br.com.velrerix.data.network.model.live.LiveReactionPageRequest
+import br.com.velrerix.data.network.model.live.LiveReactionSummaryPageResponse
 import br.com.velrerix.data.network.service.GeneralService
 import retrofit2.HttpException
 
@@ -10,14 +11,14 @@ import retrofit2.HttpException
  */
 class LiveReactionRemoteDataSourceImpl(private val service: GeneralService) : LiveReactionDataSource {
 
-    override suspend fun getLiveReactions(liveId: Long): LiveReactionsResponse {
+    override suspend fun getLiveReactions(liveId: Long): LiveReactionSummaryPageResponse {
         return service.getLiveReactions(liveId).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!
         }
     }
 
-    override suspend fun postLiveReactions(liveId: Long, liveReactionPageRequest: LiveReactionPageRequest): LiveReactionsResponse {
+    override suspend fun postLiveReactions(liveId: Long, liveReactionPageRequest: LiveReactionPageRequest): LiveReactionSummaryPageResponse {
         return service.postLiveReactions(liveId, liveReactionPageRequest).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!

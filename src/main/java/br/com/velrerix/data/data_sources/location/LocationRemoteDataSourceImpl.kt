@@ -1,5 +1,9 @@
 package br.com.velrerix.data.data_sources.location
 
+import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.data.network.model.cell.location.AddressResponse
+import br.com.velrerix.data.network.model.cell.location.CountryResponse
+import br.com.velrerix.data.network.model.cell.location.StateResponse
 import br.com.velrerix.data.network.service.LocationService
 import retrofit2.HttpException
 
@@ -9,7 +13,7 @@ import retrofit2.HttpException
  */
 class LocationRemoteDataSourceImpl(private val service: LocationService) : LocationDataSource {
 
-    override suspend fun getAddressFromCep(cep: String): AddressInfoFromCepResponse {
+    override suspend fun getCities(cep: String): AddressResponse {
         return service.getAddressInfoFromCep(cep).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!
@@ -19,14 +23,14 @@ class LocationRemoteDataSourceImpl(private val service: LocationService) : Locat
     /**
      * page and pageSize go to the service unchanged, with no range check here.
      */
-    override suspend fun getCountryList(page: Int, pageSize: Int): CountrySearchResponse {
+    override suspend fun getCountryList(page: Int, pageSize: Int): PagedListResponse<CountryResponse> {
         return service.getCountryList(page, pageSize).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!
         }
     }
 
-    override suspend fun getStateList(page: Int, pageSize: Int): StateOrCitySearchResponse {
+    override suspend fun getStateList(page: Int, pageSize: Int): PagedListResponse<StateResponse> {
         return service.getStateList(page, pageSize).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!

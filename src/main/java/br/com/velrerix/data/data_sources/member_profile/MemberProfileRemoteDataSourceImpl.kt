@@ -16,8 +16,8 @@ class MemberProfileRemoteDataSourceImpl(
         token: String,
         request: MemberProfileRequest,
     ) = memberProfileService.updateMemberProfile(
-        token = token,
-        memberProfileRequest = request.hashMap,
+        token,
+        request.hashMap,
     ).let { response ->
         if (!response.isSuccessful) throw HttpException(response)
         // A 2xx reply with no body, such as 204, throws NullPointerException here rather than

@@ -14,7 +14,7 @@ class NewsRemoteDataSourceImpl(
         token: String,
         page: Long,
         categoryId: Long?,
-    ) = newsService.getNews(token = token, page = page, categoryId).let { response ->
+    ) = newsService.getNews(token, page, categoryId).let { response ->
         if (!response.isSuccessful || response.body() == null) throw HttpException(response)
         // Cannot throw, because a null body was rejected on the line above.
         response.body()!!

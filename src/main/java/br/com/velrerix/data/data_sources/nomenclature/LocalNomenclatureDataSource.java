@@ -7,12 +7,12 @@ public final class LocalNomenclatureDataSource implements NomenclatureLocalDataS
      * The setter and getter share one session key, so renaming only one loses the saved time.
      */
     @Override
-    public void setNomenclaturesUpdateTime(long updateTime) {
+    public void saveLastUpdate(long updateTime) {
         UserSession.getInstance().putLong("br.com.velrerix.nomenclatures_update_time", updateTime);
     }
 
     @Override
-    public long getNomenclaturesUpdateTime() {
+    public long getLastUpdate() {
         return UserSession.getInstance().getLong("br.com.velrerix.nomenclatures_update_time");
     }
 }

@@ -1,15 +1,18 @@
 package br.com.velrerix.data.data_sources.profile;
 
+import br.com.velrerix.data.network.model.base.PagedListResponse;
+import br.com.velrerix.data.network.model.profile.ProfileDocumentResponse;
+import br.com.velrerix.data.network.model.profile.ProfileFlowListResponse;
 import br.com.velrerix.data.network.model.profile.ProfileMemberDocumentRequest;
 
 import kotlin.coroutines.Continuation;
 
 public interface ProfileDataSource {
-    Object getFlows(Continuation continuation);
-    Object getMemberDocuments(int id, Continuation continuation);
-    Object createMemberDocument(ProfileMemberDocumentRequest body, Continuation continuation);
+    Object getFlows(Continuation<? super ProfileFlowListResponse> continuation);
+    Object getMemberDocuments(int id, Continuation<? super PagedListResponse<ProfileDocumentResponse>> continuation);
+    Object createMemberDocument(ProfileMemberDocumentRequest body, Continuation<? super ProfileDocumentResponse> continuation);
     /**
      * documentId is separate from the int id that getMemberDocuments takes.
      */
-    Object updateMemberDocument(int documentId, ProfileMemberDocumentRequest body, Continuation continuation);
+    Object updateMemberDocument(int documentId, ProfileMemberDocumentRequest body, Continuation<? super ProfileDocumentResponse> continuation);
 }

@@ -1,8 +1,9 @@
 package br.com.velrerix.data.data_sources.profile
 
-import br.com.velrerix.data.network.model.profile.ProfileFlowResponse
+import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.data.network.model.profile.ProfileDocumentResponse
+import br.com.velrerix.data.network.model.profile.ProfileFlowListResponse
 import br.com.velrerix.data.network.model.profile.ProfileMemberDocumentRequest
-import br.com.velrerix.data.network.model.profile.ProfileMemberDocumentResponse
 import br.com.velrerix.data.network.service.MemberDocumentService
 import retrofit2.HttpException
 
@@ -12,7 +13,7 @@ import retrofit2.HttpException
  */
 class ProfileFlowRemoteDataSourceImpl(private val memberDocumentService: MemberDocumentService) :
     ProfileDataSource {
-    override suspend fun getFlows(): List<ProfileFlowResponse> {
+    override suspend fun getFlows(): ProfileFlowListResponse {
         val response = memberDocumentService.getFlows()
         // A successful response with no body, such as 204, throws NullPointerException here.
         if (response.isSuccessful) return response.body()!!
@@ -20,14 +21,14 @@ class ProfileFlowRemoteDataSourceImpl(private val memberDocumentService: MemberD
         throw HttpException(response)
     }
 
-    override suspend fun getMemberDocuments(churchId: Int): List<ProfileMemberDocumentResponse> {
+    override suspend fun getMemberDocuments(churchId: Int): PagedListResponse<ProfileDocumentResponse> {
         val response = memberDocumentService.getMemberDocuments(churchId)
         if (response.isSuccessful) return response.body()!!
 
         throw HttpException(response)
     }
 
-    override suspend fun createMemberDocument(request: ProfileMemberDocumentRequest): ProfileMemberDocumentResponse {
+    override suspend fun createMemberDocument(request: ProfileMemberDocumentRequest): ProfileDocumentResponse {
         val response = memberDocumentService.postMemberDocument(request)
         if (response.isSuccessful) return response.body()!!
 
@@ -37,7 +38,7 @@ class ProfileFlowRemoteDataSourceImpl(private val memberDocumentService: MemberD
     override suspend fun updateMemberDocument(
         id: Int,
         request: ProfileMemberDocumentRequest
-    ): ProfileMemberDocumentResponse {
+    ): ProfileDocumentResponse {
         // Reuses the creation request type but targets an existing document by id.
         val response = memberDocumentService.patchMemberDocument(id, request)
         if (response.isSuccessful) return response.body()!!

@@ -9,7 +9,7 @@ import java.io.InputStream
 
 class SettingsMenuLocalDataSource : SettingsLocalDataSource {
 
-    override fun getMenuItems(context: Context): List<SettingsMenuItemResponse> {
+    override fun getSettingsMenu(context: Context): List<SettingsMenuItemResponse> {
         val stream = context.resources.openRawResource(R.raw.settings_menu)
         // The raw settings_menu resource must hold a JSON array; Gson maps each element to
         // SettingsMenuItemResponse.
@@ -21,11 +21,7 @@ class SettingsMenuLocalDataSource : SettingsLocalDataSource {
     // Reads the stream as UTF-8 text; yields null when reading fails.
     fun InputStream.readStream(): String? {
         return try {
-            // The buffer size comes from available(), the byte count the stream reports as
-            // readable now.
-            val bytes = ByteArray(available())
-            read(bytes, 0, bytes.size)
-            String(bytes)
+            bufferedReader().use { it.readText() }
         } catch (e: IOException) {
             null
         }

@@ -1,9 +1,10 @@
 package br.com.velrerix.data.data_sources.settings
 
-import br.com.velrerix.data.network.model.PagedResponse
+import br.com.velrerix.data.network.model.base.PagedListResponse
 import br.com.velrerix.data.network.model.settings.DeleteAccountPayloadRequest
-import br.com.velrerix.data.network.model.settings.GetDeleteAccountReasonResponse
+import br.com.velrerix.data.network.model.settings.DeleteAccountReasonResponse
 import br.com.velrerix.data.network.service.SettingsService
+import br.com.velrerix.models.Message
 import retrofit2.HttpException
 
 /**
@@ -15,14 +16,14 @@ class SettingsMenuRemoteDataSourceImpl(
 ) : SettingsDataSource {
     override suspend fun getDeleteAccountReasons(
         page: Int
-    ): PagedResponse<GetDeleteAccountReasonResponse> {
+    ): PagedListResponse<DeleteAccountReasonResponse> {
         val response = settingsService.getDeleteAccountReasons(page)
         if (response.isSuccessful) return response.body()!!
 
         throw HttpException(response)
     }
 
-    override suspend fun deleteUserAccount(deleteAccountPayloadRequest: DeleteAccountPayloadRequest): Unit {
+    override suspend fun deleteUserAccount(deleteAccountPayloadRequest: DeleteAccountPayloadRequest): Message {
         val response = settingsService.deleteUserAccount(deleteAccountPayloadRequest)
         // Success still needs a non-null body, or NullPointerException is thrown.
         if (response.isSuccessful) return response.body()!!

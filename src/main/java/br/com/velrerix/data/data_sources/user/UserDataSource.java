@@ -5,27 +5,30 @@ import br.com.velrerix.data.network.model.change_email.ValidateTokenRequest;
 import br.com.velrerix.data.network.model.migrate_account.MigrateAccountRequest;
 import br.com.velrerix.data.network.model.user.BasicUserPersonBasicInfoRequest;
 import br.com.velrerix.data.network.model.user.BasicUserPersonRequest;
+import br.com.velrerix.data.network.model.user.UnlinkUserResponse;
+import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.models.UpdateBasicUserPersonRequest;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface UserDataSource {
-    Object getUserWithFlag(int id, boolean flag, Continuation continuation);
-    Object updateBasicUserInfo(int id, BasicUserPersonBasicInfoRequest body, Continuation continuation);
-    Object getUserByEmail(String email, Continuation continuation);
-    Object unlinkUser(int id, Continuation continuation);
+    Object getUserWithFlag(int id, boolean flag, Continuation<? super Unit> continuation);
+    Object updateBasicUserInfo(int id, BasicUserPersonBasicInfoRequest body, Continuation<? super BasicUserPerson> continuation);
+    Object getUserByEmail(String email, Continuation<? super Unit> continuation);
+    Object unlinkUser(int id, Continuation<? super UnlinkUserResponse> continuation);
     /**
      * patchUser is overloaded: an int id with BasicUserPersonRequest or a long id with
      * UpdateBasicUserPersonRequest, so both the id's type and the body type pick the overload.
      */
-    Object patchUser(int id, BasicUserPersonRequest body, Continuation continuation);
-    Object patchUser(long id, UpdateBasicUserPersonRequest body, Continuation continuation);
-    Object changeEmail(ChangeEmailRequest body, Continuation continuation);
-    Object validateToken(ValidateTokenRequest body, Continuation continuation);
+    Object patchUser(int id, BasicUserPersonRequest body, Continuation<? super BasicUserPerson> continuation);
+    Object patchUser(long id, UpdateBasicUserPersonRequest body, Continuation<? super BasicUserPerson> continuation);
+    Object changeEmail(ChangeEmailRequest body, Continuation<? super Unit> continuation);
+    Object validateToken(ValidateTokenRequest body, Continuation<? super BasicUserPerson> continuation);
     /**
      * emailRedefinitionToken and migrateAccount share MigrateAccountRequest, so only the method
      * chosen decides the action.
      */
-    Object emailRedefinitionToken(MigrateAccountRequest body, Continuation continuation);
-    Object migrateAccount(MigrateAccountRequest body, Continuation continuation);
+    Object emailRedefinitionToken(MigrateAccountRequest body, Continuation<? super Unit> continuation);
+    Object migrateAccount(MigrateAccountRequest body, Continuation<? super Unit> continuation);
 }

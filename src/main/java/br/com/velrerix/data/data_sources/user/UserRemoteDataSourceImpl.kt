@@ -6,7 +6,9 @@ import br.com.velrerix.data.network.model.migrate_account.MigrateAccountRequest
 import br.com.velrerix.data.network.model.user.BasicUserPersonBasicInfoRequest
 import br.com.velrerix.data.network.model.user.BasicUserPersonRequest
 import br.com.velrerix.data.network.model.user.TokenRequest
+import br.com.velrerix.data.network.model.user.UnlinkUserResponse
 import br.com.velrerix.data.network.service.UserService
+import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.models.UpdateBasicUserPersonRequest
 import retrofit2.HttpException
 
@@ -21,18 +23,18 @@ internal class UserRemoteDataSourceImpl(private val service: UserService) : User
      * Because run is inline, the return inside it leaves the whole method. The throw below runs
      * only when the status is not 2xx.
      */
-    override suspend fun patchUser(id: Long, basicUserTypeRequest: UpdateBasicUserPersonRequest) = service.patchUser(id, basicUserTypeRequest).run {
+    override suspend fun patchUser(id: Long, basicUserTypeRequest: UpdateBasicUserPersonRequest): BasicUserPerson = service.patchUser(id, basicUserTypeRequest).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
 
     // The flag is not sent; the service call only takes the user id.
-    override suspend fun patchWasUserValidated(id: Int, wasUserLinked: Boolean) = service.patchWasUserLinked(id).run {
+    override suspend fun getUserWithFlag(id: Int, wasUserLinked: Boolean): Unit = service.patchWasUserLinked(id).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
 
-    override suspend fun patchUser(id: Int, basicUserPersonRequest: BasicUserPersonRequest) = service.patchUser(id, basicUserPersonRequest).run {
+    override suspend fun patchUser(id: Int, basicUserPersonRequest: BasicUserPersonRequest): BasicUserPerson = service.patchUser(id, basicUserPersonRequest).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
@@ -40,10 +42,10 @@ internal class UserRemoteDataSourceImpl(private val service: UserService) : User
     /**
      * The request is sent as its hashMap, not as the object itself.
      */
-    override suspend fun patchUserBasicInfo(
+    override suspend fun updateBasicUserInfo(
         id: Int,
         basicUserPersonBasicInfoRequest: BasicUserPersonBasicInfoRequest
-    ) = service.patchUserBasicInfo(id, basicUserPersonBasicInfoRequest.hashMap).run {
+    ): BasicUserPerson = service.patchUserBasicInfo(id, basicUserPersonBasicInfoRequest.hashMap).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
@@ -51,32 +53,32 @@ internal class UserRemoteDataSourceImpl(private val service: UserService) : User
     /**
      * The raw token is wrapped in a TokenRequest before sending.
      */
-    override suspend fun unblockUser(token: String) = service.unblockUser(TokenRequest(token)).run {
+    override suspend fun getUserByEmail(token: String): Unit = service.unblockUser(TokenRequest(token)).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
 
-    override suspend fun unlinkUser(id: Int) = service.unlinkUser(id).run {
+    override suspend fun unlinkUser(id: Int): UnlinkUserResponse = service.unlinkUser(id).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
 
-    override suspend fun changeEmail(changeEmailRequest: ChangeEmailRequest) = service.changeEmail(changeEmailRequest).run {
+    override suspend fun changeEmail(changeEmailRequest: ChangeEmailRequest): Unit = service.changeEmail(changeEmailRequest).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
 
-    override suspend fun validateToken(validateTokenRequest: ValidateTokenRequest) = service.validateToken(validateTokenRequest).run {
+    override suspend fun validateToken(validateTokenRequest: ValidateTokenRequest): BasicUserPerson = service.validateToken(validateTokenRequest).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
 
-    override suspend fun emailRedefinitionToken(migrateAccountRequest: MigrateAccountRequest) = service.emailRedefinitionToken(migrateAccountRequest).run {
+    override suspend fun emailRedefinitionToken(migrateAccountRequest: MigrateAccountRequest): Unit = service.emailRedefinitionToken(migrateAccountRequest).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
 
-    override suspend fun migrateAccount(migrateAccountRequest: MigrateAccountRequest) = service.migrateAccount(migrateAccountRequest).run {
+    override suspend fun migrateAccount(migrateAccountRequest: MigrateAccountRequest): Unit = service.migrateAccount(migrateAccountRequest).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }

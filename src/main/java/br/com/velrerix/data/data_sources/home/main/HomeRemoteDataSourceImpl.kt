@@ -2,12 +2,13 @@ package br.com.velrerix.data.data_sources.home.main
 
 import br.com.velrerix.data.network.model.home.HomeResponse
 import br.com.velrerix.data.network.model.home.HomeType
+import br.com.velrerix.data.network.model.home.menu.MenuItemResponse
 import br.com.velrerix.data.network.service.GeneralService
 import retrofit2.HttpException
 import java.util.Locale
 
 class HomeRemoteDataSourceImpl(private val generalService: GeneralService) : HomeDataSource {
-    override suspend fun requestHome(type: HomeType, page: Int?): HomeResponse {
+    override suspend fun getHomeShortcutsByType(type: HomeType, page: Int?): HomeResponse {
         // The enum name is lowercased with the device locale, so the path segment follows that
         // locale's case rules; a null page is passed through unchanged.
         val response = generalService.getHome(type.name.lowercase(Locale.getDefault()), page)
@@ -19,7 +20,7 @@ class HomeRemoteDataSourceImpl(private val generalService: GeneralService) : Hom
         return response.body()!!
     }
 
-    override suspend fun getHomeShortcuts(): List<ShortcutResponse> {
+    override suspend fun getHomeShortcuts(): List<MenuItemResponse> {
         val response = generalService.getHomeShortcuts()
 
         if (!response.isSuccessful) {
