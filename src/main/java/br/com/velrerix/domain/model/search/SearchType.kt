@@ -1,0 +1,3 @@
+package br.com.velrerix.domain.model.search
+
+enum class SearchType { DOWNLOADS }

@@ -1,0 +1,10 @@
+package br.com.velrerix.domain.model.smallgroup
+
+data class SmallGroup(val id: Long, val name: String, val description: String?)
+
+/**
+ * Kind of content a small group holds; title is the filter value sent to the server.
+ */
+enum class SmallGroupContentOf(val title: String) {
+    VELRERIX_PREACH_SERIES("velrerix_preach_series"),
+}

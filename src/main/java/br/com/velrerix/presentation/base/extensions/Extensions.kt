@@ -1,0 +1,17 @@
+package br.com.velrerix.presentation.base.extensions
+
+import android.app.Application
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.lifecycle.AndroidViewModel
+
+fun AndroidViewModel.getString(@StringRes resId: Int, vararg formatArgs: Any?): String =
+    getApplication<Application>().getString(resId, *formatArgs)
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}

@@ -1,0 +1,6 @@
+package entity
+
+/**
+ * The church (tertiary group) of the user in session.
+ */
+class TertiaryGroupModel
