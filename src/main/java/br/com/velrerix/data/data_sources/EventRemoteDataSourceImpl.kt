@@ -11,7 +11,7 @@ import br.com.velrerix.data.network.model.event.EventTransactionRequestResponse
 import br.com.velrerix.data.network.model.event.EventTransactionResponse
 import br.com.velrerix.data.network.service.EventService
 import paging.CellMaterialPageMeta
-import paging.page
+import paging.pagingOffset
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -44,7 +44,7 @@ internal class EventRemoteDataSourceImpl(private val service: EventService) : Ev
     ): PagedListResponse<EventResponse> {
         // Every filter and sort value is forwarded unchanged.
         val result = service.getEventList(
-            if (page != null) page.page().toInt() else 0,
+            if (page != null) page.pagingOffset().toInt() else 0,
             page?.limit?.toInt() ?: 15,
             registrationIsOpen,
             registrationIsClosed,

@@ -56,11 +56,11 @@ class RemoteDataSourcesTest {
     @Test
     fun eventListAsksForThePageAfterItsMetaWithItsFilters() = runBlocking {
         stub.api.seed("v2/velrerix_event", """{"name": "A", "is_live": true}""", """{"name": "B", "is_live": false}""",
-            """{"name": "C", "is_live": true}""", """{"name": "D", "is_live": true}""")
-        val page = source<EventDataSource>().postEventRegistration(CellMaterialPageMeta(1, "next", 0, 3), true,
+            """{"name": "C", "is_live": true}""", """{"name": "D", "is_live": true}""", """{"name": "E", "is_live": true}""")
+        val page = source<EventDataSource>().postEventRegistration(CellMaterialPageMeta(2, "next", 0, 4), true,
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
-        assertEquals(listOf("C"), page.objects.map { it.name })
-        assertEquals(1L, page.meta.offset)
+        assertEquals(listOf("D", "E"), page.objects.map { it.name })
+        assertEquals(2L, page.meta.offset)
     }
 
     @Test
