@@ -26,36 +26,33 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
+import java.net.InetAddress
 import java.net.URLDecoder
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 
 class StubApiServer(private val port: Int = 0) {
     private val gson = GsonBuilder().serializeNulls().create()
     private val collections = mutableMapOf<String, MutableList<JsonObject>>()
     private val documents = mutableMapOf<String, JsonElement>()
     private val failures = mutableMapOf<String, Pair<Int, String>>()
-    private lateinit var server: HttpServer
+    private val server = MockWebServer()
 
     /** The base URL to give the app, ending in /api/ like the real one. */
-    val url: String get() = "http://127.0.0.1:${server.address.port}/api/"
+    val url: String get() = "http://127.0.0.1:${server.port}/api/"
 
     fun start(): StubApiServer {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-        server.createContext("/") { exchange ->
-            try {
-                handle(exchange)
-            } finally {
-                exchange.close()
-            }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = handle(request)
         }
-        server.start()
+        server.start(InetAddress.getByName("127.0.0.1"), port)
         return this
     }
 
-    fun stop() = server.stop(0)
+    fun stop() = server.shutdown()
 
     /** Adds records (JSON objects) to the collection at path, giving each an id and resource_uri. */
     @Synchronized
@@ -104,34 +101,35 @@ class StubApiServer(private val port: Int = 0) {
         record.get("id")?.takeIf { it.isJsonPrimitive }?.asString?.toLongOrNull()
 
     @Synchronized
-    private fun handle(exchange: HttpExchange) {
-        val key = key(exchange.requestURI.path)
-        val query = parseQuery(exchange.requestURI.rawQuery)
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-        failures[key]?.let { (status, errorBody) -> return respond(exchange, status, errorBody) }
+    private fun handle(request: RecordedRequest): MockResponse {
+        val path = request.path.orEmpty().substringBefore('?')
+        val key = key(path)
+        val query = parseQuery(request.path.orEmpty().substringAfter('?', ""))
+        val body = request.body.readUtf8()
+        failures[key]?.let { (status, errorBody) -> return respond(status, errorBody) }
 
         val parent = key.substringBeforeLast('/', "")
         val id = key.substringAfterLast('/').toLongOrNull()
         val item = if (id != null) collections[parent]?.firstOrNull { idOf(it) == id } else null
         val sent = if (body.isBlank()) JsonObject() else JsonParser.parseString(body)
 
-        when (exchange.requestMethod) {
+        return when (request.method) {
             "GET" -> when {
-                documents.containsKey(key) -> respond(exchange, 200, gson.toJson(documents[key]))
-                id != null -> if (item != null) respond(exchange, 200, gson.toJson(item)) else notFound(exchange)
-                else -> respond(exchange, 200, gson.toJson(page(exchange, key, query)))
+                documents.containsKey(key) -> respond(200, gson.toJson(documents[key]))
+                id != null -> if (item != null) respond(200, gson.toJson(item)) else notFound()
+                else -> respond(200, gson.toJson(page(path, key, query)))
             }
 
-            "POST" -> respond(exchange, 201, gson.toJson(storeAll(key, sent)))
+            "POST" -> respond(201, gson.toJson(storeAll(key, sent)))
             "DELETE" -> if (item != null) {
                 collections[parent]!!.remove(item)
-                respond(exchange, 204, "")
-            } else respond(exchange, 200, gson.toJson(storeAll(key, sent)))
+                respond(204, "")
+            } else respond(200, gson.toJson(storeAll(key, sent)))
 
             else -> if (item != null) {
                 sent.asJsonObject.entrySet().forEach { (name, value) -> item.add(name, value) }
-                respond(exchange, 200, gson.toJson(item))
-            } else if (id != null) notFound(exchange) else respond(exchange, 200, gson.toJson(storeAll(key, sent)))
+                respond(200, gson.toJson(item))
+            } else if (id != null) notFound() else respond(200, gson.toJson(storeAll(key, sent)))
         }
     }
 
@@ -139,7 +137,7 @@ class StubApiServer(private val port: Int = 0) {
         if (sent.isJsonArray) JsonArray().apply { sent.asJsonArray.forEach { add(store(key, it.asJsonObject)) } }
         else store(key, sent.asJsonObject)
 
-    private fun page(exchange: HttpExchange, key: String, query: Map<String, String>): JsonObject {
+    private fun page(path: String, key: String, query: Map<String, String>): JsonObject {
         val matching = collections[key].orEmpty().filter { record ->
             query.all { (name, value) -> !record.has(name) || matches(record.get(name), value) }
         }
@@ -149,9 +147,9 @@ class StubApiServer(private val port: Int = 0) {
         val hasNext = limit > 0 && offset + limit < matching.size
         val meta = JsonObject().apply {
             addProperty("limit", limit)
-            addProperty("next", if (hasNext) "${exchange.requestURI.path}?limit=$limit&offset=${offset + limit}" else null)
+            addProperty("next", if (hasNext) "$path?limit=$limit&offset=${offset + limit}" else null)
             addProperty("offset", offset)
-            addProperty("previous", if (offset > 0) "${exchange.requestURI.path}?limit=$limit&offset=${maxOf(0, offset - limit)}" else null)
+            addProperty("previous", if (offset > 0) "$path?limit=$limit&offset=${maxOf(0, offset - limit)}" else null)
             addProperty("total_count", matching.size)
         }
         return JsonObject().apply {
@@ -168,14 +166,10 @@ class StubApiServer(private val port: Int = 0) {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }
 
-    private fun notFound(exchange: HttpExchange) = respond(exchange, 404, """{"error": {"message": "Not found"}}""")
+    private fun notFound() = respond(404, """{"error": {"message": "Not found"}}""")
 
-    private fun respond(exchange: HttpExchange, status: Int, body: String) {
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
-    }
+    private fun respond(status: Int, body: String) =
+        MockResponse().setResponseCode(status).setHeader("Content-Type", "application/json").setBody(body)
 }
 
 /** Standalone: port (default 8000) and an optional seed file. */
