@@ -42,6 +42,7 @@ import retrofit2.http.Url;
  */
 public interface CellService {
     @GET("v1/config/cell_finder/")
+    @Nullable
     Object getCellFinder(@NotNull Continuation<? super Response<CellFinderResponse>> continuation);
 
     /**
@@ -50,6 +51,7 @@ public interface CellService {
      * for.
      */
     @GET("v1/cell/my_cells/?limit=0&fields=id,name,image,num_pending_reports,current_meeting_id,next_meeting_id,current_material,num_indications")
+    @Nullable
     Object getCellList(@NotNull Continuation<? super Response<PagedListResponse<CellResponse>>> continuation);
 
     /**
@@ -57,6 +59,7 @@ public interface CellService {
      * visitors.
      */
     @GET("v1/cell/{cell_id}/?fields=id,name,image,num_pending_reports,current_meeting_id,next_meeting_id,current_material,num_indications,auxiliaries,leaders,participants,visitors")
+    @Nullable
     Object getCell(@Path("cell_id") int cellId, @NotNull Continuation<? super Response<CellResponse>> continuation);
 
     /**
@@ -65,6 +68,7 @@ public interface CellService {
      * the detail map to one model.
      */
     @GET("v1/cell_meeting/?fields=id,date,observation,offering,is_reported,canceled,resource_uri,formatted_location,material,cancel_reason_display,cancel_reason_text,cell,currency,participants_details,visitors_details")
+    @Nullable
     Object getReportCellMeeting(
         @Query("cell") long cellId,
         @Query("limit") int limit,
@@ -80,6 +84,7 @@ public interface CellService {
      * Requests the same fields as getReportCellMeeting.
      */
     @GET("v1/cell_meeting/{cell_meeting_id}/?fields=id,date,observation,offering,is_reported,canceled,resource_uri,formatted_location,material,cancel_reason_display,cancel_reason_text,cell,currency,participants_details,visitors_details")
+    @Nullable
     Object getCellMeetingDetail(@Path("cell_meeting_id") int cellMeetingId, @NotNull Continuation<? super Response<CellMeetingResponse>> continuation);
 
     /**
@@ -87,12 +92,14 @@ public interface CellService {
      * differ.
      */
     @PATCH("v1/cell_meeting/{cell_meeting_id}/")
+    @Nullable
     Object patchReportCellMeeting(@Path("cell_meeting_id") int cellMeetingId, @Body @NotNull CellMeetingReportedRequest report, @NotNull Continuation<? super Response<CellMeetingResponse>> continuation);
 
     /**
      * The body is not read, so callers can rely only on the status code.
      */
     @PATCH("v1/cell_meeting/{meeting_id}/")
+    @Nullable
     Object patchCancelCellMeeting(@Path("meeting_id") int id, @Body @NotNull CellMeetingCanceledRequest body, @NotNull Continuation<? super Response<Unit>> continuation);
 
     /**
@@ -100,6 +107,7 @@ public interface CellService {
      * absolute one replaces it.
      */
     @GET
+    @Nullable
     Object getCellMaterial(@Url @NotNull String url, @NotNull Continuation<? super Response<CellMaterialResponse>> continuation);
 
     /**
@@ -107,6 +115,7 @@ public interface CellService {
      * entry becomes an extra query parameter; Retrofit rejects null keys or values.
      */
     @GET("v1/cell_materials/?limit=10&order_by=-start")
+    @Nullable
     Object getCellMaterialList(@Query("cell") long cellId, @QueryMap @NotNull Map<String, String> fields, @Query("offset") long offset, @NotNull Continuation<? super Response<PagedListResponse<CellMaterialResponse>>> continuation);
 
     /**
@@ -114,33 +123,39 @@ public interface CellService {
      * boolean is always sent as "true" or "false".
      */
     @GET("v1/indication/")
+    @Nullable
     Object getCellContact(@Query("cell") long cellId, @Query("in_contact__isnull") boolean hasContact, @NotNull Continuation<? super Response<PagedListResponse<CellIndicationResponse>>> continuation);
 
     /**
      * status is sent as one raw string under status__in.
      */
     @GET("v1/indication/")
+    @Nullable
     Object getCellIndication(@Query("cell") long cellId, @Query("status__in") @NotNull String status, @Query("in_contact__isnull") boolean hasContact, @NotNull Continuation<? super Response<PagedListResponse<CellIndicationResponse>>> continuation);
 
     /**
      * Like getCellIndication but with no cell filter.
      */
     @GET("v1/indication/")
+    @Nullable
     Object getCellAllIndication(@Query("status__in") @NotNull String status, @Query("in_contact__isnull") boolean hasContact, @NotNull Continuation<? super Response<PagedListResponse<CellIndicationResponse>>> continuation);
 
     /**
      * Like getCellContact but with no cell filter.
      */
     @GET("v1/indication/")
+    @Nullable
     Object getCellAllContact(@Query("in_contact__isnull") boolean hasContact, @NotNull Continuation<? super Response<PagedListResponse<CellIndicationResponse>>> continuation);
 
     @DELETE("v1/cell_membership/{cell_membership_id}/")
+    @Nullable
     Object deleteCellMembership(@Path("cell_membership_id") int cellMembershipId, @NotNull Continuation<? super Response<Unit>> continuation);
 
     /**
      * limit and offset are both required here. Retrofit drops search when it is null.
      */
     @GET("v1/member_profiles/")
+    @Nullable
     Object getCellMemberProfiles(
         @Query("order_by") @NotNull String orderBy,
         @Query("fields") @NotNull String fields,
@@ -156,12 +171,14 @@ public interface CellService {
      * response type.
      */
     @POST("v1/cell_membership/")
+    @Nullable
     Object postCellMembership(@Body @NotNull CellMembershipExistentPageRequest cellMembershipRequest, @NotNull Continuation<? super Response<CellMembershipPostPageResponse>> continuation);
 
     /**
      * The overload is picked at compile time from the static type of the request object.
      */
     @POST("v1/cell_membership/")
+    @Nullable
     Object postCellMembership(@Body @NotNull CellMembershipNewPageRequest cellMembershipRequest, @NotNull Continuation<? super Response<CellMembershipPostPageResponse>> continuation);
 
     /**
@@ -169,11 +186,14 @@ public interface CellService {
      * indication path and differ only in the body they send. The response bodies are not read.
      */
     @PATCH("v1/indication/{id_cell_indication}/")
+    @Nullable
     Object initContactWithIndication(@Path("id_cell_indication") long cellIndicationId, @Body @NotNull InitContactWithIndicationRequest initContactWithIndicationRequest, @NotNull Continuation<? super Response<Unit>> continuation);
 
     @PATCH("v1/indication/{id_cell_indication}/")
+    @Nullable
     Object closeIndicationContact(@Path("id_cell_indication") long cellIndicationId, @Body @NotNull CloseIndicationContactRequest closeIndicationContactRequest, @NotNull Continuation<? super Response<Unit>> continuation);
 
     @PATCH("v1/indication/{id_cell_indication}/")
+    @Nullable
     Object includeMyCell(@Path("id_cell_indication") long cellIndicationId, @Body @NotNull IncludeMyCellRequest includeMyCellRequest, @NotNull Continuation<? super Response<Unit>> continuation);
 }

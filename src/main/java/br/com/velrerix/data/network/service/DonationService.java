@@ -21,6 +21,7 @@ public interface DonationService {
      * this call.
      */
     @GET("v1/donation_type/?is_active=true&limit=0&fields=id,name,image,is_highlighted,accept_recurrence,payment_options,resource_uri,currency")
+    @Nullable
     Object getDonationTypes(@NotNull Continuation<? super Response<PagedListResponse<DonationTypeResponse>>> continuation);
 
     /**
@@ -28,5 +29,6 @@ public interface DonationService {
      * than an exception.
      */
     @POST("v1/donation/")
+    @Nullable
     Object sendDonation(@Body @NotNull DonationRequest donationRequest, @NotNull Continuation<? super Response<DonationResponse>> continuation);
 }

@@ -26,6 +26,7 @@ public interface DownloadService {
      * limit and offset are boxed; when either is null, Retrofit leaves it out of the query.
      */
     @GET("v2/download_category/?fields=id,title,resource_uri")
+    @Nullable
     Object getDownloadCategories(
         @Query("limit") @Nullable Integer limit,
         @Query("offset") @Nullable Integer offset,
@@ -38,6 +39,7 @@ public interface DownloadService {
      * and omitted when null.
      */
     @GET("v2/velrerix_download/?fields=id,title,image,total_actions,total_records,exclusive_content,file_name,file_extension,file,download_type,main_color,categories,more_downloads,plans,small_groups_names")
+    @Nullable
     Object getDownloadList(
         @Query("limit") int limit,
         @Query("offset") int offset,
@@ -51,12 +53,14 @@ public interface DownloadService {
      * No fields parameter, unlike the list call.
      */
     @GET("v2/velrerix_download/{download_id}/")
+    @Nullable
     Object getDownload(@Path("download_id") int downloadId, @NotNull Continuation<? super Response<DownloadResponse>> continuation);
 
     /**
      * The returned DownloadResponse is the server's view of the item after the POST.
      */
     @POST("v2/velrerix_download/{download_id}/download_file/")
+    @Nullable
     Object postDownloadCount(
         @Path("download_id") int downloadId,
         @Body @NotNull PostDownloadCountBody body,
@@ -67,6 +71,7 @@ public interface DownloadService {
      * Returns a plain List rather than a paged wrapper, so it has no offset or count to page with.
      */
     @GET("v2/download_folder/?fields=created_at,depth,id,image,app_image,numchild,path,resource_uri,title,total_items,updated_at")
+    @Nullable
     Object getDownloadFolderList(@NotNull Continuation<? super Response<List<DownloadFolderResponse>>> continuation);
 
     /**
@@ -74,6 +79,7 @@ public interface DownloadService {
      * categoriesSearch is sent unencoded.
      */
     @GET("v2/download_folder/get_content/{folder_id}?fields=id,title,image,total_actions,total_records,exclusive_content,file_name,file_extension,file,download_type,main_color,categories,more_downloads,plans,small_groups_names,created_at,depth,id,image,app_image,numchild,path,resource_uri,title,total_items,updated_at")
+    @Nullable
     Object getDownloadHome(
         @Path("folder_id") @NotNull String folderId,
         @Query("limit") int limit,

@@ -28,6 +28,7 @@ public interface EventService {
      * No body is sent, and the response body is not read.
      */
     @POST("v1/transaction/{transaction_id}/cancel/")
+    @Nullable
     Object postCancelEventTransaction(@Path("transaction_id") int transactionId, @NotNull Continuation<? super Response<Unit>> continuation);
 
     /**
@@ -37,6 +38,7 @@ public interface EventService {
      * annotation, whatever the parameter is called.
      */
     @GET("v2/velrerix_event/")
+    @Nullable
     Object getEventList(
         @Query("offset") int offset,
         @Query("limit") int limit,
@@ -62,12 +64,14 @@ public interface EventService {
     );
 
     @GET("v2/velrerix_event/{event_id}/")
+    @Nullable
     Object getEvent(@Path("event_id") int eventId, @NotNull Continuation<? super Response<EventResponse>> continuation);
 
     /**
      * Has no paging parameters.
      */
     @GET("v2/event_category/")
+    @Nullable
     Object getCategoryList(@NotNull Continuation<? super Response<PagedListResponse<EventCategoryResponse>>> continuation);
 
     /**
@@ -75,12 +79,14 @@ public interface EventService {
      * sites, since both are ints and a swap still compiles.
      */
     @GET("v2/ticket/")
+    @Nullable
     Object getEventTicketList(
         @Query("offset") int offset,
         @Query("limit") int limit,
         @NotNull Continuation<? super Response<PagedListResponse<EventTicketResponse>>> continuation
     );
 
+    @Nullable
     @GET("v2/ticket/{ticket_id}?fields=additional_info")
     Object getEventTicketInfo(@Path("ticket_id") int ticketId, @NotNull Continuation<? super Response<EventTicketResponse>> continuation);
 
@@ -89,6 +95,7 @@ public interface EventService {
      * nested braces for event and tickets.
      */
     @GET("v2/event_transaction/?fields=id,method,digits,digits_raw,pix_key,pix_qr_code,status,value,event{id,resource_uri,name,start,end,location},tickets{id,code,short_code,price,currency,status,method,Nome Completo,owner,ticket_type,event{id,resource_uri,name,start,end,location},transaction,additional_infos},currency")
+    @Nullable
     Object getEventTransactionList(
         @Query("limit") int limit,
         @Query("offset") int offset,
@@ -99,6 +106,7 @@ public interface EventService {
      * Returns the server's record of the uploaded field file.
      */
     @POST("v2/event_subscription_map/")
+    @Nullable
     Object postEventTicketInfoFieldFile(
         @Body @NotNull EventTicketInfoFieldFileRequest body,
         @NotNull Continuation<? super Response<EventTicketInfoFieldFileResponse>> continuation
@@ -109,8 +117,10 @@ public interface EventService {
      * suits calls with no payment data to read back.
      */
     @POST("v2/event_transaction/")
+    @Nullable
     Object postEventTransactionWithNoPayment(@Body @NotNull EventTransactionRequest body, @NotNull Continuation<? super Response<Unit>> continuation);
 
     @POST("v2/event_transaction/")
+    @Nullable
     Object postEventTransaction(@Body @NotNull EventTransactionRequest body, @NotNull Continuation<? super Response<EventTransactionRequestResponse>> continuation);
 }

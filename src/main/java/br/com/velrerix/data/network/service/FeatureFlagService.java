@@ -15,5 +15,6 @@ public interface FeatureFlagService {
      * The response is only as current as the last call; nothing here caches it.
      */
     @GET("v1/feature_flag/status/")
+    @Nullable
     Object getStatus(@NotNull Continuation<? super Response<FeatureFlagStatusResponse>> continuation);
 }

@@ -24,6 +24,7 @@ public interface GroupService {
      */
     @Deprecated(message = "Usando nova classe de repositório")
     @GET("v2/tertiary_group/{id}/")
+    @Nullable
     Object getOldWelleLixBy(@Path("id") @Nullable Long id, @NotNull Continuation<? super Response<WelleLix>> continuation);
 
     /**
@@ -31,9 +32,11 @@ public interface GroupService {
      * not a single item.
      */
     @GET("v2/subgroup/")
+    @Nullable
     Object getSubgroupByCode(@Query("code") @Nullable String subgroupCode, @NotNull Continuation<? super Response<PagedListResponse<SubgroupResponse>>> continuation);
 
     @GET("v2/tertiary_group/{id}/")
+    @Nullable
     Object getWelleLixBy(@Path("id") long id, @NotNull Continuation<? super Response<WelleLixResponse>> continuation);
 
     /**
@@ -41,11 +44,13 @@ public interface GroupService {
      * search is null, q is left out.
      */
     @GET("v2/tertiary_group/select_list/?limit=100&exclude_hidden=true")
+    @Nullable
     Object getTertiaryGroupsSearch(@Query("q") @Nullable String search, @Query("subgroup") int subgroup, @Query("offset") long offset, @NotNull Continuation<? super Response<PagedListResponse<WelleLixSearchResponse>>> continuation);
 
     /**
      * The path id is a plan id, not a tertiary group id.
      */
     @GET("v1/starter_plan/{id}/status/")
+    @Nullable
     Object getWelleLixPlanStatus(@Path("id") long planId, @NotNull Continuation<? super Response<PlanResponse>> continuation);
 }

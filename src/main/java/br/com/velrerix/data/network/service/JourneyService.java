@@ -33,20 +33,26 @@ public interface JourneyService {
      * arguments.
      */
     @GET("v2/trail/available_trails/?limit=0&order_by=name")
+    @Nullable
     Object getAvailableJourneyTrail(@NotNull Continuation<? super Response<PagedListResponse<AvailableJourneyTrailResponse>>> continuation);
 
     @GET("v2/trail_connection/my_connections/?limit=0&order_by=trail__name")
+    @Nullable
     Object getJourneyTrail(@NotNull Continuation<? super Response<PagedListResponse<JourneyTrailResponse>>> continuation);
 
     @GET("v2/trail_connection/{trailId}/")
+    @Nullable
     Object getJourneyTrailDetail(@Path("trailId") long trailId, @NotNull Continuation<? super Response<JourneyTrailDetailResponse>> continuation);
 
     @POST("v2/trail_connection/{idTrailDetails}/abandon_trail/")
+    @Nullable
     Object abandonJourneyTrail(@Path("idTrailDetails") long idTrailDetails, @Body @NotNull AbandonJourneyTrailRequest abandonJourneyTrailRequest, @NotNull Continuation<? super Response<Unit>> continuation);
 
     @POST("v2/trail_connection/create_connection/")
+    @Nullable
     Object startJourneyTrailPlan(@Body @NotNull JourneyTrailRoutRequest journeyTrailRoutRequest, @NotNull Continuation<? super Response<JourneyTrailDetailResponse>> continuation);
 
     @PATCH("v2/step_connection/{stepConnectionsId}/")
+    @Nullable
     Object completeStepJourneyTrail(@Path("stepConnectionsId") long stepConnectionsId, @NotNull @Body CompletedJourneyTrailRequest completedJourneyTrailRequest, @NotNull Continuation<? super Response<Unit>> continuation);
 }

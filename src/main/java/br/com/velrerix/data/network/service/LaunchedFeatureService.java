@@ -18,12 +18,14 @@ public interface LaunchedFeatureService {
      * version is a primitive int, so it is always present in the query.
      */
     @GET("v1/launched_feature/app/")
+    @Nullable
     Object getAppNews(@Query("version") int version, @NotNull Continuation<? super Response<PagedListResponse<LaunchedFeatureResponse>>> continuation);
 
     /**
      * since_date is passed through unchanged as a string, so the caller chooses its format.
      */
     @GET("v1/launched_feature/control_panel/")
+    @Nullable
     Object getPanelNews(@Query("since_date") @NotNull String since_date, @NotNull Continuation<? super Response<PagedListResponse<LaunchedFeatureResponse>>> continuation);
 
 }

@@ -17,5 +17,6 @@ public interface LiveService {
      * Response instead of a Call.
      */
     @GET("v1/velrerix_channel/is_live/")
+    @Nullable
     Object getCheckLiveEvents(@NotNull Continuation<? super Response<CheckLiveEventResponse>> continuation);
 }

@@ -22,14 +22,17 @@ public interface LocationService {
      * 100 asks for the third page.
      */
     @GET("v1/country/")
+    @Nullable
     Object getCountryList(@Query("limit") int limit, @Query("offset") int offset, @NotNull Continuation<? super Response<PagedListResponse<CountryResponse>>> continuation);
 
     @GET("v1/state/")
+    @Nullable
     Object getStateList(@Query("limit") int limit, @Query("offset") int offset, @NotNull Continuation<? super Response<PagedListResponse<StateResponse>>> continuation);
 
     /**
      * cep is percent-encoded into a single path segment.
      */
     @GET("v1/location/from_cep/{cep}/")
+    @Nullable
     Object getAddressInfoFromCep(@Path("cep") @NotNull String cep, @NotNull Continuation<? super Response<AddressResponse>> continuation);
 }

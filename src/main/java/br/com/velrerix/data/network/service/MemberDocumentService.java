@@ -24,12 +24,14 @@ import retrofit2.http.Query;
 public interface MemberDocumentService {
 
     @GET("v1/member_view_config/get_json_legacy/")
+    @Nullable
     Object getFlows(@NotNull Continuation<? super Response<ProfileFlowListResponse>> continuation);
 
     /**
      * member is a primitive int and is always sent as a filter.
      */
     @GET("v1/member_document/")
+    @Nullable
     Object getMemberDocuments(@Query("member") int member, @NotNull Continuation<? super Response<PagedListResponse<ProfileDocumentResponse>>> continuation);
 
     /**
@@ -37,8 +39,10 @@ public interface MemberDocumentService {
      * same request type to create a new one.
      */
     @PATCH("v1/member_document/{document_id}/")
+    @Nullable
     Object patchMemberDocument(@Path("document_id") int document_id, @Body @NotNull ProfileMemberDocumentRequest profileMemberDocumentRequest, @NotNull Continuation<? super Response<ProfileDocumentResponse>> continuation);
 
     @POST("v1/member_document/")
+    @Nullable
     Object postMemberDocument(@Body @NotNull ProfileMemberDocumentRequest profileMemberDocumentRequest, @NotNull Continuation<? super Response<ProfileDocumentResponse>> continuation);
 }

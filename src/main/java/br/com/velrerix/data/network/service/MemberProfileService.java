@@ -25,6 +25,7 @@ public interface MemberProfileService {
      * path is placed directly before latest_version/, so it must end with a slash.
      */
     @GET("{path}latest_version/?show_pending_alteration=member&show_documents=true")
+    @Nullable
     Object getMemberProfile(@Path(value = "path", encoded = true) @NotNull String path, @NotNull Continuation<? super Response<MemberProfileResponse>> continuation);
 
     /**
@@ -32,9 +33,11 @@ public interface MemberProfileService {
      * PATCH body.
      */
     @PATCH("{path}")
+    @Nullable
     Object updateMemberProfile(@Path(value = "path", encoded = true) @NotNull String path, @Body @NotNull HashMap<String, Object> attrs, @NotNull Continuation<? super Response<Unit>> continuation);
 
     @POST("v1/pending_alteration_observation/")
+    @Nullable
     Object sendContestation(@Body @NotNull ContestationRequest contestationRequest, @NotNull Continuation<? super Response<ContestationResponse>> continuation);
 
 }

@@ -21,9 +21,11 @@ import retrofit2.http.Query;
  */
 public interface NewsService {
 
+    @Nullable
     @GET("v1/velrerix_category/?disabled=false&limit=0")
     Object getNewsCategories(@NotNull Continuation<? super Response<BaseListResponse<NewsCategory>>> continuation);
 
+    @Nullable
     @GET("v2/velrerix_group_page/{news_id}/")
     Object getNewsDetail(@Path("news_id") int newsId, @NotNull Continuation<? super Response<News>> continuation);
 
@@ -31,6 +33,7 @@ public interface NewsService {
      * A null tagId leaves page__categories out of the query; offset is a primitive and is always
      * sent.
      */
+    @Nullable
     @GET("v2/velrerix_group_page/?page__published=1&section=news&app_active=true")
     Object getNews(
             @Query("subgroup__app_id") @NotNull String appId,

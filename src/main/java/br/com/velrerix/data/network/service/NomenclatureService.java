@@ -16,6 +16,7 @@ public interface NomenclatureService {
     /**
      * limit=0 is fixed in the path, so this call takes no paging arguments from callers.
      */
+    @Nullable
     @GET("v1/nomenclature?limit=0")
     Object getNomenclatures(@NotNull Continuation<? super Response<PagedListResponse<NomenclatureResponse>>> continuation);
 }

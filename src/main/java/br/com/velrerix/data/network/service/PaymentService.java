@@ -17,12 +17,14 @@ import retrofit2.http.Path;
  */
 public interface PaymentService {
 
+    @Nullable
     @GET("v1/client_debt/status/")
     Object getPendingPaymentStatus(@NotNull Continuation<? super Response<PendingPaymentResponse>> continuation);
 
     /**
      * The long transactionId is written into the path in decimal form.
      */
+    @Nullable
     @GET("v1/transaction/{transactionId}/check_3d_secure_status/")
     Object getThreeDSecurePaymentStatus(
             @Path("transactionId") long transactionId,

@@ -31,6 +31,7 @@ public interface PreachService {
      * limit and offset are primitives and always sent; a null Boolean filter is left out of the
      * query.
      */
+    @Nullable
     @GET("v2/preach_category/")
     Object getPreachCategories(
             @Query("limit") int limit,
@@ -40,6 +41,7 @@ public interface PreachService {
             @NotNull Continuation<? super Response<PagedListResponse<PreachCategoryResponse>>> continuation
     );
 
+    @Nullable
     @GET("v2/velrerix_preach/{preach_id}")
     Object getPreachDetail(@Path("preach_id") int preachId, @NotNull Continuation<? super Response<PreachResponse>> continuation);
 
@@ -47,6 +49,7 @@ public interface PreachService {
      * Only the names in fields are requested, so a new PreachResponse property needs its name
      * added here and in getRelatedPreaches. Null arguments are left out of the query.
      */
+    @Nullable
     @GET("v2/velrerix_preach/?fields=id,title,image,author,author_field_name,can_share," +
             "description,url_audio,url_video,stream_url,slug,is_highlighted,percent," +
             "has_media,media_progress,categories,small_groups_names,exclusive_content")
@@ -62,6 +65,7 @@ public interface PreachService {
     /**
      * A null seriesExclude leaves series_exclude out; limit and offset are always sent.
      */
+    @Nullable
     @GET("v2/velrerix_preach/{preach_id}/more_preaches/?fields=id,title,image,author,author_field_name,can_share," +
             "description,url_audio,url_video,stream_url,slug,is_highlighted,percent," +
             "has_media,media_progress,categories,small_groups_names,exclusive_content")
@@ -77,6 +81,7 @@ public interface PreachService {
      * Same path and body as patchPreachPlay; only the HTTP verb differs. The Unit body is
      * discarded, so success is read from the status code.
      */
+    @Nullable
     @POST("v2/velrerix_preach/{preach_id}/play/")
     Object postPreachPlay(
             @Path("preach_id") int preachId,
@@ -84,6 +89,7 @@ public interface PreachService {
             @NotNull Continuation<? super Response<Unit>> continuation
     );
 
+    @Nullable
     @PATCH("v2/velrerix_preach/{preach_id}/play/")
     Object patchPreachPlay(
             @Path("preach_id") int preachId,
@@ -96,6 +102,7 @@ public interface PreachService {
      * callers must percent-encode them first. Every null argument is dropped from the query. The
      * fields list matches the three other preach_series lists and should change with them.
      */
+    @Nullable
     @GET("v2/preach_series/?fields=id,title,image,author,first_preach_id," +
             "can_share,description,url_audio,url_video,stream_url,slug,total_preaches," +
             "is_abstract,percent,has_media,categories,exclusive_content,preaches," +
@@ -122,6 +129,7 @@ public interface PreachService {
     /**
      * Same fields list as getPreachSeries; a null limit or offset is left out of the query.
      */
+    @Nullable
     @GET("v2/preach_series/most_popular/?fields=id,title,image,author,first_preach_id," +
             "can_share,description,url_audio,url_video,stream_url,slug,total_preaches," +
             "is_abstract,percent,has_media,categories,exclusive_content,preaches,small_groups_names")
@@ -131,6 +139,7 @@ public interface PreachService {
             @NotNull Continuation<? super Response<PagedListResponse<PreachSeriesResponse>>> continuation
     );
 
+    @Nullable
     @GET("v2/preach_series/recently_added/?fields=id,title,image,author,first_preach_id," +
             "can_share,description,url_audio,url_video,stream_url,slug,total_preaches," +
             "is_abstract,percent,has_media,categories,exclusive_content,preaches," +
@@ -141,6 +150,7 @@ public interface PreachService {
             @NotNull Continuation<? super Response<PagedListResponse<PreachSeriesResponse>>> continuation
     );
 
+    @Nullable
     @GET("v2/preach_series/recently_played/?fields=id,title,image,author,first_preach_id," +
             "can_share,description,url_audio,url_video,stream_url,slug,total_preaches," +
             "is_abstract,percent,has_media,categories,exclusive_content,preaches," +
@@ -151,9 +161,11 @@ public interface PreachService {
             @NotNull Continuation<? super Response<PagedListResponse<PreachSeriesResponse>>> continuation
     );
 
+    @Nullable
     @GET("v2/preach_series/{preach_series_id}")
     Object getPreachSeriesDetail(@Path("preach_series_id") int preachSeriesId, @NotNull Continuation<? super Response<PreachSeriesResponse>> continuation);
 
+    @Nullable
     @GET("v1/velrerix_preach/access_token/")
     Object getUserSoundcloudAccessToken(@NotNull Continuation<? super Response<SoundcloudAccessTokenResponse>> continuation);
 }

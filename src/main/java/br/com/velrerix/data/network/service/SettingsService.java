@@ -21,6 +21,7 @@ public interface SettingsService {
     /**
      * pageId is sent under the query name group.
      */
+    @Nullable
     @GET("v1/delete_reason/")
     Object getDeleteAccountReasons(
             @Query("group") int pageId,
@@ -31,6 +32,7 @@ public interface SettingsService {
      * Account deletion is a POST that carries DeleteAccountPayloadRequest as its body, not an HTTP
      * DELETE.
      */
+    @Nullable
     @POST("v1/basic_user/user_delete/")
     Object deleteUserAccount(
             @Body @NotNull DeleteAccountPayloadRequest payloadRequest,

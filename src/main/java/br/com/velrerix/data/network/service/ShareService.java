@@ -18,6 +18,7 @@ public interface ShareService {
      * The converter writes shareContentRequest as the request body, and the reply is parsed as
      * ShareContentResponse.
      */
+    @Nullable
     @POST("v1/share_content/")
     Object postShare(
             @Body @NotNull ShareContentRequest shareContentRequest,

@@ -24,6 +24,7 @@ public interface SmallGroupService {
     /**
      * A null permissions string drops has_content_of from the query.
      */
+    @Nullable
     @GET("v1/small_group/get_approved/")
     Object getSmallGroups(
             @Query("limit") int limit,
@@ -32,6 +33,7 @@ public interface SmallGroupService {
             @NotNull Continuation<? super Response<PagedListResponse<SmallGroupResponse>>> continuation
     );
 
+    @Nullable
     @GET("v2/small_group/get_unapplied/?fields=name,description")
     Object getAvailableSmallGroups(
             @Query("limit") int limit,
@@ -44,6 +46,7 @@ public interface SmallGroupService {
      * single name such as {name} in this query string would be rejected. isPendingApproval is sent
      * as-is as approved.
      */
+    @Nullable
     @GET("v1/small_group_membership/?fields=approved,small_group{name,description}")
     Object getMySmallGroups(
             @Query("limit") int limit,
@@ -52,6 +55,7 @@ public interface SmallGroupService {
             @NotNull Continuation<? super Response<PagedListResponse<SmallGroupMembershipResponse>>> continuation
     );
 
+    @Nullable
     @POST("v1/small_group_membership/?fields=approved,small_group{name,description}")
     Object associateSmallGroup(
             @Body @NotNull AssociateSmallGroupRequest associateSmallGroupRequest,
@@ -61,6 +65,7 @@ public interface SmallGroupService {
     /**
      * Takes the membership id, not the small group id; the Unit body is discarded.
      */
+    @Nullable
     @DELETE("v1/small_group_membership/{id}/")
     Object disassociateSmallGroup(
             @Path("id") long smallGroupMembershipId,

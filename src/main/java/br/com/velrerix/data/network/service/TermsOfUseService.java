@@ -16,6 +16,7 @@ import retrofit2.http.POST;
 
 public interface TermsOfUseService {
 
+    @Nullable
     @GET("v1/subscription_plan/pending_terms_of_use/")
     Object getTermsOfUse(@NotNull Continuation<? super Response<TermsOfUseListResponse>> continuation);
 
@@ -23,6 +24,7 @@ public interface TermsOfUseService {
      * Non-2xx statuses come back as an unsuccessful Response rather than an exception, so callers
      * must check isSuccessful before reading the body.
      */
+    @Nullable
     @POST("v1/subscription_plan/accept_terms_of_use/")
     Object acceptAllTermsOfUse(
             @Body @NotNull AcceptTermsOfUseBody acceptTermsOfUseBody,

@@ -29,6 +29,7 @@ import retrofit2.http.Path;
  */
 public interface UserService {
 
+    @Nullable
     @PATCH("v1/basic_user_person/{id}/?format=json&show_pending_alteration=basicuser")
     Object patchUser(
             @Path("id") int id,
@@ -39,6 +40,7 @@ public interface UserService {
     /**
      * Overload of patchUser: Java chooses it by body type, and an int id widens to this long form.
      */
+    @Nullable
     @PATCH("v1/basic_user_person/{id}/?format=json&show_pending_alteration=basicuser")
     Object patchUser(
             @Path("id") long id,
@@ -46,6 +48,7 @@ public interface UserService {
             @NotNull Continuation<? super Response<BasicUserPerson>> continuation
     );
 
+    @Nullable
     @PATCH("v1/basic_user_person/{id}/?format=json&show_pending_alteration=basicuser")
     Object patchUserBasicInfo(
             @Path("id") int id,
@@ -53,6 +56,7 @@ public interface UserService {
             @NotNull Continuation<? super Response<BasicUserPerson>> continuation
     );
 
+    @Nullable
     @PATCH("v1/basic_user/{id}/unlink_member/")
     Object unlinkUser(@Path("id") int id, @NotNull Continuation<? super Response<UnlinkUserResponse>> continuation);
 
@@ -60,21 +64,26 @@ public interface UserService {
      * Posts to change_email and returns a BasicUserPerson; changeEmail posts to email_redefinition
      * instead.
      */
+    @Nullable
     @POST("v1/basic_user/change_email/")
     Object validateToken(@NotNull @Body ValidateTokenRequest request, @NotNull Continuation<? super Response<BasicUserPerson>> continuation);
 
+    @Nullable
     @POST("v1/basic_user/email_redefinition/")
     Object changeEmail(@NotNull @Body ChangeEmailRequest request, @NotNull Continuation<? super Response<Unit>> continuation);
 
     /**
      * Sent as a POST with an empty body, even though the name starts with patch.
      */
+    @Nullable
     @POST("v1/member_profiles/{id}/validate_user_link/")
     Object patchWasUserLinked(@Path("id") int id, @NotNull Continuation<? super Response<Unit>> continuation);
 
+    @Nullable
     @POST("v1/basic_user/unblock/")
     Object unblockUser(@Body @NotNull TokenRequest unblockTokenRequest, @NotNull Continuation<? super Response<Unit>> continuation);
 
+    @Nullable
     @PATCH("v1/basic_user/migrate_facebook_profile/")
     Object migrateAccount(
             @Body @Nullable MigrateAccountRequest migrateAccountRequest,
@@ -83,6 +92,7 @@ public interface UserService {
     /**
      * Same endpoint as changeEmail, but with a MigrateAccountRequest body.
      */
+    @Nullable
     @POST("v1/basic_user/email_redefinition/")
     Object emailRedefinitionToken(
             @Body @Nullable MigrateAccountRequest migrateAccountRequest,
