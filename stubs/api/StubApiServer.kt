@@ -14,6 +14,13 @@
  * - A path may hold a single document instead (a JSON object in the seed file, or put()): GET
  *   returns it as it is.
  * - fail(path, status, body) makes a path answer that HTTP error, to try the app's error paths.
+ * - A file sent as {"file_name", "file_data"} is kept as its data: URL, the way the API serves files.
+ * - Accounts: POST v1/basic_user/login/ {email, password} checks them against the people of
+ *   v1/basic_user_person (each with "user": {"email"} and a "password") and answers the person
+ *   with a new session token, which later requests send as Authorization. POST
+ *   v1/basic_user/email_redefinition/ keeps what it is sent with a "token", as if e-mailed (read it
+ *   with records()); POST v1/basic_user/change_email/ {token} gives the session's person that
+ *   e-mail and answers the person.
  *
  * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), stop().
  * Standalone: main(port, seed file) - see the README. The seed file is one JSON object mapping
@@ -29,6 +36,7 @@ import com.google.gson.JsonParser
 import java.io.File
 import java.net.InetAddress
 import java.net.URLDecoder
+import java.util.UUID
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -39,6 +47,7 @@ class StubApiServer(private val port: Int = 0) {
     private val collections = mutableMapOf<String, MutableList<JsonObject>>()
     private val documents = mutableMapOf<String, JsonElement>()
     private val failures = mutableMapOf<String, Pair<Int, String>>()
+    private val sessions = mutableMapOf<String, JsonObject>()
     private val server = MockWebServer()
 
     /** The base URL to give the app, ending in /api/ like the real one. */
@@ -112,6 +121,7 @@ class StubApiServer(private val port: Int = 0) {
         val id = key.substringAfterLast('/').toLongOrNull()
         val item = if (id != null) collections[parent]?.firstOrNull { idOf(it) == id } else null
         val sent = if (body.isBlank()) JsonObject() else JsonParser.parseString(body)
+        if (request.method == "POST" && sent.isJsonObject) account(key, sent.asJsonObject, request.getHeader("Authorization"))?.let { return it }
 
         return when (request.method) {
             "GET" -> when {
@@ -127,10 +137,49 @@ class StubApiServer(private val port: Int = 0) {
             } else respond(200, gson.toJson(storeAll(key, sent)))
 
             else -> if (item != null) {
-                sent.asJsonObject.entrySet().forEach { (name, value) -> item.add(name, value) }
+                sent.asJsonObject.entrySet().forEach { (name, value) -> item.add(name, fileUrl(value)) }
                 respond(200, gson.toJson(item))
             } else if (id != null) notFound() else respond(200, gson.toJson(storeAll(key, sent)))
         }
+    }
+
+    private fun fileUrl(value: JsonElement): JsonElement =
+        if (value.isJsonObject && value.asJsonObject.has("file_data")) value.asJsonObject.get("file_data") else value
+
+    private fun account(key: String, sent: JsonObject, authorization: String?): MockResponse? = when (key) {
+        "v1/basic_user/login" -> {
+            val person = collections["v1/basic_user_person"].orEmpty().firstOrNull {
+                it.getAsJsonObject("user")?.get("email") == sent.get("email") && it.get("password") == sent.get("password")
+            }
+            if (person == null) respond(401, """{"error": {"message": "E-mail ou senha incorretos."}}""")
+            else {
+                val token = UUID.randomUUID().toString()
+                sessions[token] = person
+                respond(200, gson.toJson(JsonObject().apply {
+                    addProperty("session", token)
+                    add("basic_user_person", person.deepCopy().apply { remove("password") })
+                }))
+            }
+        }
+
+        "v1/basic_user/email_redefinition" -> {
+            store(key, sent.apply { addProperty("token", UUID.randomUUID().toString().take(6)) })
+            respond(201, "{}")
+        }
+
+        "v1/basic_user/change_email" -> {
+            val person = sessions[authorization]
+            val redefinition = collections["v1/basic_user/email_redefinition"]?.firstOrNull { it.get("token") == sent.get("token") }
+            if (person == null) respond(401, """{"error": {"message": "Sessão inválida."}}""")
+            else if (redefinition == null) respond(400, """{"error": {"message": "Código inválido."}}""")
+            else {
+                collections.getValue("v1/basic_user/email_redefinition").remove(redefinition)
+                (person.getAsJsonObject("user") ?: JsonObject().also { person.add("user", it) }).add("email", redefinition.get("email"))
+                respond(200, gson.toJson(person.deepCopy().apply { remove("password") }))
+            }
+        }
+
+        else -> null
     }
 
     private fun storeAll(key: String, sent: JsonElement): JsonElement =

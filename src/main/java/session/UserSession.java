@@ -20,6 +20,9 @@ public final class UserSession {
     private static final String PERSON = "br.com.velrerix.session_person";
     private static final String SUBGROUP = "br.com.velrerix.session_subgroup";
 
+    /** The session token that the API clients send as the Authorization header. */
+    public static final String AUTHORIZATION = "PREFERENCES_AUTHORIZATION_KEY";
+
     public static UserSession instance;
 
     private final SharedPreferences preferences;
@@ -85,6 +88,11 @@ public final class UserSession {
         return getPerson();
     }
 
+    @Nullable
+    public BasicUserPerson profile() {
+        return getPerson();
+    }
+
     /** The church (wellelix) of the logged person, null when no one is logged in. */
     public WelleLix getLastRole() {
         BasicUserPerson person = getPerson();
@@ -126,6 +134,11 @@ public final class UserSession {
 
     public String getString(String key, String defaultValue) {
         return preferences.getString(key, defaultValue);
+    }
+
+    /** "" when nothing was saved under key. */
+    public String getString(String key) {
+        return getString(key, "");
     }
 
     public void putString(String key, String value) {

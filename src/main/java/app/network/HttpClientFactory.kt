@@ -50,26 +50,26 @@ class HttpClientFactory(val baseUrl: String) {
     }
 
     private fun JsonBuilder.configureJson() {
-        j(true)
-        i(true)
-        h(true)
+        isLenient = true
+        ignoreUnknownKeys = true
+        prettyPrint = true
     }
 
     private fun HttpTimeout.HttpTimeoutCapabilityConfiguration.configureTimeout() {
         // The same 60 000 ms (60 s) value is passed to both calls below.
         val timeout = 60_000L
-        h(timeout)
-        g(timeout)
+        connectTimeoutMillis = timeout
+        socketTimeoutMillis = timeout
     }
 
     private fun DefaultRequest.DefaultRequestBuilder.configureDefaultRequest() {
         applyRequestDefaults()
         applyRequestExtras()
-        d(baseUrl)
+        url(baseUrl)
     }
 
     private fun HttpRequestRetry.Configuration.configureRetry() {
-        t(3)
+        maxRetries = 3
         // Any status outside 200..299 is retried, so 4xx client errors are resent too, not only
         // server failures.
         retryIf { _, response ->

@@ -1,10 +1,13 @@
 package app.service;
 
 import br.com.velrerix.data.network.model.migrate_account.MigrateAccountRequest;
+import br.com.velrerix.common.model.Result;
+import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.models.UpdateBasicUserPersonRequest;
 
-import activity.ActivityRequest;
+import model.ActivityRequest;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
@@ -13,13 +16,13 @@ import kotlinx.coroutines.flow.Flow;
  * and return Object. Ids vary: int for accounts, long for users.
  */
 public interface AccountService {
-    Flow checkDocument(String document);
-    Flow checkEmail(String email);
-    Flow getAccountByEmail(String email);
-    Object getAccounts(int page, boolean refresh, Continuation continuation);
-    Flow migrateAccount(MigrateAccountRequest migrateAccountRequest);
-    Object unlinkUser(int userId, Continuation continuation);
-    Object updateAccount(int id, ActivityRequest activityRequest, Continuation continuation);
-    Flow updateBasicUser(long userId, UpdateBasicUserPersonRequest updateBasicUserPersonRequest);
-    Flow validateMigration(MigrateAccountRequest migrateAccountRequest);
+    Flow<BasicUserPerson> validateToken(String token);
+    Flow<Unit> unlockUser(String token);
+    Flow<Unit> changeEmail(String email);
+    Object patchWasUserValidated(int userId, boolean wasUserValidated, Continuation<? super Flow<Unit>> continuation);
+    Flow<Unit> migrateAccount(MigrateAccountRequest migrateAccountRequest);
+    Object unlinkUser(int userId, Continuation<? super Flow<String>> continuation);
+    Object patchUser(int userId, ActivityRequest activityRequest, Continuation<? super Result<BasicUserPerson>> continuation);
+    Flow<Result<BasicUserPerson>> updateBasicUser(Long userId, UpdateBasicUserPersonRequest updateBasicUserPersonRequest);
+    Flow<Unit> emailRedefinitionToken(MigrateAccountRequest migrateAccountRequest);
 }

@@ -5,14 +5,20 @@ import android.content.Context;
 import java.util.List;
 
 import account.DeleteAccountPayload;
+import account.DeleteReason;
+
+import br.com.velrerix.data.repository.SettingsMenuItemEntity;
+import br.com.velrerix.models.Message;
 
 import kotlinx.coroutines.flow.Flow;
 
+import paging.CellMaterialsPage;
+
 public interface LocalCacheService {
     /**
-     * loadCache is synchronous and needs an Android Context; the other members return Flows.
+     * getSettingsMenu is synchronous and needs an Android Context; the other members return Flows.
      */
-    List loadCache(Context context);
-    Flow observeCache(int id);
-    Flow clearCache(DeleteAccountPayload deleteAccountPayload);
+    List<SettingsMenuItemEntity> getSettingsMenu(Context context);
+    Flow<CellMaterialsPage<DeleteReason>> getDeleteAccountReasons(int group);
+    Flow<Message> deleteUserAccount(DeleteAccountPayload deleteAccountPayload);
 }

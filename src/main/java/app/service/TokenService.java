@@ -1,10 +1,14 @@
 package app.service;
 
+import br.com.velrerix.common.model.Result;
+
+import group.SubgroupEntity;
+
 import kotlin.coroutines.Continuation;
 
 public interface TokenService {
     /**
-     * Suspending; takes the refresh token string and resumes the given Continuation.
+     * Suspending; takes the subgroup's code and resumes the given Continuation.
      */
-    Object refreshToken(String refreshToken, Continuation continuation);
+    Object retrieveSubgroupsByCode(String code, Continuation<? super Result<SubgroupEntity>> continuation);
 }

@@ -1,6 +1,7 @@
 package br.com.velrerix
 
 import android.app.Application
+import app.di.AccountModule
 import app.di.DataSourceModule
 import app.di.NetworkModule
 import org.koin.android.ext.koin.androidContext
@@ -13,7 +14,15 @@ class VelreRixApp : Application() {
         UserSession.init(this)
         startKoin {
             androidContext(this@VelreRixApp)
-            modules(listOf(NetworkModule.module, DataSourceModule.module))
+            modules(listOf(NetworkModule.module, DataSourceModule.module, AccountModule.module))
+        }
+    }
+
+    companion object {
+        /** Ends the session on this device: the person and the session token are forgotten. */
+        fun logout() {
+            UserSession.getInstance().person = null
+            UserSession.getInstance().putString(UserSession.AUTHORIZATION, "")
         }
     }
 }

@@ -18,7 +18,11 @@ data class BasicUserPerson(
     @SerializedName("wellelix") val welleLix: WelleLix? = null,
     @SerializedName("member_resource_uri") var memberResourceUri: String? = null,
     @SerializedName("one_signal_id") val oneSignalId: String? = null,
+    val group: UserGroup? = null,
 )
+
+/** The group the person belongs to; delete-account reasons are listed per group. */
+data class UserGroup(val id: Int)
 
 /**
  * The basic user inside a BasicUserPerson; also sent, without email, to update it.

@@ -1,14 +1,20 @@
 package br.com.velrerix.models
 
+import com.google.gson.annotations.SerializedName
+
 // Bodies of the legacy VelreRixApi that no screen reads yet.
 
 class Book
 
 class CheckLiveEvent
 
-class LoginRequest
+data class LoginRequest(val email: String, val password: String)
 
-class LoginResponse
+/** The person who logged in, with the session token that later requests send as Authorization. */
+data class LoginResponse(
+    val session: String? = null,
+    @SerializedName("basic_user_person") val basicUserPerson: BasicUserPerson? = null,
+)
 
 class Note
 

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import listmappers.DeleteAccountReasonPagedListMapper
-import mappers.EntityMapper
+import mapper.EntityMapper
 import mappers.SettingsMenuItemMapper
-import repositories.SettingsRepository
-import settings.DeleteAccountPayload
+import app.service.LocalCacheService
+import account.DeleteAccountPayload
 
 class SettingsRepositoryImpl(
     private val localDataSource: SettingsLocalDataSource,
@@ -22,7 +22,7 @@ class SettingsRepositoryImpl(
     private val settingsMenuItemResponseToEntityMapper: SettingsMenuItemMapper,
     private val deleteAccountPayloadToRequestMapper: EntityMapper<DeleteAccountPayload, DeleteAccountPayloadRequest>,
     private val deleteAccountReasonResponsePagedListToEntityMapper: DeleteAccountReasonPagedListMapper
-) : SettingsRepository {
+) : LocalCacheService {
     /**
      * Runs on the caller's thread, because no dispatcher switch happens here.
      */

@@ -1,16 +1,17 @@
 package br.com.velrerix.data.repository
 
 import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.network.model.subgroup.SubgroupResponse
 import br.com.velrerix.data.network.service.GroupService
 import br.com.velrerix.data.network.util.safeApiCall
 import group.SubgroupEntity
-import mappers.EntityMapper
-import repositories.SubgroupRepository
+import mapper.EntityMapper
+import app.service.TokenService
 
 class SubgroupRepositoryImpl(
     private val service: GroupService,
-    private val mapperPagedSubgroup: EntityMapper<SubGroupResponse, SubgroupEntity>
-) : SubgroupRepository {
+    private val mapperPagedSubgroup: EntityMapper<SubgroupResponse, SubgroupEntity>
+) : TokenService {
     override suspend fun retrieveSubgroupsByCode(code: String): Result<SubgroupEntity> = safeApiCall {
         val response = service.getSubgroupByCode(code)
         val subgroupList = response.body()?.objects

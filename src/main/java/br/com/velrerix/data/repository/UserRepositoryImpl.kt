@@ -14,7 +14,7 @@ import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.models.UpdateBasicUserPersonRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import r9.ActivityRequest
+import model.ActivityRequest
 import app.service.AccountService
 
 /**
@@ -57,17 +57,17 @@ class UserRepositoryImpl(
     override suspend fun patchUser(
         userId: Int,
         activityRequest: ActivityRequest,
-    ): Result {
-        // The activity's icon, color and source become the photo part of the request, and the
+    ): Result<BasicUserPerson> {
+        // The file's name, data and info become the photo part of the request, and the
         // second field is sent as null.
         val request = PatchUserRegisterBasicUser(
             repository = this,
             userId = userId,
             request = BasicUserPersonRequest(
                 BasicUserPhotoRequest(
-                    activityRequest.icon,
-                    activityRequest.color,
-                    activityRequest.source,
+                    activityRequest.fileName,
+                    activityRequest.fileData,
+                    activityRequest.info,
                 ),
                 null,
             ),
@@ -91,10 +91,10 @@ class UserRepositoryImpl(
         }
     }
 
-    override fun patchUser(userId: Long, request: UpdateBasicUserPersonRequest): Flow<Result> =
+    override fun updateBasicUser(userId: Long, request: UpdateBasicUserPersonRequest): Flow<Result<BasicUserPerson>> =
         flow {
             unsafeApiCall {
-                val data = userRemoteDataSource.patchUser(userId = userId, request = request)
+                val data = userRemoteDataSource.patchUser(userId, request)
                 // A call that throws never reaches this line, so only a returned response is
                 // wrapped in Result.Success.
                 emit(Result.Success(data))
@@ -125,10 +125,10 @@ class UserRepositoryImpl(
         private val userId: Int,
         private val request: BasicUserPersonRequest,
     ) {
-        suspend operator fun invoke(): Result {
+        suspend operator fun invoke(): Result<BasicUserPerson> {
             val result = repository.userRemoteDataSource.patchUser(
-                userId = userId,
-                request = request,
+                userId,
+                request,
             )
             return Result.Success(result)
         }
@@ -139,10 +139,10 @@ class UserRepositoryImpl(
         private val userId: Int,
         private val request: BasicUserPersonBasicInfoRequest,
     ) {
-        suspend operator fun invoke(): Result {
+        suspend operator fun invoke(): Result<BasicUserPerson> {
             val result = repository.userRemoteDataSource.updateBasicUserInfo(
-                userId = userId,
-                request = request,
+                userId,
+                request,
             )
             return Result.Success(result)
         }

@@ -11,15 +11,15 @@ import br.com.velrerix.presentation.base.extensions.hideKeyboard
 import br.com.velrerix.shared.core.res.strings.stringProvider
 import br.com.velrerix.shared.feature.contact_us.presentation.ContactUsViewModel
 import core.AnalyticsEvent
-import core.UserSession
+import session.UserSession
 import databinding.FragmentContactUsBinding
 import dialogs.LoginDialogFactory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.ContactSupportRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.CellIndicationUiState
-import utils.MessageUtils
+import uistate.CellIndicationUiState
+import message.MessageUtils
 
 class ContactUsFragment : BaseFragment() {
     private val viewModel: ContactUsViewModel by viewModel()
@@ -138,7 +138,7 @@ class ContactUsFragment : BaseFragment() {
         binding.loadingView.visibility = View.GONE
         binding.formContainer.visibility = View.VISIBLE
 
-        MessageUtils.showMessage(requireContext(), stringProvider().getString(ContactTexts.sendError))
+        MessageUtils.showMessage(requireContext(), stringProvider().getString(ContactTexts.sendErrorText))
     }
 
     /**

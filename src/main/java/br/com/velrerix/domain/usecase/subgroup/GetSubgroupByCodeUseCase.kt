@@ -1,21 +1,21 @@
 package br.com.velrerix.domain.usecase.subgroup
 
 import br.com.velrerix.common.model.Result
-import kq.c_2
-import p9.SubgroupEntity
+import org.greenrobot.eventbus.EventBus
+import group.SubgroupEntity
 import t9.SubgroupEvent
 import app.service.TokenService
-import z5.UserSession
+import session.UserSession
 
 class GetSubgroupByCodeUseCase(private val repository: TokenService) {
 
     suspend operator fun invoke(code: String): Result<*> {
-        val response = repository.getSubgroupByCode(code)
+        val response = repository.retrieveSubgroupsByCode(code)
         // On success the subgroup code is stored in the session before the event is posted.
         // Failures are returned unchanged and leave the session untouched.
         if (response is Result.Success) {
             UserSession.getInstance().setSubgroup((response.data as SubgroupEntity).code)
-            c_2.c().j(SubgroupEvent())
+            EventBus.getDefault().post(SubgroupEvent())
         }
         return response
     }

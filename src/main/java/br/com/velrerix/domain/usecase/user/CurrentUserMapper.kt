@@ -1,7 +1,7 @@
 package br.com.velrerix.domain.usecase.user
 
 import mapper.EntityMapper
-import model.CurrentUser
+import user.CurrentUser
 import entity.TertiaryGroupModel
 import session.UserSession
 import br.com.velrerix.models.WelleLix

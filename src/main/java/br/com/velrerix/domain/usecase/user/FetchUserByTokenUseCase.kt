@@ -6,5 +6,5 @@ class FetchUserByTokenUseCase(private val repository: AccountService) {
     /**
      * Passes the token through unchanged and updates no session state.
      */
-    operator fun invoke(token: String) = repository.fetchUserByToken(token)
+    operator fun invoke(token: String) = repository.unlockUser(token)
 }

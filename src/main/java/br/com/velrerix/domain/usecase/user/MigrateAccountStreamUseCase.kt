@@ -5,9 +5,9 @@ import br.com.velrerix.data.network.model.migrate_account.MigrateAccountRequest
 
 class MigrateAccountStreamUseCase(private val repository: AccountService) {
     /**
-     * The flow variant delegates to migrateAccountFlow and touches no session state.
+     * The flow variant delegates to migrateAccount and touches no session state.
      */
-    operator fun invoke(migrateAccountRequest: MigrateAccountRequest) = repository.migrateAccountFlow(
+    operator fun invoke(migrateAccountRequest: MigrateAccountRequest) = repository.migrateAccount(
         migrateAccountRequest
     )
 }

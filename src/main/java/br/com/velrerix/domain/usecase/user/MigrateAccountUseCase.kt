@@ -7,7 +7,7 @@ class MigrateAccountUseCase(private val repository: AccountService) {
     /**
      * Returns the repository call's result directly and touches no session state.
      */
-    operator fun invoke(migrateAccountRequest: MigrateAccountRequest) = repository.migrateAccount(
+    operator fun invoke(migrateAccountRequest: MigrateAccountRequest) = repository.emailRedefinitionToken(
         migrateAccountRequest
     )
 }

@@ -6,5 +6,5 @@ class UpdateUserFlagUseCase(private val repository: AccountService) {
     /**
      * Sends id and flag unchanged and does not update the session.
      */
-    suspend fun updateUserFlag(id: Int, flag: Boolean) = repository.setUserFlag(id, flag)
+    suspend fun updateUserFlag(id: Int, flag: Boolean) = repository.patchWasUserValidated(id, flag)
 }

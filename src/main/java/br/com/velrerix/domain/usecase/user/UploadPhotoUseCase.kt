@@ -15,7 +15,7 @@ class UploadPhotoUseCase(private val repository: AccountService) {
         val base64 = Base64Encoder.encode(File(path))
         val uriData = String.format("data:%s;base64,", mimeType) + base64
 
-        return repository.uploadPhoto(
+        return repository.patchUser(
             id,
             ActivityRequest(
                 fileName = mimeType,

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import bindingdelegate.contentView
+import bindings.viewBinding
 import br.com.velrerix.R
 import br.com.velrerix.databinding.PhotoDetailActivityBinding
 import com.bumptech.glide.Glide
@@ -15,7 +15,7 @@ import com.bumptech.glide.request.target.Target
 
 // region ################ Activity ###########################################################################
 class PhotoDetailActivity : BaseActivity() {
-    private val binding by contentView<PhotoDetailActivityBinding>(R.layout.photo_detail_activity)
+    private val binding by viewBinding<PhotoDetailActivityBinding>(R.layout.photo_detail_activity)
 
     // region ################ Lifecycle callbacks ################################################################
     override fun onCreate(savedInstanceState: Bundle?) {

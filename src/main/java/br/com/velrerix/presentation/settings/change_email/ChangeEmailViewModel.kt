@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.settings.change_email
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bg.CellIndicationUiState
+import uistate.CellIndicationUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,8 +19,8 @@ class ChangeEmailViewModel(
 ) :
     ViewModel() {
 
-    private val mutableState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val state: StateFlow<CellIndicationUiState> = mutableState.asStateFlow()
+    private val mutableState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val state: StateFlow<CellIndicationUiState<*>> = mutableState.asStateFlow()
 
     fun changeEmail(email: String) {
         // An invalid address has already emitted Error and never reaches the use case.

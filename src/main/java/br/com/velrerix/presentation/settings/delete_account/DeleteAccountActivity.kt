@@ -75,14 +75,14 @@ class DeleteAccountActivity :
     override fun onOptionClicked(optionItem: OptionItem) {
         // Read before the selections are cleared so the option's prior state is kept. A null state
         // counts as unchecked.
-        val jump = optionItem.isChecked.value
+        val jump = optionItem.selected.value
 
         // Only one reason can be selected: all are cleared, then the tapped one is re-checked
         // unless it was already checked. Tapping the checked reason leaves nothing selected.
         viewModel.clearSelections()
 
         if (jump != true) {
-            optionItem.isChecked.value = true
+            optionItem.selected.value = true
         }
 
         // True means no reason is now selected, so the button offers to skip.
@@ -102,7 +102,7 @@ class DeleteAccountActivity :
     private fun setupToolbar() {
         val toolbar = binding.layoutToolbar.toolbar
 
-        configureToolbar(toolbar)
+        setupActionBar(toolbar)
         title = getString(R.string.settings_home_toolbar_title)
     }
 
@@ -112,7 +112,7 @@ class DeleteAccountActivity :
             LoadingDialog
                 .Builder(this)
                 .setCancelable(false)
-                .setLoadingInfo(
+                .setTitle(
                     R.string.delete_account_button_request_loading,
                     R.string.delete_account_button_request_loading_description,
                 ).build()

@@ -8,8 +8,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.models.Message
 import choice.ReasonChoice
-import datasource.LiveRemoteDataSource
-import datasource.RemoteDataSource
+import usecase.LiveRemoteDataSource
+import usecase.RemoteDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,8 +30,8 @@ class DeleteAccountViewModel(
      * Tracks loading of the reasons list, not the deletion request; Success here is the gate
      * checked by deleteUserAccount.
      */
-    private val deleteAccountState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val deleteAccountLiveState: LiveData<CellIndicationUiState> = deleteAccountState.asLiveData()
+    private val deleteAccountState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val deleteAccountLiveState: LiveData<CellIndicationUiState<*>> = deleteAccountState.asLiveData()
     private val deleteReasons = MutableStateFlow<List<ReasonChoice<DeleteReason>>>(emptyList())
     val reasonsFlow: StateFlow<List<ReasonChoice<DeleteReason>>>
         get() = deleteReasons.asStateFlow()
@@ -39,8 +39,8 @@ class DeleteAccountViewModel(
      * Deletion request progress is reported separately, so a failed delete never hides the loaded
      * reasons.
      */
-    private val deleteAccountEvents = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val events: StateFlow<CellIndicationUiState>
+    private val deleteAccountEvents = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val events: StateFlow<CellIndicationUiState<*>>
         get() = deleteAccountEvents.asStateFlow()
 
     init {

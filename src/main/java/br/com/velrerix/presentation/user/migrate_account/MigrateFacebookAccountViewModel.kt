@@ -62,7 +62,7 @@ class MigrateFacebookAccountViewModel(
             // exceptions and ends the flow with Error. Each call launches its own coroutine, which
             // is cancelled when the ViewModel is cleared, and overlapping calls write to the same
             // state.
-            migrateAccountUseCase.migrateAccountFlow(migrateAccountRequest)
+            migrateAccountUseCase(migrateAccountRequest)
                 .onStart { _passwordMigrationState.emit(CellIndicationUiState.Loading()) }
                 .catch { _passwordMigrationState.emit(CellIndicationUiState.Error()) }
                 .collect { _passwordMigrationState.emit(CellIndicationUiState.Success(it)) }
@@ -75,7 +75,7 @@ class MigrateFacebookAccountViewModel(
      */
     fun sendTokenEmailMigration(migrateAccountRequest: MigrateAccountRequest) {
         viewModelScope.launch {
-            emailRedefinitionTokenUseCase.migrateAccount(migrateAccountRequest)
+            emailRedefinitionTokenUseCase(migrateAccountRequest)
                 .onStart { _tokenEmailMigrationState.emit(CellIndicationUiState.Loading()) }
                 .catch { _tokenEmailMigrationState.emit(CellIndicationUiState.Error()) }
                 .collect { _tokenEmailMigrationState.emit(CellIndicationUiState.Success(it)) }

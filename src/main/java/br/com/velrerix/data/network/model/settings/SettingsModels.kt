@@ -1,5 +1,11 @@
 package br.com.velrerix.data.network.model.settings
 
-class DeleteAccountReasonResponse
+import com.google.gson.annotations.SerializedName
 
-class DeleteAccountPayloadRequest
+data class DeleteAccountReasonResponse(val id: Long? = null, val name: String? = null)
+
+data class DeleteAccountPayloadRequest(
+    @SerializedName("keep_data") val keepData: Boolean = false,
+    val reason: Long? = null,
+    val description: String = "",
+)

@@ -1,3 +1,3 @@
 package br.com.velrerix.data.network.model.subgroup
 
-class SubgroupResponse
+data class SubgroupResponse(val id: Long? = null, val name: String? = null, val code: String? = null)

@@ -4,10 +4,14 @@ import com.google.gson.annotations.SerializedName
 
 class SoundcloudAccessTokenResponse
 
-data class BasicUserPhotoRequest(val icon: String?, val color: String?, val source: String?)
+data class BasicUserPhotoRequest(
+    @SerializedName("file_name") val fileName: String?,
+    @SerializedName("file_data") val fileData: String?,
+    val info: String?,
+)
 
 data class BasicUserPersonRequest(val photo: BasicUserPhotoRequest?, val user: Any?)
 
 data class TokenRequest(val token: String)
 
-data class UnlinkUserResponse(@SerializedName("member_resource_uri") val memberResourceUri: String? = null)
+data class UnlinkUserResponse(@SerializedName("member_resource_uri") val memberResourceUri: String = "")

@@ -21,8 +21,8 @@ class ChangeEmailTokenViewModel(
     private val changeEmailUseCase: RemoteDataSource<String, Unit>,
     private val email: String,
 ) : ViewModel() {
-    private val events = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val eventFlow: StateFlow<CellIndicationUiState> = events
+    private val events = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val eventFlow: StateFlow<CellIndicationUiState<*>> = events
 
     fun getEmail(): String = email
 

@@ -6,7 +6,7 @@ import br.com.velrerix.shared.feature.contact_us.domain.usecase.ContactUsUseCase
 import br.com.velrerix.shared.feature.contact_us.presentation.ContactUsViewModel
 import datasource.RemoteDataSource
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.singleOf
+import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
 
 val contactUsModule = module { defineBeans() }
@@ -18,5 +18,5 @@ private fun Module.defineBeans() {
     single<ContactUsService> { ContactUsService(get()) }
     // Built without arguments; it pulls RemoteDataSource itself through KoinComponent injection.
     single<ContactUsUseCase> { ContactUsUseCase() }
-    singleOf(::ContactUsViewModel)
+    viewModelOf(::ContactUsViewModel)
 }

@@ -2,7 +2,7 @@ package br.com.velrerix.shared.feature.contact_us.presentation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import state.CellIndicationUiState
+import uistate.CellIndicationUiState
 import br.com.velrerix.shared.feature.contact_us.domain.usecase.ContactUsUseCase
 import model.ContactUs
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ class ContactUsViewModel : ViewModel(), KoinComponent {
     /**
      * Stays Idle until the first send.
      */
-    val uiState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val uiState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
 
     fun sendContactSupport(contactUs: ContactUs) {
         // Cancelled when the ViewModel is cleared; each call starts its own request, so

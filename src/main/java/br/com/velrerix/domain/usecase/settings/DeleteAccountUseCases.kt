@@ -1,0 +1,19 @@
+package br.com.velrerix.domain.usecase.settings
+
+import account.DeleteAccountPayload
+import account.DeleteReason
+import app.service.LocalCacheService
+import br.com.velrerix.models.Message
+import paging.CellMaterialsPage
+import usecase.LiveRemoteDataSource
+import usecase.RemoteDataSource
+
+/** The reasons the user's group may give for deleting the account. */
+class GetDeleteAccountReasonsUseCase(private val repository: LocalCacheService) :
+    LiveRemoteDataSource<Int, CellMaterialsPage<DeleteReason>> {
+    override fun execute(input: Int) = repository.getDeleteAccountReasons(input)
+}
+
+class DeleteAccountUseCase(private val repository: LocalCacheService) : RemoteDataSource<DeleteAccountPayload, Message> {
+    override fun execute(input: DeleteAccountPayload) = repository.deleteUserAccount(input)
+}

@@ -1,0 +1,11 @@
+package datasource
+
+import form.ContactSupportForm
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Where contact messages are sent.
+ */
+interface RemoteDataSource {
+    fun sendContactSupport(sendContactSupport: ContactSupportForm): Flow<Unit>
+}
