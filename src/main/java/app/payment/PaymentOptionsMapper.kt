@@ -1,6 +1,6 @@
 package app.payment
 
-import app.mapper.EntityMapper
+import mapper.EntityMapper
 import app.payment.model.PaymentUiModel
 import br.com.velrerix.domain.model.payment.PaymentOptions
 
@@ -10,7 +10,7 @@ import br.com.velrerix.domain.model.payment.PaymentOptions
  */
 class PaymentOptionsMapper : EntityMapper<PaymentOptions, PaymentUiModel> {
 
-    override fun toPaymentUiModel(input: PaymentOptions): PaymentUiModel {
+    override fun map(input: PaymentOptions): PaymentUiModel {
         return PaymentUiModel(
                 billet = input.billet,
                 creditCard = input.creditCard,

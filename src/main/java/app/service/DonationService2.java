@@ -2,6 +2,8 @@ package app.service;
 
 import donation.DonationRequest2;
 
+import br.com.velrerix.data.repository.CreditCards;
+
 import kotlin.coroutines.Continuation;
 
 public interface DonationService2 {
@@ -9,9 +11,9 @@ public interface DonationService2 {
     /**
      * All members suspend, and each takes a long id as its first argument.
      */
-    Object updateDonation(long id, DonationRequest2 donationRequest2, Continuation continuation);
-    Object cancelDonation(long id, Continuation continuation);
+    Object saveCreditCard(long memberId, DonationRequest2 donationRequest2, Continuation<? super CreditCards> continuation);
+    Object getCreditCards(long memberId, Continuation<? super CreditCards> continuation);
 
-    Object getDonations(long id, int page, Continuation continuation);
+    Object updateCreditCard(long cardId, int status, Continuation<? super CreditCards> continuation);
 
 }

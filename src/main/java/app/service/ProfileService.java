@@ -1,15 +1,21 @@
 package app.service;
 
-import profile.ProfileRequest;
+import donationapi.ProfileRequest;
+
+import br.com.velrerix.common.model.Result;
+import br.com.velrerix.domain.model.donation.DonationResult;
+import br.com.velrerix.presentation.donation.DonationTypeUI;
+
+import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
 public interface ProfileService {
     /**
-     * Suspending calls; updateProfile takes the whole request, getProfile takes no arguments.
+     * Suspending calls; makeDonation takes the whole request, retrieveDonationTypes takes no arguments.
      */
-    Object updateProfile(ProfileRequest profileRequest, Continuation continuation);
+    Object makeDonation(ProfileRequest profileRequest, Continuation<? super Result<DonationResult>> continuation);
 
-    Object getProfile(Continuation continuation);
+    Object retrieveDonationTypes(Continuation<? super Result<List<DonationTypeUI>>> continuation);
 
 }

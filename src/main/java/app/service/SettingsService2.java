@@ -1,11 +1,15 @@
 package app.service;
 
+import br.com.velrerix.domain.model.paymentnew.PaymentStatus;
+
 import kotlinx.coroutines.flow.Flow;
 
+import payment.PendingPaymentEntity;
+
 public interface SettingsService2 {
-    Flow observeSettings();
+    Flow<PendingPaymentEntity> getPendingPaymentStatus();
     /**
-     * Returns a single setting by long id; observeSettings takes no arguments.
+     * Returns a transaction's 3-D Secure status by long id; getPendingPaymentStatus takes no arguments.
      */
-    Flow getSetting(long id);
+    Flow<PaymentStatus> getThreeDSecurePaymentStatus(long id);
 }

@@ -1,15 +1,14 @@
 package br.com.velrerix.data.repository
 
-import br.com.velrerix.models.CreditCard
+import creditcard.CreditCard
 import database.CreditCardDatabase
 import donation.DonationRequest2
 import mapper.EntityMapper
-import mapper.SettingsMenuItemMapper
 import app.service.DonationService2
 
 class CreditCardRepositoryImpl(
     private val creditCardMapper: EntityMapper<DonationRequest2, CreditCard?>,
-    private val creditCardDBMapper: SettingsMenuItemMapper<List<CreditCardTable>, CreditCards>
+    private val creditCardDBMapper: EntityMapper<List<CreditCardTable>, CreditCards>
 ) : DonationService2 {
     override suspend fun saveCreditCard(
         memberId: Long,
@@ -29,6 +28,6 @@ class CreditCardRepositoryImpl(
 
     override suspend fun updateCreditCard(cardId: Long, status: Int): CreditCards? {
         CreditCardDatabase.updateCard(cardId, status)
-        return getCreditCards(cardId)
+        return CreditCardDatabase.memberIdOf(cardId)?.let { getCreditCards(it) }
     }
 }

@@ -2,26 +2,29 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.donation.DonationRequest
+import br.com.velrerix.data.network.model.donation.DonationResponse
+import br.com.velrerix.domain.model.donation.DonationResult
+import br.com.velrerix.presentation.donation.DonationTypeUI
 import br.com.velrerix.data.network.service.DonationService
 import br.com.velrerix.data.network.util.safeApiCall
-import o8.ProfileRequest
+import donationapi.ProfileRequest
 import retrofit2.HttpException
 import app.service.ProfileService
 import y5.CellMaterialsUIMapper
-import y5.EntityMapper
+import mapper.EntityMapper
 
 class DonationRepositoryImpl(
     private val donationService: DonationService,
     private val donationTypeMapper: CellMaterialsUIMapper,
     private val donationRequestMapper: EntityMapper<ProfileRequest, DonationRequest>,
-    private val donationMapper: EntityMapper<Any, Any>,
+    private val donationMapper: EntityMapper<DonationResponse, DonationResult>,
 ) : ProfileService {
 
-    override suspend fun retrieveDonationTypes(): Result {
+    override suspend fun retrieveDonationTypes(): Result<List<DonationTypeUI>> {
         return safeApiCall { getDonationTypes() }
     }
 
-    override suspend fun makeDonation(profileRequest: ProfileRequest): Result {
+    override suspend fun makeDonation(profileRequest: ProfileRequest): Result<DonationResult> {
         // Mapping runs outside safeApiCall, so a mapper exception propagates directly rather than
         // through it.
         val donationRequest = donationRequestMapper.map(profileRequest)
@@ -40,7 +43,7 @@ class DonationRepositoryImpl(
     /**
      * Throws HttpException on an error status or null body; meant to be called inside safeApiCall.
      */
-    private suspend fun getDonationTypes(): Result {
+    private suspend fun getDonationTypes(): Result<List<DonationTypeUI>> {
         val materialsRequestResponse = donationService.getDonationTypes()
 
         if (materialsRequestResponse.isSuccessful && materialsRequestResponse.body() != null) {

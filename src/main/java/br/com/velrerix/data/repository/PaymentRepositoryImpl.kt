@@ -5,15 +5,16 @@ import br.com.velrerix.data.network.util.unsafeApiCall
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import payment.PendingPaymentEntity
 import mapper.EntityMapper
-import repository.PaymentRepository
+import app.service.SettingsService2
+import br.com.velrerix.data.network.model.payment.PendingPaymentResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class PaymentRepositoryImpl(
     private val paymentRemoteDataSource: PendingPaymentDataSource,
-    private val pendingPaymentResponseToEntityMapper: EntityMapper,
-) : PaymentRepository {
+    private val pendingPaymentResponseToEntityMapper: EntityMapper<PendingPaymentResponse, PendingPaymentEntity>,
+) : SettingsService2 {
 
     /**
      * Each collection makes one network call and emits one mapped entity. The call runs on the IO

@@ -15,8 +15,8 @@ import br.com.velrerix.presentation.base.extensions.getString
 import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
 import br.com.velrerix.presentation.donation.PaymentTypeUI
 import creditcard.CreditCard
-import currentuser.CurrentUser
-import donationrequest.DonationRequest
+import user.CurrentUser
+import donationapi.ProfileRequest as DonationRequest
 import donationsuccess.DonationSuccessUI
 import facade.DonationFacade
 import kotlinx.coroutines.delay
@@ -40,7 +40,7 @@ class DonationViewModel(
 ) : AndroidViewModel(application) {
 
     val paymentType = MutableLiveData<PaymentTypeUI>()
-    val cellIndicationState = MutableLiveData<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val cellIndicationState = MutableLiveData<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
     val currentUser = MutableLiveData<CurrentUser>()
 
     val uiEvents = MutableLiveData<Any>()
@@ -75,8 +75,8 @@ class DonationViewModel(
             paymentData.token = token
 
             val request = DonationRequest(
-                resourceUri = donationTypeResourceUri,
-                payment = paymentData,
+                donation = donationTypeResourceUri,
+                payment_data = paymentData,
             )
 
             cellIndicationState.value = when (val result = donationFacade.billetDonation(request)) {
@@ -84,7 +84,7 @@ class DonationViewModel(
                     val donation = result.data
                     CellIndicationUiState.Success(
                         DonationSuccessUI(
-                            donationId = donation.donationId,
+                            donationId = donation.id,
                             isBillet = true,
                             isPix = false,
                             barcode = donation.billet?.barcode,
@@ -118,8 +118,8 @@ class DonationViewModel(
             paymentWithCreditCard.token = token
 
             val request = DonationRequest(
-                resourceUri = donationTypeResourceUri,
-                payment = paymentWithCreditCard,
+                donation = donationTypeResourceUri,
+                payment_data = paymentWithCreditCard,
             )
 
             cellIndicationState.value =
@@ -129,11 +129,11 @@ class DonationViewModel(
 
                         CellIndicationUiState.Success(
                             DonationSuccessUI(
-                                donationId = donation.donationId,
+                                donationId = donation.id,
                                 isBillet = false,
                                 isPix = false,
                                 cardNumber = donation.cardNumber,
-                                donationTypeUri = request.resourceUri,
+                                donationTypeUri = request.donation,
                                 components = DonationSuccessUIComponents.CREDIT_CARD,
                             )
                         )
@@ -154,8 +154,8 @@ class DonationViewModel(
             paymentData.token = token
 
             val request = DonationRequest(
-                resourceUri = donationTypeResourceUri,
-                payment = paymentData,
+                donation = donationTypeResourceUri,
+                payment_data = paymentData,
             )
 
             cellIndicationState.value = when (val result = donationFacade.pixDonation(request)) {
@@ -163,7 +163,7 @@ class DonationViewModel(
                     val donation = result.data
                     CellIndicationUiState.Success(
                         DonationSuccessUI(
-                            donationId = donation.donationId,
+                            donationId = donation.id,
                             isBillet = false,
                             isPix = true,
                             barcode = donation.pix?.qrCode,
@@ -202,7 +202,7 @@ class DonationViewModel(
         val donationSuccessUI = (cellIndicationState.value as CellIndicationUiState.Success<DonationSuccessUI>).data
 
         viewModelScope.launch {
-            paymentThreeDSecureStatusUseCase.checkStatus(donationSuccessUI.donationId)
+            paymentThreeDSecureStatusUseCase(donationSuccessUI.donationId)
                 .catch {
                     showThreeDSecureFailure()
                 }
@@ -227,7 +227,7 @@ class DonationViewModel(
         paymentType.value = paymentTypeUI
     }
 
-    val unlockState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val unlockState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
 
     fun unlockUser(token: String) {
         viewModelScope.launch {
@@ -236,7 +236,7 @@ class DonationViewModel(
             // The result is only published once delayMillis has passed since the request started.
             var returnResponseToUser = false
 
-            unlockUserUseCase.fetchUserByToken(token)
+            unlockUserUseCase(token)
                 .onStart {
                     // This timer runs in the enclosing coroutine, not in the flow, so it keeps
                     // counting while the use case is still working.
@@ -250,7 +250,7 @@ class DonationViewModel(
                     // about 3100 ms after the request starts, or as soon as it arrives if that is
                     // later.
                     while (!returnResponseToUser) delay(100)
-                    unlockState.value = CellIndicationUiState.Error("$this")
+                    unlockState.value = CellIndicationUiState.Error("$it")
                 }
                 .collect {
                     // Each emission is held back by the same wait as the error branch, so success

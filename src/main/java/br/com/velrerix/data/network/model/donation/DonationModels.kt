@@ -1,10 +1,30 @@
 package br.com.velrerix.data.network.model.donation
 
+import br.com.velrerix.domain.model.payment.PaymentOptions
 import com.google.gson.annotations.SerializedName
+import paymentdata.PaymentData
 
-class DonationRequest
+data class DonationRequest(
+    val donation: String = "",
+    @SerializedName("payment_data") val paymentData: PaymentData? = null,
+)
 
-class DonationResponse
+/**
+ * The API keeps the payment data it was sent with the donation, and adds the billet or PIX code.
+ */
+data class DonationResponse(
+    val id: Long = 0,
+    val billet: BilletResponse? = null,
+    val pix: PixResponse? = null,
+    @SerializedName("payment_data") val paymentData: PaymentData? = null,
+)
+
+data class BilletResponse(
+    val barcode: String? = null,
+    @SerializedName("digitable_line") val digitableLine: String? = null,
+)
+
+data class PixResponse(@SerializedName("qr_code") val qrCode: String? = null)
 
 data class DonationTypeResponse(
     val id: Int = 0,
@@ -12,6 +32,7 @@ data class DonationTypeResponse(
     val image: String? = null,
     @SerializedName("is_highlighted") val isHighlighted: Boolean = false,
     @SerializedName("accept_recurrence") val acceptRecurrence: Boolean = false,
+    @SerializedName("payment_options") val paymentOptions: PaymentOptions? = null,
     @SerializedName("resource_uri") val resourceUri: String? = null,
     val currency: String? = null,
 )

@@ -1,5 +1,7 @@
 package br.com.velrerix.data.network.model.payment
 
-class PendingPaymentResponse
+import com.google.gson.annotations.SerializedName
 
-class PaymentThreeDSecureStatusResponse
+data class PendingPaymentResponse(@SerializedName("has_debt") val hasDebt: Boolean? = null)
+
+data class PaymentThreeDSecureStatusResponse(val success: Boolean = false)

@@ -15,7 +15,7 @@ import br.com.velrerix.domain.usecase.user.FetchUserByTokenUseCase
 import br.com.velrerix.domain.usecase.user.UnlockUserResult
 import br.com.velrerix.presentation.base.extensions.getString
 import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
-import creditcard.SelectedCard
+import creditcard.CreditCard as SelectedCard
 import donation.DonationSuccessUI
 import donationapi.ProfileRequest
 import facade.DonationFacade
@@ -26,15 +26,15 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import mapper.EntityMapper
-import payment.PaymentData
-import paymentmethod.CreditCard
+import paymentdata.PaymentData
+import paymentmethod.PaymentCard
 import threedsecure.PaymentThreeDSecureStatusUseCase
 import uistate.CellIndicationUiState
 import user.CurrentUser
 
 class LiveDetailDonationViewModel(
     private val donationFacade: DonationFacade,
-    private val creditCardMapper: EntityMapper<SelectedCard, CreditCard>,
+    private val creditCardMapper: EntityMapper<SelectedCard, PaymentCard>,
     private val unlockUserUseCase: FetchUserByTokenUseCase,
     private val paymentThreeDSecureStatusUseCase: PaymentThreeDSecureStatusUseCase,
     private val getUserUseCase: CurrentUserMapper,
@@ -71,7 +71,7 @@ class LiveDetailDonationViewModel(
         val donationSuccessUI =
             (paymentStateLiveData.value as CellIndicationUiState.Success<DonationSuccessUI>).data
         viewModelScope.launch {
-            paymentThreeDSecureStatusUseCase.execute(
+            paymentThreeDSecureStatusUseCase(
                 donationSuccessUI.id
             ).catch {
                 onPaymentThreeDSecureFailed()
@@ -117,7 +117,7 @@ class LiveDetailDonationViewModel(
             unlockState.value = CellIndicationUiState.Loading()
             // The result is held back until returnDelay has passed since the request started.
             var returnResponseToUser = false
-            unlockUserUseCase.fetchUserByToken(token)
+            unlockUserUseCase(token)
                 .onStart { launch { delay(returnDelay).also { returnResponseToUser = true } } }
                 .catch {
                     // Polls every 100 ms, so the result can appear up to 100 ms after the flag
@@ -125,7 +125,7 @@ class LiveDetailDonationViewModel(
                     while (!returnResponseToUser) {
                         delay(100)
                     }
-                    unlockState.value = CellIndicationUiState.Error(this.toString())
+                    unlockState.value = CellIndicationUiState.Error(it.toString())
                 }
                 .collect {
                     while (!returnResponseToUser) {
@@ -202,7 +202,7 @@ class LiveDetailDonationViewModel(
             // The card is mapped into a copy and the token is set on that copy, so the caller's
             // paymentData is left as passed.
             val paymentDataMapped = paymentData.copy(
-                creditCard = creditCardMapper.map(selectedCard)
+                card = creditCardMapper.map(selectedCard)
             )
             paymentDataMapped.token = token
             val creditCardDonationResponse = donationFacade.creditCardDonation(
@@ -275,7 +275,7 @@ class LiveDetailDonationViewModel(
                 is Result.Error -> {
                     val message =
                         pixDonationResponse.errorMessage
-                            ?: getString(StringRes.payment_billet_failed_msg)
+                            ?: getString(StringRes.payment_pix_failed_msg)
                     paymentStateLiveData.value = CellIndicationUiState.Error(
                         message,
                         PaymentErrorThrowable(message, pixDonationResponse.errorCode)

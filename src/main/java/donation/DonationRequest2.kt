@@ -1,0 +1,8 @@
+package donation
+
+import paymentmethod.PaymentCard
+
+/**
+ * A card to save for later donations; without a card nothing is saved.
+ */
+data class DonationRequest2(val card: PaymentCard?)

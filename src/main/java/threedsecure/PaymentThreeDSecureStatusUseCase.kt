@@ -1,0 +1,13 @@
+package threedsecure
+
+import app.service.SettingsService2
+import br.com.velrerix.domain.model.paymentnew.PaymentStatus
+import kotlinx.coroutines.flow.Flow
+
+class PaymentThreeDSecureStatusUseCase(private val paymentRepository: SettingsService2) {
+    /**
+     * The backend's status of the transaction after its 3-D Secure step: PAYED or PENDING.
+     */
+    operator fun invoke(transactionId: Long): Flow<PaymentStatus> =
+        paymentRepository.getThreeDSecurePaymentStatus(transactionId)
+}
