@@ -21,6 +21,8 @@ fun CellMaterialPageMeta.pagingOffset(): Long = offset + limit
 
 fun CellMaterialPageMeta.getOffset(): Long = pagingOffset()
 
+fun CellMaterialPageMeta.cursor(): Long = pagingOffset()
+
 /**
  * The number of the page after this one, counted from 0. A meta with no page size yet gives 0.
  */

@@ -5,7 +5,9 @@ import br.com.velrerix.data.network.model.base.PagedListResponse
 /**
  * One page of a list: its items and where it lies in the whole list.
  */
-data class CellMaterialsPage<out T>(val meta: CellMaterialPageMeta, val items: List<T>)
+data class CellMaterialsPage<out T>(val meta: CellMaterialPageMeta, val items: List<T>) {
+    val materials: List<T> get() = items
+}
 
 fun <T, R> PagedListResponse<T>.toDomain(transform: (T) -> R): CellMaterialsPage<R> =
     CellMaterialsPage(

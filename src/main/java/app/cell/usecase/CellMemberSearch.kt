@@ -5,8 +5,9 @@ import br.com.velrerix.domain.repository.CellManagementRepository
 class CellMemberSearch(
     private val repository: CellManagementRepository
 ) {
-    suspend fun searchCellMembers(query: String, fields: String, ordering: String): CellManagementRepository.GetListCellMembersResult {
-        // Query, fields and ordering reach the repository unchanged; this class adds nothing.
-        return repository.searchCellMembers(query, fields, ordering)
+    suspend fun searchCellMembers(cellId: String?, churchMemberId: String?, memberFullName: String): CellManagementRepository.PostCellMembershipResult {
+        // Adds an existing church member to the cell. cellId and churchMemberId are resource URIs and
+        // memberFullName is the real name of the membership status; they reach the repository unchanged.
+        return repository.postMeetingMembership(cellId, churchMemberId, memberFullName)
     }
 }

@@ -1,7 +1,7 @@
 package app.cell.usecase
 
 import br.com.velrerix.domain.repository.CellManagementRepository
-import cellmeeting.CellMeetingCanceledEntity
+import entity.CellMeetingCanceledEntity
 
 class CellMembersFilteredFetch(
     private val repository: CellManagementRepository

@@ -3,7 +3,7 @@ package app.cell.usecase
 import br.com.velrerix.domain.model.cell.CellMember
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.repository.CellManagementRepository
-import cellmeeting.CellMeetingReportedEntity
+import entity.CellMeetingReportedEntity
 
 class CellMembersUpdater(
     private val cellManagementRepository: CellManagementRepository

@@ -1,3 +1,6 @@
 package br.com.velrerix.models
 
-class WelleLix
+/**
+ * A church (tertiary group) of the app.
+ */
+data class WelleLix(val id: Int = 0)

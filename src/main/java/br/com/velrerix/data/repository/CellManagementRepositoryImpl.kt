@@ -11,10 +11,16 @@ import br.com.velrerix.data.network.model.cell.CellMembershipExistentPageRequest
 import br.com.velrerix.data.network.model.cell.CellMembershipNewPageRequest
 import br.com.velrerix.data.network.model.cell.CellMembershipRequest
 import br.com.velrerix.data.network.model.cell.CellResponse
+import br.com.velrerix.data.network.model.cell.SearchMemberCellMembershipResponse
 import br.com.velrerix.data.network.util.safeApiCall
 import br.com.velrerix.data.network.util.unsafeApiCall
+import br.com.velrerix.domain.model.cell.CellMember
+import br.com.velrerix.domain.model.cell.SearchMemberCellMembership
 import br.com.velrerix.domain.repository.CellManagementRepository
+import date.Date
 import entity.Cell
+import entity.CellFinder
+import entity.CellIndication
 import entity.CellMaterial
 import entity.CellMeetingCanceledEntity
 import entity.CellMeetingReportedEntity
@@ -24,6 +30,7 @@ import kotlinx.coroutines.flow.flow
 import mapper.EntityMapper
 import mapper.ListEntityMapper
 import pagination.Pagination
+import paging.CellMaterialsPage
 import paging.PagedListMapper
 
 /**
@@ -31,65 +38,63 @@ import paging.PagedListMapper
  * request when collected, and the suspend ones run it inside safeApiCall.
  */
 class CellManagementRepositoryImpl(
-    private val cellRemoteDataSource: CellDataSource,
-    private val cellMeetingRemoteDataSource: CellMeetingDataSource,
+    internal val cellRemoteDataSource: CellDataSource,
+    internal val cellMeetingRemoteDataSource: CellMeetingDataSource,
     private val cellResponseToEntityMapper: EntityMapper<CellResponse, Cell>,
     private val cellResponseListToEntityMapper: ListEntityMapper<CellResponse, Cell>,
     private val cellMeetingResponseToEntityMapper: EntityMapper<CellMeetingResponse, *>,
-    private val cellMeetingPagedListResponseToEntityMapper: PagedListMapper<CellMeetingResponse, *>,
+    internal val cellMeetingPagedListResponseToEntityMapper: PagedListMapper<CellMeetingResponse, *>,
     private val cellMaterialResponseToEntityMapper: EntityMapper<CellMaterialResponse, CellMaterial>,
-    private val cellMaterialPagedListResponseToEntityMapper: PagedListMapper<CellMaterialResponse, *>,
+    private val cellMaterialPagedListResponseToEntityMapper: PagedListMapper<CellMaterialResponse, CellMaterial>,
     private val cellMeetingCanceledEntityToRequestMapper: EntityMapper<CellMeetingCanceledEntity, CellMeetingCanceledRequest>,
     private val cellMeetingReportedEntityToRequestMapper: EntityMapper<CellMeetingReportedEntity, CellMeetingReportedRequest>,
     private val cellMembershipToCellMembershipRequestMapper: EntityMapper<CellMembershipEntity, CellMembershipRequest>,
-    private val searchMemberCellMembershipPagedListResponseToEntity: PagedListMapper<Any, *>
+    private val searchMemberCellMembershipPagedListResponseToEntity: PagedListMapper<SearchMemberCellMembershipResponse, SearchMemberCellMembership>
 ) : CellManagementRepository {
+
+    // What the Emit* helpers read.
+    fun getCellRemoteDataSource() = cellRemoteDataSource
+
+    fun getCellResponseListToEntityMapper() = cellResponseListToEntityMapper
+
+    fun getCellMaterialPagedListResponseToEntityMapper() = cellMaterialPagedListResponseToEntityMapper
 
     /**
      * The flow is cold, so the request is repeated on every collection and emits one Success per
      * collection.
      */
-    override fun getCellAllIndication(): Flow<Result> = flow {
+    override fun getCellAllIndication(): Flow<List<CellIndication>> = flow {
         unsafeApiCall {
-            emit(Result.Success(cellResponseListToEntityMapper.invoke(cellRemoteDataSource.getCellAllIndication())))
+            emitCellAllIndication(this@CellManagementRepositoryImpl)
         }
     }
 
-    override fun getCellIndication(cellId: Long): Flow<Result> = flow {
+    override fun getCellIndication(cellId: Long): Flow<List<CellIndication>> = flow {
         unsafeApiCall {
-            emit(Result.Success(cellResponseToEntityMapper.invoke(cellRemoteDataSource.getCellIndication(cellId))))
+            emitCellIndication(this@CellManagementRepositoryImpl, cellId)
         }
     }
 
-    override fun initContactWithIndication(idCellIndication: Long, startIndicationStatus: Boolean): Flow<Result> =
+    override fun initContactWithIndication(idCellIndication: Long, startIndicationStatus: Boolean): Flow<Unit> =
         flow {
             unsafeApiCall {
-                emit(
-                    Result.Success(
-                        cellResponseToEntityMapper.invoke(
-                            cellRemoteDataSource.initContactWithIndication(
-                                idCellIndication,
-                                startIndicationStatus
-                            )
-                        )
-                    )
-                )
+                initContactWithIndicationAndEmit(this, idCellIndication, startIndicationStatus)
             }
         }
 
-    override fun getCellAllContact(): Flow<Result> = flow {
+    override fun getCellAllContact(): Flow<List<CellIndication>> = flow {
         unsafeApiCall {
-            emit(Result.Success(cellResponseListToEntityMapper.invoke(cellRemoteDataSource.getCellAllContact())))
+            emitCellAllContact(this@CellManagementRepositoryImpl)
         }
     }
 
-    override fun getCellContact(cellId: Long): Flow<Result> = flow {
+    override fun getCellContact(cellId: Long): Flow<List<CellIndication>> = flow {
         unsafeApiCall {
-            emit(Result.Success(cellResponseToEntityMapper.invoke(cellRemoteDataSource.getCellContact(cellId))))
+            emitCellContact(this@CellManagementRepositoryImpl, cellId)
         }
     }
 
-    override suspend fun getCellMeeting(cellMeetingId: Int): Result = safeApiCall {
+    override suspend fun getCellMeeting(cellMeetingId: Int): Result<Any?> = safeApiCall {
         Result.Success(
             cellMeetingResponseToEntityMapper.invoke(
                 cellMeetingRemoteDataSource.getCellMeeting(cellMeetingId)
@@ -97,7 +102,7 @@ class CellManagementRepositoryImpl(
         )
     }
 
-    override suspend fun getCell(cellId: Int): Result = safeApiCall {
+    override suspend fun getCell(cellId: Int): Result<Cell> = safeApiCall {
         Result.Success(
             cellResponseToEntityMapper.invoke(
                 cellRemoteDataSource.getCell(cellId)
@@ -114,7 +119,7 @@ class CellManagementRepositoryImpl(
         includeCanceled: Boolean?,
         includeReported: Boolean?,
         type: CellManagementRepository.MeetingType
-    ): Result = safeApiCall {
+    ): Result<CellMaterialsPage<*>> = safeApiCall {
         when (type) {
             // PAGED ignores search, includeCanceled and includeReported.
             CellManagementRepository.MeetingType.PAGED -> {
@@ -147,6 +152,9 @@ class CellManagementRepositoryImpl(
                     )
                 )
             }
+
+            // ALL, PENDING and FILLED check their own filters.
+            else -> fetchCellMeetingList(type, search, includeReported, includeCanceled, cellId, limit, offset, orderBy)
         }
     }
 
@@ -155,8 +163,8 @@ class CellManagementRepositoryImpl(
         pagination: Pagination?,
         cellMeetingId: Long,
         type: CellManagementRepository.MaterialType
-    ): Result = safeApiCall {
-        // cellMeetingId is read only by MEETING. LAST_30 ignores both pagination and
+    ): Result<CellMaterialsPage<CellMaterial>> = safeApiCall {
+        // cellMeetingId is read by MEETING, NEXT and PREVIOUS. LAST_30 ignores both pagination and
         // cellMeetingId. PAGED and MEETING fall back to a default Pagination() when none is given.
         when (type) {
             CellManagementRepository.MaterialType.PAGED -> {
@@ -185,13 +193,16 @@ class CellManagementRepositoryImpl(
                     )
                 )
             }
+
+            // NEXT and PREVIOUS: the materials after or before today, from offset cellMeetingId.
+            else -> loadCellMaterialList(Date(), type, this@CellManagementRepositoryImpl, cellId, cellMeetingId)
         }
     }
 
     override suspend fun patchMeetingCancel(
         cellMeetingId: Int,
         cellMeetingCanceled: CellMeetingCanceledEntity
-    ): Result {
+    ): Result<Unit> {
         // The mapping runs before and outside the safeApiCall block. An exception thrown here
         // propagates from this method without entering that block.
         val cellMeetingRequest: CellMeetingCanceledRequest =
@@ -209,7 +220,7 @@ class CellManagementRepositoryImpl(
     override suspend fun patchCellMeetingReport(
         cellMeetingId: Int,
         cellMeetingReported: CellMeetingReportedEntity
-    ): Result {
+    ): Result<Any?> {
         // Built outside safeApiCall, so a mapper exception propagates directly from this method.
         val cellMeetingReportRequest: CellMeetingReportedRequest =
             cellMeetingReportedEntityToRequestMapper.invoke(cellMeetingReported)
@@ -233,7 +244,7 @@ class CellManagementRepositoryImpl(
         cellUri: String?,
         memberUri: String?,
         cellMembership: CellMembershipEntity
-    ): Result {
+    ): Result<CellMember> {
         // The entity is mapped while the request is built, outside safeApiCall, so a mapper
         // exception propagates directly.
         val cellMembershipPageRequest = CellMembershipNewPageRequest(
@@ -272,7 +283,7 @@ class CellManagementRepositoryImpl(
         cellUri: String?,
         memberUri: String?,
         status: String
-    ): Result {
+    ): Result<CellMember> {
         val cellMembershipPageRequest = CellMembershipExistentPageRequest(cellUri, status, memberUri)
         return safeApiCall {
             val cellMembershipRemoteModel = cellRemoteDataSource.postCellMembership(cellMembershipPageRequest)
@@ -296,7 +307,7 @@ class CellManagementRepositoryImpl(
         }
     }
 
-    override suspend fun deleteCellMembership(cellMembershipId: Int): Result = safeApiCall {
+    override suspend fun deleteCellMembership(cellMembershipId: Int): Result<Unit> = safeApiCall {
         cellRemoteDataSource.deleteCellMembership(cellMembershipId)
         // Whatever the delete returns is discarded, and success carries only Unit.
         Result.Success(Unit)
@@ -309,7 +320,7 @@ class CellManagementRepositoryImpl(
         limit: Long,
         offset: Long,
         wellelix: Int
-    ): Result = safeApiCall {
+    ): Result<CellMaterialsPage<SearchMemberCellMembership>> = safeApiCall {
         // Unlike meeting search, a null search is passed through unchanged rather than replaced by
         // "".
         val response = cellRemoteDataSource.getCellMemberProfiles(
@@ -331,39 +342,20 @@ class CellManagementRepositoryImpl(
         idCellIndication: Long,
         indicationStatus: String,
         indicationJustification: String
-    ): Flow<Result> = flow {
+    ): Flow<Unit> = flow {
         unsafeApiCall {
-            emit(
-                Result.Success(
-                    cellResponseToEntityMapper.invoke(
-                        cellRemoteDataSource.closeIndicationContact(
-                            idCellIndication,
-                            indicationStatus,
-                            indicationJustification
-                        )
-                    )
-                )
-            )
+            emitCloseIndicationContact(this@CellManagementRepositoryImpl, idCellIndication, indicationStatus, indicationJustification)
         }
     }
 
-    override fun includeMyCell(idCellIndication: Long, includeStatus: String): Flow<Result> =
+    override fun includeMyCell(idCellIndication: Long, includeStatus: String): Flow<Unit> =
         flow {
             unsafeApiCall {
-                emit(
-                    Result.Success(
-                        cellResponseToEntityMapper.invoke(
-                            cellRemoteDataSource.includeMyCell(
-                                idCellIndication,
-                                includeStatus
-                            )
-                        )
-                    )
-                )
+                includeMyCellAndEmit(this, idCellIndication, includeStatus)
             }
         }
 
-    override suspend fun getCellMaterial(resourceUri: String): Result = safeApiCall {
+    override suspend fun getCellMaterial(resourceUri: String): Result<CellMaterial> = safeApiCall {
         val cellMaterialRemoteModel = cellRemoteDataSource.getCellMaterial(resourceUri)
 
         val cellMaterial = cellMaterialResponseToEntityMapper.invoke(cellMaterialRemoteModel)
@@ -373,23 +365,24 @@ class CellManagementRepositoryImpl(
         Result.Success(cellMaterial)
     }
 
-    /**
-     * Reads the data source's getCellList endpoint. The repository's own getCellList uses
-     * getCellListAll instead.
-     */
-    override fun getCellFinder(): Flow<Result> = flow {
+    override fun getCellFinder(): Flow<CellFinder> = flow {
         unsafeApiCall {
-            emit(Result.Success(cellResponseListToEntityMapper.invoke(cellRemoteDataSource.getCellList())))
+            emitCellFinder(this@CellManagementRepositoryImpl)
         }
     }
 
     /**
      * The suspend modifier is not used: building the flow does not suspend. The request runs each
-     * time the flow is collected, and it reads getCellListAll, not getCellList.
+     * time the flow is collected.
      */
-    override suspend fun getCellList(): Flow<Result> = flow {
+    override suspend fun getCellList(): Flow<List<Cell>> = flow {
         unsafeApiCall {
-            emit(Result.Success(cellResponseListToEntityMapper.invoke(cellRemoteDataSource.getCellListAll())))
+            emitCellList(this@CellManagementRepositoryImpl)
         }
+    }
+
+    override suspend fun deleteCell(cellId: Int): Result<Unit> = safeApiCall {
+        cellRemoteDataSource.deleteCell(cellId)
+        Result.Success(Unit)
     }
 }

@@ -2,7 +2,9 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.data.network.model.cell.CellMeetingResponse
 import br.com.velrerix.domain.repository.CellManagementRepository
+import paging.CellMaterialsPage
 
 internal suspend fun CellManagementRepositoryImpl.fetchCellMeetingList(
     meetingType: CellManagementRepository.MeetingType,
@@ -13,7 +15,7 @@ internal suspend fun CellManagementRepositoryImpl.fetchCellMeetingList(
     limit: Int,
     offset: Int,
     orderBy: String?,
-): Result {
+): Result<CellMaterialsPage<*>> {
     // Each meeting type requires its own set of filters
     when (meetingType) {
         // ALL needs only a date; a null date throws before any request is sent.
@@ -32,16 +34,19 @@ internal suspend fun CellManagementRepositoryImpl.fetchCellMeetingList(
         CellManagementRepository.MeetingType.FILLED -> {
             if (isReported == null || canceled == null) throw Throwable()
         }
+
+        // PAGED and SEARCH are not fetched here.
+        else -> Unit
     }
 
-    val response: PagedListResponse<*> = cellMeetingRemoteDataSource.getCellMeetingList(
-        idCell = cellId,
-        limit = limit,
-        offset = offset,
-        orderBy = orderBy,
-        date = date,
-        isReported = isReported,
-        canceled = canceled
+    val response: PagedListResponse<CellMeetingResponse> = cellMeetingRemoteDataSource.getCellMeetingList(
+        cellId,
+        limit,
+        offset,
+        orderBy,
+        date,
+        isReported,
+        canceled
     )
 
     return Result.Success(cellMeetingPagedListResponseToEntityMapper.map(response))

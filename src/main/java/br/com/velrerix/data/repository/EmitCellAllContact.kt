@@ -1,13 +1,14 @@
 package br.com.velrerix.data.repository
 
+import entity.CellIndication
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.CellIndicationResponseToEntityMapper
 
-internal suspend fun FlowCollector<Any?>.emitCellAllContact(
+internal suspend fun FlowCollector<List<CellIndication>>.emitCellAllContact(
     impl: CellManagementRepositoryImpl
 ) {
     // Statuses are mapped with the indication mapper and emitted once as a single list.
-    impl.getCellRemoteDataSource().getCellStatuses().objects.map {
+    impl.getCellRemoteDataSource().getCellAllContact().objects.map {
         with(CellIndicationResponseToEntityMapper) {
             it.toEntity()
         }

@@ -1,13 +1,14 @@
 package br.com.velrerix.data.repository
 
+import entity.CellIndication
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.CellIndicationResponseToEntityMapper
 
-internal suspend fun FlowCollector<Any?>.emitCellAllIndication(
+internal suspend fun FlowCollector<List<CellIndication>>.emitCellAllIndication(
     impl: CellManagementRepositoryImpl
 ) {
     // Cell types go through the indication mapper; one list is emitted per call.
-    impl.getCellRemoteDataSource().getCellTypes().objects.map {
+    impl.getCellRemoteDataSource().getCellAllIndication().objects.map {
         with(CellIndicationResponseToEntityMapper) {
             it.toEntity()
         }

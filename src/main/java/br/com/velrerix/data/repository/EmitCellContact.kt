@@ -1,14 +1,15 @@
 package br.com.velrerix.data.repository
 
+import entity.CellIndication
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.CellIndicationResponseToEntityMapper
 
-internal suspend fun FlowCollector<Any?>.emitCellContact(
+internal suspend fun FlowCollector<List<CellIndication>>.emitCellContact(
     impl: CellManagementRepositoryImpl,
     cellId: Long
 ) {
     // Membership entries for this cellId are emitted together as one mapped list.
-    impl.getCellRemoteDataSource().getCellMembership(cellId).objects.map {
+    impl.getCellRemoteDataSource().getCellContact(cellId).objects.map {
         with(CellIndicationResponseToEntityMapper) {
             it.toEntity()
         }

@@ -1,9 +1,10 @@
 package br.com.velrerix.data.repository
 
+import entity.CellIndication
 import kotlinx.coroutines.flow.FlowCollector
 import mapper.CellIndicationResponseToEntityMapper
 
-internal suspend fun FlowCollector<Any?>.emitCellIndication(
+internal suspend fun FlowCollector<List<CellIndication>>.emitCellIndication(
     impl: CellManagementRepositoryImpl,
     cellId: Long
 ) {

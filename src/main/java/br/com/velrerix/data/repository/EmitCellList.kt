@@ -1,8 +1,9 @@
 package br.com.velrerix.data.repository
 
+import entity.Cell
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<Any?>.emitCellList(
+internal suspend fun FlowCollector<List<Cell>>.emitCellList(
     impl: CellManagementRepositoryImpl
 ) {
     impl.getCellRemoteDataSource().getCellList().also {

@@ -9,8 +9,8 @@ internal suspend fun CellManagementRepositoryImpl.includeMyCellAndEmit(
     includeStatus: String,
 ) {
     cellRemoteDataSource.includeMyCell(
-        idCellIndication = idCellIndication,
-        includeMyCellRequest = IncludeMyCellRequest(includeStatus = includeStatus),
+        idCellIndication,
+        IncludeMyCellRequest(includeStatus = includeStatus),
     )
 
     // Unit is emitted only after the request returns; if it throws, nothing is emitted.

@@ -9,8 +9,8 @@ internal suspend fun CellManagementRepositoryImpl.initContactWithIndicationAndEm
     startIndicationStatus: Boolean,
 ) {
     cellRemoteDataSource.initContactWithIndication(
-        idCellIndication = idCellIndication,
-        initContactWithIndicationRequest = InitContactWithIndicationRequest(
+        idCellIndication,
+        InitContactWithIndicationRequest(
             startIndication = startIndicationStatus,
         ),
     )

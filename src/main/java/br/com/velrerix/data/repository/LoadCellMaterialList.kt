@@ -3,6 +3,8 @@ package br.com.velrerix.data.repository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.repository.CellManagementRepository
 import date.Date
+import entity.CellMaterial
+import paging.CellMaterialsPage
 
 internal suspend fun loadCellMaterialList(
     date: Date,
@@ -10,7 +12,7 @@ internal suspend fun loadCellMaterialList(
     impl: CellManagementRepositoryImpl,
     cellId: Long,
     offset: Long
-): Result<Any?> {
+): Result<CellMaterialsPage<CellMaterial>> {
     // Zero-padded year-month-day, the form sent as the query value.
     val stringDate = date.format("yyyy-MM-dd")
     // Only NEXT sends next_pub; every other material type sends previous_pub.

@@ -19,7 +19,7 @@ class NomenclatureRepositoryImpl(
     private val nomenclatureLocalDataSource: NomenclatureLocalDataSource,
     private val nomenclatureDao: NomenclatureDao,
     private val nomenclatureResponseToEntityPagedListMapper: ListMapper,
-    private val nomenclatureTableToEntityMapper: EntityMapper,
+    private val nomenclatureTableToEntityMapper: EntityMapper<NomenclatureTable, NomenclatureEntity>,
     private val nomenclatureEntityToTableMapper: ListMapper,
 ) : NomenclatureRepository {
     /**

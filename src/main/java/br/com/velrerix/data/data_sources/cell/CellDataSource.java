@@ -15,6 +15,8 @@ import br.com.velrerix.data.network.model.cell.SearchMemberCellMembershipRespons
 
 import java.util.Map;
 
+import pagination.Pagination;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -48,6 +50,13 @@ public interface CellDataSource {
    * categories is a raw Map, so its key and value types are not checked.
    */
   Object getCellMaterialList(long cellId, Map<String, String> categories, long page, Continuation<? super PagedListResponse<CellMaterialResponse>> $completion);
+
+  Object getCellMaterialList(long cellId, Pagination pagination, Continuation<? super PagedListResponse<CellMaterialResponse>> $completion);
+
+  /** The materials of the last 30 days. */
+  Object getCellMaterialListLast30(long cellId, Continuation<? super PagedListResponse<CellMaterialResponse>> $completion);
+
+  Object deleteCell(int id, Continuation<? super Unit> $completion);
 
   Object getCellMemberProfiles(String nameContains, String sex, String alphabetic, long id, long page, int pageSize, Continuation<? super PagedListResponse<SearchMemberCellMembershipResponse>> $completion);
 

@@ -1,5 +1,6 @@
 package br.com.velrerix.data.data_sources.cell;
 
+import br.com.velrerix.data.network.model.cell.CellMaterialResponse;
 import br.com.velrerix.data.network.model.cell.CellMeetingCanceledRequest;
 import br.com.velrerix.data.network.model.cell.CellMeetingReportedRequest;
 import br.com.velrerix.data.network.model.cell.CellMeetingResponse;
@@ -8,6 +9,8 @@ import br.com.velrerix.data.network.model.base.PagedListResponse;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
+
+import pagination.Pagination;
 
 public interface CellMeetingDataSource {
 
@@ -18,6 +21,15 @@ public interface CellMeetingDataSource {
    * eventId is long here but int in getCellMeeting.
    */
   Object getCellMeetingList(long eventId, int page, int pageSize, String startDate, String endDate, Boolean isValid, Boolean isNotReported, Continuation<? super PagedListResponse<CellMeetingResponse>> $completion);
+
+  Object getCellMeetingListPaged(long cellId, int offset, int limit, String orderBy, Continuation<? super PagedListResponse<CellMeetingResponse>> $completion);
+
+  /**
+   * search bounds the meetings' date (before it); the flags filter on canceled and reported.
+   */
+  Object getCellMeetingListSearch(long cellId, int offset, int limit, String orderBy, String search, boolean includeCanceled, boolean includeReported, Continuation<? super PagedListResponse<CellMeetingResponse>> $completion);
+
+  Object getCellMeetingMaterials(long cellMeetingId, Pagination pagination, Continuation<? super PagedListResponse<CellMaterialResponse>> $completion);
 
   Object postCellMeetingCanceled(int id, CellMeetingCanceledRequest request, Continuation<? super Unit> $completion);
 

@@ -1,10 +1,12 @@
 package br.com.velrerix.data.data_sources.cell
 
+import br.com.velrerix.data.network.model.cell.CellMaterialResponse
 import br.com.velrerix.data.network.model.cell.CellMeetingCanceledRequest
 import br.com.velrerix.data.network.model.cell.CellMeetingReportedRequest
 import br.com.velrerix.data.network.model.cell.CellMeetingResponse
 import br.com.velrerix.data.network.model.base.PagedListResponse
 import br.com.velrerix.data.network.service.CellService
+import pagination.Pagination
 import retrofit2.HttpException
 
 /**
@@ -30,6 +32,27 @@ class CellMeetingRemoteDataSourceImpl(private val cellService: CellService) :
         isCanceled: Boolean?,
     ): PagedListResponse<CellMeetingResponse> =
         with(cellService.getReportCellMeeting(id, page, pageSize, startDate, endDate, isReported, isCanceled)) {
+            if (isSuccessful) body()!! else throw HttpException(this)
+        }
+
+    override suspend fun getCellMeetingListPaged(id: Long, offset: Int, limit: Int, orderBy: String) =
+        getCellMeetingList(id, limit, offset, orderBy, null, null, null)
+
+    override suspend fun getCellMeetingListSearch(
+        id: Long,
+        offset: Int,
+        limit: Int,
+        orderBy: String,
+        search: String,
+        includeCanceled: Boolean,
+        includeReported: Boolean,
+    ) = getCellMeetingList(id, limit, offset, orderBy, search, includeReported, includeCanceled)
+
+    override suspend fun getCellMeetingMaterials(
+        cellMeetingId: Long,
+        pagination: Pagination,
+    ): PagedListResponse<CellMaterialResponse> =
+        with(cellService.getCellMeetingMaterials(cellMeetingId, pagination.offset)) {
             if (isSuccessful) body()!! else throw HttpException(this)
         }
 

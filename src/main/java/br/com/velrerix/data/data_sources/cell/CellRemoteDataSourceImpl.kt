@@ -13,6 +13,8 @@ import br.com.velrerix.data.network.model.cell.IncludeMyCellRequest
 import br.com.velrerix.data.network.model.cell.InitContactWithIndicationRequest
 import br.com.velrerix.data.network.model.cell.SearchMemberCellMembershipResponse
 import br.com.velrerix.data.network.service.CellService
+import date.Date
+import pagination.Pagination
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -126,6 +128,20 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
         return response.body()!!
     }
 
+    override suspend fun getCellMaterialList(cellId: Long, pagination: Pagination) =
+        getCellMaterialList(cellId, emptyMap(), pagination.offset)
+
+    override suspend fun getCellMaterialListLast30(cellId: Long) =
+        getCellMaterialList(cellId, mapOf("start__gte" to Date(java.util.Date(System.currentTimeMillis() - THIRTY_DAYS)).format("yyyy-MM-dd")), 0)
+
+    override suspend fun deleteCell(id: Int): Unit? {
+        val response = service.deleteCell(id)
+
+        if (!response.isSuccessful) throw HttpException(response)
+
+        return response.body()
+    }
+
     override suspend fun getCellMemberProfiles(
         name: String,
         email: String,
@@ -186,3 +202,5 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
 
 // Indications that no one has contacted or closed yet; status__in takes a comma list.
 private const val OPEN_INDICATION_STATUS = "pending"
+
+private const val THIRTY_DAYS = 30L * 24 * 60 * 60 * 1000

@@ -119,6 +119,17 @@ public interface CellService {
     Object getCellMaterialList(@Query("cell") long cellId, @QueryMap @NotNull Map<String, String> fields, @Query("offset") long offset, @NotNull Continuation<? super Response<PagedListResponse<CellMaterialResponse>>> continuation);
 
     /**
+     * The materials of one meeting, paged like getCellMaterialList.
+     */
+    @GET("v1/cell_materials/?limit=10&order_by=-start")
+    @Nullable
+    Object getCellMeetingMaterials(@Query("cell_meeting") long cellMeetingId, @Query("offset") long offset, @NotNull Continuation<? super Response<PagedListResponse<CellMaterialResponse>>> continuation);
+
+    @DELETE("v1/cell/{cell_id}/")
+    @Nullable
+    Object deleteCell(@Path("cell_id") int cellId, @NotNull Continuation<? super Response<Unit>> continuation);
+
+    /**
      * The four indication queries hit one endpoint and differ only in which filters are sent. The
      * boolean is always sent as "true" or "false".
      */

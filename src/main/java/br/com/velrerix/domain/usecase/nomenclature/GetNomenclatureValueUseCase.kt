@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
-internal class GetNomenclatureValueUseCase(
+class GetNomenclatureValueUseCase(
     private val locale: Locale,
     private val resources: Resources,
     private val repository: NomenclatureService,
@@ -17,9 +17,8 @@ internal class GetNomenclatureValueUseCase(
     suspend operator fun invoke(nomenclatureDecorate: NomenclatureDecorate) = withContext(Dispatchers.Default) {
         val default = resources.getString(nomenclatureDecorate.key)
 
-        // Portuguese locales always get the bundled string; stored nomenclature is applied only
-        // for other locales.
-        if (isPortuguese(locale)) return@withContext default
+        // Other locales always get the bundled string; the church's nomenclature is Portuguese.
+        if (!isPortuguese(locale)) return@withContext default
 
         val nomenclature = repository.getNomenclature(nomenclatureDecorate.type) ?: return@withContext default
         val noun = if (nomenclatureDecorate.plural) nomenclature.plural else nomenclature.singular

@@ -2,7 +2,7 @@ package br.com.velrerix.data.network.model.cell
 
 import com.google.gson.annotations.SerializedName
 
-class CellFinderResponse
+data class CellFinderResponse(val message: String? = null)
 
 data class CellResponse(
     val id: Int = 0,
@@ -12,6 +12,21 @@ data class CellResponse(
     @SerializedName("current_meeting_id") val currentMeetingId: Int? = null,
     @SerializedName("next_meeting_id") val nextMeetingId: Int? = null,
     @SerializedName("num_indications") val numIndications: Int = 0,
+    val address: String? = null,
+    val district: String? = null,
+    @SerializedName("deadline_to_send_attendances") val deadlineToSendAttendances: String? = null,
+    val leaders: List<CellMemberResponse> = emptyList(),
+    val auxiliaries: List<CellMemberResponse> = emptyList(),
+    val participants: List<CellMemberResponse> = emptyList(),
+    val visitors: List<CellMemberResponse> = emptyList(),
+)
+
+/**
+ * A person in a cell's lists; resource_uri is the address of the membership.
+ */
+data class CellMemberResponse(
+    val name: String? = null,
+    @SerializedName("resource_uri") val resourceUri: String? = null,
 )
 
 data class CellMeetingResponse(
@@ -28,19 +43,35 @@ data class CellMeetingResponse(
     val currency: String? = null,
 )
 
-class CellMaterialResponse
+data class CellMaterialResponse(val id: Int = 0, val title: String? = null, val available: Boolean = false)
 
-class CellIndicationResponse
+data class CellIndicationResponse(val id: Long = 0, val name: String? = null)
 
-class SearchMemberCellMembershipResponse
+data class SearchMemberCellMembershipResponse(
+    @SerializedName("resource_uri") val resourceUri: String? = null,
+    @SerializedName("full_name") val fullName: String? = null,
+    val photo: String? = null,
+    val email: String? = null,
+    val cellphone: String? = null,
+)
 
-class CellMembershipPostPageResponse
+data class CellMeetingReportedRequest(
+    @SerializedName("is_reported") val isReported: Boolean,
+    val participants: List<String?>,
+    val visitors: List<String?>,
+    val observation: String,
+    val offering: Double,
+    val currency: String,
+)
 
-class CellMeetingReportedRequest
+data class CellMeetingCanceledRequest(
+    val canceled: Boolean,
+    @SerializedName("is_reported") val isReported: Boolean,
+    @SerializedName("cancel_reason") val cancelReason: String,
+    @SerializedName("cancel_reason_text") val cancelReasonText: String,
+)
 
-class CellMeetingCanceledRequest
-
-class CellMembershipRequest
+data class CellMembershipRequest(val status: String)
 
 data class CellMembershipExistentPageRequest(
     @SerializedName("cell") val cellUri: String?,

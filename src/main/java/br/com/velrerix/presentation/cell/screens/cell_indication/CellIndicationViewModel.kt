@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.cell.screens.cell_indication
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bg.CellIndicationUiState
+import uistate.CellIndicationUiState
 import fc.CellIndicationContent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -37,11 +37,11 @@ class CellIndicationViewModel(
      * The single-cell and all-cells loaders share this flow and contactsState, so whichever emits
      * last sets the state.
      */
-    val indicationsState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val contactsState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val startContactState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val includeState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val closeContactState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val indicationsState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val contactsState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val startContactState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val includeState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val closeContactState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
 
     /**
      * The id must be present in contacts or first throws NoSuchElementException. List minus drops

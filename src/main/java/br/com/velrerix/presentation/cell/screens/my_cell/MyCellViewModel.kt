@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 
 import uistate.CellIndicationUiState
 import br.com.velrerix.R
-import cellmodel.Cell
+import entity.Cell
 import br.com.velrerix.domain.model.cell.CellMember
 import br.com.velrerix.domain.usecase.nomenclature.GetNomenclatureValueUseCase
 import br.com.velrerix.presentation.base.extensions.getString
@@ -30,7 +30,7 @@ class MyCellViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
-    val uiState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val uiState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
 
     private val _headerLiveData = MutableLiveData<String>()
 

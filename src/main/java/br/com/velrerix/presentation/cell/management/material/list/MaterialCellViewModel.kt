@@ -10,6 +10,7 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.usecase.nomenclature.GetNomenclatureValueUseCase
 import br.com.velrerix.presentation.base.components.CategoryItem
 import br.com.velrerix.presentation.base.extensions.getString
+import entity.CellMaterial
 import event.StatusEvent
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -17,12 +18,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import mapper.CellMaterialsUIMapper
-import model.CellMaterialPageMeta
-import model.CellMaterialsPage
-import model.cursor
-import model.hasMore
+import paging.CellMaterialPageMeta
+import paging.CellMaterialsPage
+import paging.cursor
+import pagination.hasMore
 import nomenclature.cellNomenclatureType
-import state.CellIndicationUiState
+import uistate.CellIndicationUiState
 import app.cell.usecase.CellMaterialFetcher
 import app.cell.usecase.NextCellMaterialFetcher
 import app.cell.usecase.PreviousCellMaterialFetcher
@@ -31,7 +32,7 @@ class MaterialCellViewModel(
     private val viewCellMaterialUseCase: CellMaterialFetcher,
     private val viewCellMaterialNextListUseCase: NextCellMaterialFetcher,
     private val viewCellMaterialPreviousListUseCase: PreviousCellMaterialFetcher,
-    private val toCellMaterialsUIMapper: CellMaterialsUIMapper,
+    private val toCellMaterialsUIMapper: CellMaterialsUIMapper<List<CellMaterial>, List<CellMaterialUI>>,
     private val getNomenclatureValueUseCase: GetNomenclatureValueUseCase,
     application: Application,
 ) : AndroidViewModel(application) {
@@ -178,7 +179,7 @@ class MaterialCellViewModel(
             viewModelJob.cancelChildren()
             viewModelScope.launch(Dispatchers.Main + viewModelJob) {
                 _currentMaterialsLiveData.value = StatusEvent(CellIndicationUiState.Loading())
-                when (val result = viewCellMaterialUseCase.fetchCellMaterial(id = cellOwnerId!!)) {
+                when (val result = viewCellMaterialUseCase.fetchCellMaterial(materialId = cellOwnerId!!)) {
                     is Result.Error -> {
                         _currentMaterialsLiveData.value =
                             StatusEvent(CellIndicationUiState.Error(resolveErrorMessage(result)))
@@ -202,7 +203,7 @@ class MaterialCellViewModel(
 
     fun loadMaterials(
         list: MutableList<CellMaterialUI>,
-        getMaterialsUseCase: suspend () -> Result<CellMaterialsPage>,
+        getMaterialsUseCase: suspend () -> Result<CellMaterialsPage<CellMaterial>>,
         onMaterialsLoaded: (meta: CellMaterialPageMeta, materials: List<CellMaterialUI>) -> Unit,
     ) {
         // A category that already has cached items is shown from the cache without fetching. This
@@ -288,7 +289,7 @@ class MaterialCellViewModel(
     }
 
     fun loadNextMaterials(
-        getMaterialsUseCase: suspend () -> Result<CellMaterialsPage>,
+        getMaterialsUseCase: suspend () -> Result<CellMaterialsPage<CellMaterial>>,
         onMaterialsLoaded: (meta: CellMaterialPageMeta, materials: List<CellMaterialUI>) -> Unit,
     ) {
         viewModelJob.cancelChildren()
@@ -323,6 +324,10 @@ class MaterialCellViewModel(
         viewModelScope.launch {
             _previousMaterialsLiveData.value = buildCategoryItems()
         }
+    }
+
+    override fun onCleared() {
+        viewModelJob.cancel()
     }
 
     /**

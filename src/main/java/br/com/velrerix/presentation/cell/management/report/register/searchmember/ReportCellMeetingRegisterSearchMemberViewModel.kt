@@ -15,8 +15,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import pagination.CellMaterialPageMeta
-import pagination.CellMaterialsPage
+import paging.CellMaterialPageMeta
+import paging.CellMaterialsPage
 import resource.Resource
 import session.UserSession
 import app.cell.usecase.CellMemberProfilesFetcher
@@ -44,7 +44,7 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
         private set
     private val pageSize = 15L
     private var offsetLimit = 0L
-    private val churchId = UserSession.getInstance().getLastRole().getId()
+    private val churchId = UserSession.getInstance().getLastRole().id
     private var addedCellMember: CellMember? = null
 
     init {
