@@ -14,8 +14,11 @@
  * - A path may hold a single document instead (a JSON object in the seed file, or put()): GET
  *   returns it as it is.
  * - fail(path, status, body) makes a path answer that HTTP error, to try the app's error paths.
+ * - expand(path, field) answers that field of the path's records, where it holds the resource_uri
+ *   of a stored record, as that record (a related resource sent in full).
+ * - requests() lists the requests it got, as "METHOD /api/path?query".
  *
- * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), stop().
+ * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), expand(), requests(), stop().
  * Standalone: main(port, seed file) - see the README. The seed file is one JSON object mapping
  * each path to an array of records or to a single document.
  */
@@ -39,6 +42,8 @@ class StubApiServer(private val port: Int = 0) {
     private val collections = mutableMapOf<String, MutableList<JsonObject>>()
     private val documents = mutableMapOf<String, JsonElement>()
     private val failures = mutableMapOf<String, Pair<Int, String>>()
+    private val expansions = mutableMapOf<String, MutableSet<String>>()
+    private val log = mutableListOf<String>()
     private val server = MockWebServer()
 
     /** The base URL to give the app, ending in /api/ like the real one. */
@@ -75,6 +80,16 @@ class StubApiServer(private val port: Int = 0) {
         failures[key(path)] = status to body
     }
 
+    /** The field of the records at path is answered as the record whose resource_uri it holds. */
+    @Synchronized
+    fun expand(path: String, field: String) {
+        expansions.getOrPut(key(path)) { mutableSetOf() } += field
+    }
+
+    /** The requests the server got, oldest first, as "METHOD /api/path?query". */
+    @Synchronized
+    fun requests(): List<String> = log.toList()
+
     @Synchronized
     fun load(seedFile: File) {
         JsonParser.parseString(seedFile.readText()).asJsonObject.entrySet().forEach { (path, value) ->
@@ -106,6 +121,7 @@ class StubApiServer(private val port: Int = 0) {
         val key = key(path)
         val query = parseQuery(request.path.orEmpty().substringAfter('?', ""))
         val body = request.body.readUtf8()
+        log += "${request.method} ${request.path}"
         failures[key]?.let { (status, errorBody) -> return respond(status, errorBody) }
 
         val parent = key.substringBeforeLast('/', "")
@@ -116,11 +132,11 @@ class StubApiServer(private val port: Int = 0) {
         return when (request.method) {
             "GET" -> when {
                 documents.containsKey(key) -> respond(200, gson.toJson(documents[key]))
-                id != null -> if (item != null) respond(200, gson.toJson(item)) else notFound()
+                id != null -> if (item != null) respond(200, gson.toJson(expanded(parent, item))) else notFound()
                 else -> respond(200, gson.toJson(page(path, key, query)))
             }
 
-            "POST" -> respond(201, gson.toJson(storeAll(key, sent)))
+            "POST" -> respond(201, gson.toJson(storeAll(key, sent).let { if (it.isJsonObject) expanded(key, it.asJsonObject) else it }))
             "DELETE" -> if (item != null) {
                 collections[parent]!!.remove(item)
                 respond(204, "")
@@ -154,7 +170,17 @@ class StubApiServer(private val port: Int = 0) {
         }
         return JsonObject().apply {
             add("meta", meta)
-            add("objects", JsonArray().apply { objects.forEach { add(it) } })
+            add("objects", JsonArray().apply { objects.forEach { add(expanded(key, it)) } })
+        }
+    }
+
+    private fun expanded(key: String, record: JsonObject): JsonObject {
+        val fields = expansions[key] ?: return record
+        return record.deepCopy().apply {
+            fields.forEach { field ->
+                val uri = get(field)?.takeIf { it.isJsonPrimitive }?.asString
+                collections.values.flatten().firstOrNull { it.get("resource_uri")?.asString == uri }?.let { add(field, it) }
+            }
         }
     }
 
