@@ -60,7 +60,7 @@ class CellManagementRepositoryImpl(
     fun getCellMaterialPagedListResponseToEntityMapper() = cellMaterialPagedListResponseToEntityMapper
 
     /**
-     * The flow is cold, so the request is repeated on every collection and emits one Success per
+     * The flow is cold, so the request is repeated on every collection and emits one list per
      * collection.
      */
     override fun getCellAllIndication(): Flow<List<CellIndication>> = flow {
@@ -344,7 +344,12 @@ class CellManagementRepositoryImpl(
         indicationJustification: String
     ): Flow<Unit> = flow {
         unsafeApiCall {
-            emitCloseIndicationContact(this@CellManagementRepositoryImpl, idCellIndication, indicationStatus, indicationJustification)
+            emitCloseIndicationContact(
+                this@CellManagementRepositoryImpl,
+                idCellIndication,
+                indicationStatus,
+                indicationJustification
+            )
         }
     }
 
