@@ -2,6 +2,7 @@ package br.com.velrerix
 
 import android.app.Application
 import app.di.AccountModule
+import app.di.CellModule
 import app.di.DataSourceModule
 import app.di.DonationModule
 import app.di.NetworkModule
@@ -15,7 +16,15 @@ class VelreRixApp : Application() {
         UserSession.init(this)
         startKoin {
             androidContext(this@VelreRixApp)
-            modules(listOf(NetworkModule.module, DataSourceModule.module, AccountModule.module, DonationModule.module))
+            modules(
+                listOf(
+                    NetworkModule.module,
+                    DataSourceModule.module,
+                    AccountModule.module,
+                    DonationModule.module,
+                    CellModule.module,
+                )
+            )
         }
     }
 
