@@ -5,12 +5,13 @@
  * - Each path (without its query, the leading "/api/" and surrounding slashes) is a collection.
  *   GET lists it in the paged shape the app reads ({"meta": {limit, next, offset, previous,
  *   total_count}, "objects": [...]}), honouring limit (default 20, 0 = all) and offset. A query
- *   parameter that names a field of a record filters on equality; records without that field and
- *   the other parameters (fields, order_by, search, options...) are not filtered.
+ *   parameter that names a field of a record filters on equality; records without that field,
+ *   empty parameters and the other parameters (fields, order_by, search, options...) are not
+ *   filtered.
  * - GET ".../{id}/" returns the record of that id in ".../", POST stores what it is sent (a JSON
- *   array: each element) with an "id" and a "resource_uri" and returns it, PATCH/PUT on
- *   ".../{id}/" merges the body into the record, DELETE on ".../{id}/" removes it. On other paths
- *   PATCH/PUT/DELETE store and echo what they get.
+ *   array: each element) with an "id" and a "resource_uri" and returns it (an array as
+ *   {"objects": [...]}), PATCH/PUT on ".../{id}/" merges the body into the record, DELETE on
+ *   ".../{id}/" removes it. On other paths PATCH/PUT/DELETE store and echo what they get.
  * - A path may hold a single document instead (a JSON object in the seed file, or put()): GET
  *   returns it as it is.
  * - fail(path, status, body) makes a path answer that HTTP error, to try the app's error paths.
@@ -120,7 +121,7 @@ class StubApiServer(private val port: Int = 0) {
                 else -> respond(200, gson.toJson(page(path, key, query)))
             }
 
-            "POST" -> respond(201, gson.toJson(storeAll(key, sent)))
+            "POST" -> respond(201, gson.toJson(storeAll(key, sent).let { if (it.isJsonArray) JsonObject().apply { add("objects", it) } else it }))
             "DELETE" -> if (item != null) {
                 collections[parent]!!.remove(item)
                 respond(204, "")
@@ -139,7 +140,7 @@ class StubApiServer(private val port: Int = 0) {
 
     private fun page(path: String, key: String, query: Map<String, String>): JsonObject {
         val matching = collections[key].orEmpty().filter { record ->
-            query.all { (name, value) -> !record.has(name) || matches(record.get(name), value) }
+            query.all { (name, value) -> value.isEmpty() || !record.has(name) || matches(record.get(name), value) }
         }
         val limit = query["limit"]?.toIntOrNull() ?: 20
         val offset = query["offset"]?.toIntOrNull() ?: 0

@@ -1,12 +1,13 @@
 package br.com.velrerix.data.repository
 
+import br.com.velrerix.domain.model.kids.Kid
 import kotlinx.coroutines.flow.FlowCollector
-import pagination.CellMaterialsPage
+import paging.CellMaterialsPage
 
 class GetKidAvailableClassroomsCollector(
     private val kidsRepository: KidsRepositoryImpl,
     private val date: String,
-    private val flow: FlowCollector<CellMaterialsPage?>
+    private val flow: FlowCollector<CellMaterialsPage<Kid>?>
 ) {
     /**
      * Emits one mapped page per call; the date string goes unchanged to getKidByCode.

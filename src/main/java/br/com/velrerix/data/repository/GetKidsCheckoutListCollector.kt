@@ -1,14 +1,15 @@
 package br.com.velrerix.data.repository
 
+import br.com.velrerix.domain.model.kids.KidCheckout
 import kotlinx.coroutines.flow.FlowCollector
-import pagination.CellMaterialsPage
+import paging.CellMaterialsPage
 
 class GetKidsCheckoutListCollector(
     private val kidsRepository: KidsRepositoryImpl,
     private val limit: Int,
     private val offset: Int,
     private val date: String,
-    private val flow: FlowCollector<CellMaterialsPage?>
+    private val flow: FlowCollector<CellMaterialsPage<KidCheckout>?>
 ) {
     /**
      * Emits one page per call; limit, offset and date go unchanged to getKidsCheckOuts.

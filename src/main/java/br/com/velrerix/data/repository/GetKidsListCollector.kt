@@ -1,13 +1,14 @@
 package br.com.velrerix.data.repository
 
+import br.com.velrerix.domain.model.kids.Kid
 import kotlinx.coroutines.flow.FlowCollector
-import pagination.CellMaterialsPage
+import paging.CellMaterialsPage
 
 class GetKidsListCollector(
     private val kidsRepository: KidsRepositoryImpl,
     private val limit: Int,
     private val offset: Int,
-    private val flow: FlowCollector<CellMaterialsPage?>
+    private val flow: FlowCollector<CellMaterialsPage<Kid>?>
 ) {
     /**
      * Emits one page per call; unlike the dated lists, no date reaches getKidsReservations.

@@ -1,17 +1,18 @@
 package br.com.velrerix.data.repository
 
+import br.com.velrerix.data.network.model.kids.KidsNotificationResponse
 import br.com.velrerix.data.network.util.unsafeApiCall
 import kotlinx.coroutines.flow.FlowCollector
-import pagination.CellMaterialsPage
+import paging.CellMaterialsPage
 
 // Flow body: loads one notification page through unsafeApiCall and emits it to the collector.
 class GetKidsNotificationListBlock(
     private val kidsRepository: KidsRepositoryImpl,
     private val limit: Int,
     private val offset: Int
-) : suspend (FlowCollector<CellMaterialsPage?>) -> Unit {
+) : suspend (FlowCollector<CellMaterialsPage<KidsNotificationResponse>?>) -> Unit {
 
-    override suspend fun invoke(collector: FlowCollector<CellMaterialsPage?>) {
+    override suspend fun invoke(collector: FlowCollector<CellMaterialsPage<KidsNotificationResponse>?>) {
         // Builds a new collector per invocation, so one block can back repeated collections with
         // fixed limit and offset.
         unsafeApiCall { GetKidsNotificationPageCollector(kidsRepository, limit, offset, collector).invoke() }

@@ -1,13 +1,14 @@
 package br.com.velrerix.data.repository
 
+import br.com.velrerix.data.network.model.kids.KidsNotificationResponse
 import kotlinx.coroutines.flow.FlowCollector
-import pagination.CellMaterialsPage
+import paging.CellMaterialsPage
 
 class GetKidsNotificationPageCollector(
     private val kidsRepository: KidsRepositoryImpl,
     private val limit: Int,
     private val offset: Int,
-    private val flow: FlowCollector<CellMaterialsPage?>
+    private val flow: FlowCollector<CellMaterialsPage<KidsNotificationResponse>?>
 ) {
     /**
      * Emits one page per call; limit and offset go to getKidsReservationStatus without checks.

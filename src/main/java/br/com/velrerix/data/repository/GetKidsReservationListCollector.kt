@@ -1,14 +1,15 @@
 package br.com.velrerix.data.repository
 
+import br.com.velrerix.domain.model.kids.KidsReservation
 import kotlinx.coroutines.flow.FlowCollector
-import pagination.CellMaterialsPage
+import paging.CellMaterialsPage
 
 class GetKidsReservationListCollector(
     private val kidsRepository: KidsRepositoryImpl,
     private val limit: Int,
     private val offset: Int,
     private val date: String,
-    private val flow: FlowCollector<CellMaterialsPage?>
+    private val flow: FlowCollector<CellMaterialsPage<KidsReservation>?>
 ) {
     /**
      * The page comes from getKidsCheckIns and is shaped by reservationPageMapper; limit, offset

@@ -31,8 +31,8 @@ class KidsCheckInViewModel(
     private val kidAvailableClassroomsUseCase: GetKidAvailableClassroomsUseCase,
     private val createCheckInUseCase: CreateCheckInUseCase,
 ) : ViewModel() {
-    private val loadStateFlow = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    private val createStateFlow = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    private val loadStateFlow = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    private val createStateFlow = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
 
     var uiState = mutableStateOf(KidsCheckInState())
 
@@ -158,8 +158,8 @@ class KidsCheckInViewModel(
                 kidAvailableClassroomsUseCase.invoke(formatToday())
             ) { reservationList, availableClassrooms ->
                 uiState.value.copy(
-                    reservations = reservationList.pages,
-                    kids = availableClassrooms.pages,
+                    reservations = reservationList.items,
+                    kids = availableClassrooms.items,
                 )
             }
                 .onStart { loadStateFlow.emit(CellIndicationUiState.Loading()) }

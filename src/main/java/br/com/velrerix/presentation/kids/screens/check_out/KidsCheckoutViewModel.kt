@@ -25,13 +25,13 @@ class KidsCheckoutViewModel(
     private val getKidsCheckoutListUseCase: GetKidsCheckoutListUseCase,
     private val createCheckoutUseCase: CreateCheckoutUseCase,
 ) : ViewModel() {
-    private val _checkoutListFlow = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    private val _checkoutListFlow = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
     val checkoutListFlow = _checkoutListFlow.asStateFlow()
 
-    private val _loadMoreFlow = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    private val _loadMoreFlow = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
     val loadMoreFlow = _loadMoreFlow.asStateFlow()
 
-    private val _createCheckoutFlow = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    private val _createCheckoutFlow = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
     val createCheckoutFlow = _createCheckoutFlow.asStateFlow()
 
     private val _screenState = mutableStateOf(KidsCheckoutState())
@@ -66,14 +66,14 @@ class KidsCheckoutViewModel(
     }
 
     /**
-     * Appends the page to the held list and advances loadedCount by its size, so loadMoreCheckouts
+     * Replaces the held list with the first page and sets loadedCount to its size, so loadMoreCheckouts
      * uses it as the next offset: after one full page of 15, the next request starts at offset 15.
      */
-    private suspend fun handleCheckoutPage(page: CellMaterialsPage) = _screenState.value.let { state ->
+    private suspend fun handleCheckoutPage(page: CellMaterialsPage<KidCheckout>) = _screenState.value.let { state ->
         _screenState.value = state.copy(
-            checkouts = _screenState.value.checkouts + page.items,
-            loadedCount = state.loadedCount + page.items.size,
-            total = page.pagination.total.toInt(),
+            checkouts = page.items,
+            loadedCount = page.items.size,
+            total = page.meta.count.toInt(),
         )
 
         _checkoutListFlow.emit(CellIndicationUiState.Success(page.items))
@@ -92,11 +92,11 @@ class KidsCheckoutViewModel(
         }
     }
 
-    private suspend fun handleLoadMorePage(page: CellMaterialsPage) = _screenState.value.let { state ->
+    private suspend fun handleLoadMorePage(page: CellMaterialsPage<KidCheckout>) = _screenState.value.let { state ->
         _screenState.value = state.copy(
             checkouts = _screenState.value.checkouts + page.items,
             loadedCount = state.loadedCount + page.items.size,
-            total = page.pagination.total.toInt(),
+            total = page.meta.count.toInt(),
         )
 
         // Emits the whole page here, whereas the first load emits only its items.

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bg.CellIndicationUiState
+import uistate.CellIndicationUiState
 import br.com.velrerix.domain.usecase.kids.GetKidsConfigUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsListUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import od.RemoteDataSource
-import z5.UserSession
+import session.UserSession
 
 class KidsHomeViewModel(
     private val getKidsListUseCase: GetKidsListUseCase,
@@ -44,7 +44,7 @@ class KidsHomeViewModel(
                     flow = getKidsConfigUseCase.invoke(),
                 ) { kidsPage, moduleSettings ->
                     RemoteDataSource(
-                        kids = kidsPage.data,
+                        kids = kidsPage.items,
                         moduleSettings = moduleSettings,
                     )
                 }

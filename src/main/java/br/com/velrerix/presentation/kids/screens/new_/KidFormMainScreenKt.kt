@@ -67,8 +67,8 @@ fun KidFormMainScreen(
     // entry into composition, not on every recomposition. It may be null, in which case the
     // toolbar falls back to the new-kid title.
     LaunchedEffect(scaffoldState) {
-        val kid = navHostController.J()?.savedStateHandle
-            ?.d<Kid>(KidsDestination.KidForm.argumentKey)
+        val kid = navHostController.previousBackStackEntry?.savedStateHandle
+            ?.get<Kid>(KidsDestination.KidForm.argumentKey)
         viewModel.setKid(kid)
     }
 
@@ -79,7 +79,7 @@ fun KidFormMainScreen(
             topBar = {
                 TopBar(
                     text = viewModelState.kid?.fullName ?: stringResource(R.string.kids_new_toolbar_title),
-                    onBackClicked = { navHostController.Z() },
+                    onBackClicked = { navHostController.popBackStack() },
                 )
             },
         ) { paddingValues ->
@@ -214,7 +214,7 @@ fun kidFormDialog(
         }
         DialogButton(
             text = firstButtonText,
-            color = MaterialTheme.colors.l(),
+            color = MaterialTheme.colors.primary,
             onClick = firstButtonActionLambda,
         )
     }
@@ -228,7 +228,7 @@ fun kidFormDialog(
             }
             DialogButton(
                 text = secondButtonText,
-                color = MaterialTheme.colors.l(),
+                color = MaterialTheme.colors.primary,
                 onClick = secondButtonActionLambda,
                 isOutlined = true,
             )

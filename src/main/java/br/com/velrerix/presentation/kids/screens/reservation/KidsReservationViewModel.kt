@@ -21,18 +21,18 @@ class KidsReservationViewModel(
     application: Application
 ) : AndroidViewModel(application) {
 
-    private val uiStateFlow = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    private val uiStateFlow = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
     private val reservationsMutableState = mutableStateOf(ReservationsState())
     /**
      * Kept apart from uiState so cancel progress and errors never replace the list's loading
      * state.
      */
-    private val eventsFlow = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val events: StateFlow<CellIndicationUiState> = eventsFlow
+    private val eventsFlow = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val events: StateFlow<CellIndicationUiState<*>> = eventsFlow
 
     val reservationsState: androidx.compose.runtime.State<ReservationsState> =
         reservationsMutableState
-    val uiState: StateFlow<CellIndicationUiState>
+    val uiState: StateFlow<CellIndicationUiState<*>>
         get() = uiStateFlow
 
     fun deleteReservation(reservationsId: MutableList<Int>) {

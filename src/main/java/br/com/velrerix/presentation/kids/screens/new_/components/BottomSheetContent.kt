@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContract
@@ -60,6 +61,9 @@ fun BottomSheetContent(
     // Whether this Uri is empty decides if the remove option is shown and which item gets the
     // bottom padding.
     val resultUri = Uri.parse(viewModel.uiState.value.photoUri)
+    // The gallery's permission, checked and requested alike: READ_MEDIA_IMAGES from API 33 on.
+    val galleryPermission =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
     // Remembers which picker to open once the requested permission is granted
     var isCameraSelected by remember { mutableStateOf(false) }
 
@@ -92,7 +96,8 @@ fun BottomSheetContent(
             }
         },
     ) { uri: Uri ->
-        viewModel.onEvent(KidsNewEvent.PhotoChanged(uri.toString()))
+        // A cancelled crop (Uri.EMPTY) keeps the photo.
+        if (uri.isNotEmpty()) viewModel.onEvent(KidsNewEvent.PhotoChanged(uri.toString()))
         viewModel.clear()
     }
 
@@ -190,14 +195,14 @@ fun BottomSheetContent(
             onItemClick = {
                 if (ContextCompat.checkSelfPermission(
                         context,
-                        Manifest.permission.READ_MEDIA_IMAGES
+                        galleryPermission
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     galleryLauncher.launch("image/*")
                     scope.launch { state.hide() }
                 } else {
                     isCameraSelected = false
-                    permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    permissionLauncher.launch(galleryPermission)
                 }
             }
         )

@@ -1,0 +1,12 @@
+package br.com.velrerix.domain.usecase.kids
+
+import br.com.velrerix.data.repository.KidsRepositoryImpl
+import br.com.velrerix.domain.model.kids.Kid
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import paging.CellMaterialsPage
+
+class GetKidsListUseCase(private val kidsRepository: KidsRepositoryImpl) {
+    operator fun invoke(limit: Int, offset: Int): Flow<CellMaterialsPage<Kid>> =
+        kidsRepository.getKidsList(limit, offset).filterNotNull()
+}

@@ -1,0 +1,6 @@
+package config
+
+data class KidsConfig(
+    val isCheckInCheckOutAuthorizedForAllChildren: Boolean,
+    val canUseModuleWithPrinter: Boolean,
+)
