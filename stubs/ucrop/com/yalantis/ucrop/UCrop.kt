@@ -68,7 +68,11 @@ class UCropActivity : Activity() {
         val ratio = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0f) / intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1f)
         var width = image.width
         var height = image.height
-        if (ratio > 0f && width > height * ratio) width = (height * ratio).toInt() else if (ratio > 0f) height = (width / ratio).toInt()
+        if (ratio > 0f && width > height * ratio) {
+            width = (height * ratio).toInt()
+        } else if (ratio > 0f) {
+            height = (width / ratio).toInt()
+        }
         val cropped = Bitmap.createBitmap(image, (image.width - width) / 2, (image.height - height) / 2, width, height)
         File(destination.path!!).outputStream().use {
             cropped.compress(Bitmap.CompressFormat.JPEG, intent.getIntExtra(UCrop.EXTRA_COMPRESSION_QUALITY, 90), it)

@@ -63,7 +63,11 @@ fun BottomSheetContent(
     val resultUri = Uri.parse(viewModel.uiState.value.photoUri)
     // The gallery's permission, checked and requested alike: READ_MEDIA_IMAGES from API 33 on.
     val galleryPermission =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Manifest.permission.READ_MEDIA_IMAGES
+        } else {
+            Manifest.permission.READ_EXTERNAL_STORAGE
+        }
     // Remembers which picker to open once the requested permission is granted
     var isCameraSelected by remember { mutableStateOf(false) }
 
