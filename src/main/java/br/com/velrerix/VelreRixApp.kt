@@ -5,6 +5,7 @@ import app.di.AccountModule
 import app.di.CellModule
 import app.di.DataSourceModule
 import app.di.DonationModule
+import app.di.KidsModule
 import app.di.NetworkModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -23,6 +24,7 @@ class VelreRixApp : Application() {
                     AccountModule.module,
                     DonationModule.module,
                     CellModule.module,
+                    KidsModule.module,
                 )
             )
         }
