@@ -8,7 +8,8 @@
  *   parameter that names a field of a record filters on equality; records without that field and
  *   the other parameters (fields, order_by, search, options...) are not filtered.
  * - GET ".../{id}/" returns the record of that id in ".../", POST stores what it is sent (a JSON
- *   array: each element) with an "id" and a "resource_uri" and returns it, PATCH/PUT on
+ *   array: each element) with an "id" and a "resource_uri" and returns it (or the path's
+ *   document, where put() gave it one: the server's answer to an action), PATCH/PUT on
  *   ".../{id}/" merges the body into the record, DELETE on ".../{id}/" removes it. On other paths
  *   PATCH/PUT/DELETE store and echo what they get.
  * - A path may hold a single document instead (a JSON object in the seed file, or put()): GET
@@ -120,7 +121,7 @@ class StubApiServer(private val port: Int = 0) {
                 else -> respond(200, gson.toJson(page(path, key, query)))
             }
 
-            "POST" -> respond(201, gson.toJson(storeAll(key, sent)))
+            "POST" -> respond(201, gson.toJson(storeAll(key, sent).let { documents[key] ?: it }))
             "DELETE" -> if (item != null) {
                 collections[parent]!!.remove(item)
                 respond(204, "")

@@ -12,3 +12,5 @@ fun <T, R> PagedListResponse<T>.toDomain(transform: (T) -> R): CellMaterialsPage
         CellMaterialPageMeta(meta.limit, meta.next, meta.offset, meta.totalCount),
         objects.map(transform),
     )
+
+typealias PagedList<T> = CellMaterialsPage<T>

@@ -1,16 +1,22 @@
 package app.service;
 
+import br.com.velrerix.domain.model.download.Download;
+import br.com.velrerix.domain.model.download.DownloadCategory;
+import br.com.velrerix.domain.model.download.DownloadFolderContent;
+
 import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
 
+import paging.CellMaterialsPage;
+
 public interface GroupService2 {
     /**
-     * churchId, nation, state and currentMemberId are boxed types, so callers can pass null.
+     * planId, limit, offset and folderId are boxed types, so callers can pass null.
      */
-    Flow getGroups(int page, boolean excludeCurrentMember, Integer churchId);
-    Flow searchGroups(int page, int wordsBetweenTags, String sortColumn, List tags, String search);
-    Flow getGroupSummary(Integer nation, Integer state);
-    Flow getGroup(int groupId);
-    Flow getGroupMembers(int groupId, int page, Long currentMemberId, List roles);
+    Flow<Download> postDownloadCountFlow(int downloadId, boolean verifyPlans, Integer planId);
+    Flow<CellMaterialsPage<Download>> getDownloadListFlow(int limit, int offset, String search, List<Integer> categoriesFilter, String folderPath);
+    Flow<CellMaterialsPage<DownloadCategory>> getDownloadCategoriesFlow(Integer limit, Integer offset);
+    Flow<Download> getDownloadFlow(int downloadId);
+    Flow<DownloadFolderContent> getDownloadHome(int limit, int offset, Long folderId, List<Integer> categoriesFilter);
 }

@@ -1,21 +1,27 @@
 package app.service;
 
+import androidx.lifecycle.LiveData;
+
+import br.com.velrerix.domain.model.search.SearchResult;
 import br.com.velrerix.domain.model.search.SearchType;
 
+import java.util.List;
+
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import search.SearchHistoryEntry;
 
 public interface SearchService {
 
-    androidx.lifecycle.a0_2 observeSearchResults(SearchType searchType);
+    LiveData<List<SearchResult>> getSearchesByType(SearchType searchType);
 
     /**
-     * clearHistory and saveHistoryEntry suspend, and their results come back through the
+     * clearSearchHistory and saveSearch suspend, and their results come back through the
      * Continuation passed in.
      */
-    Object clearHistory(Continuation continuation);
+    Object clearSearchHistory(Continuation<? super Unit> continuation);
 
-    Object saveHistoryEntry(SearchHistoryEntry searchHistoryEntry, Continuation continuation);
+    Object saveSearch(SearchHistoryEntry searchHistoryEntry, Continuation<? super Unit> continuation);
 
 }

@@ -8,5 +8,5 @@ class GetItemsUseCase(private val repository: app.service.GroupService2) {
      * page_cycle_marker is optional and is forwarded as null when omitted.
      */
     fun fetchItems(page: Int, withGroup: Boolean, page_cycle_marker: Int? = null) =
-            repository.fetchItems(page, withGroup, page_cycle_marker)
+            repository.postDownloadCountFlow(page, withGroup, page_cycle_marker)
 }

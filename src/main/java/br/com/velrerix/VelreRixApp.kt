@@ -2,6 +2,7 @@ package br.com.velrerix
 
 import android.app.Application
 import app.di.DataSourceModule
+import app.di.DownloadModule
 import app.di.NetworkModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -13,7 +14,7 @@ class VelreRixApp : Application() {
         UserSession.init(this)
         startKoin {
             androidContext(this@VelreRixApp)
-            modules(listOf(NetworkModule.module, DataSourceModule.module))
+            modules(listOf(NetworkModule.module, DataSourceModule.module, DownloadModule.module))
         }
     }
 }

@@ -14,12 +14,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mapper.DownloadFolderResponseToEntityMapper
-import mapping.EntityMapper
-import mapping.ResponseMapperAdapter
+import mapper.EntityMapper
 import pagination.Page
 import paging.PagedListMapper
-import paging.PagingHelper
-import repository.DownloadRepository
+import app.service.GroupService2
 
 class DownloadRepositoryImpl(
     private val downloadRemoteDataSource: DownloadDataSource,
@@ -28,14 +26,12 @@ class DownloadRepositoryImpl(
     private val downloadCategoryResponseToEntityMapper: EntityMapper<DownloadCategoryResponse, DownloadCategory>,
     private val downloadFolderContentResponseToEntityMapper: EntityMapper<DownloadFolderContentResponse, DownloadFolderContent>,
     private val dispatcher: CoroutineDispatcher
-) : DownloadRepository {
+) : GroupService2 {
     var downloadMapper = PagedListMapper(
-        PagingHelper<PagedListResponse>(),
-        ResponseMapperAdapter(downloadResponseToEntityMapper)
+        downloadResponseToEntityMapper
     )
     var categoryMapper = PagedListMapper(
-        PagingHelper<PagedListResponse>(),
-        ResponseMapperAdapter(downloadCategoryResponseToEntityMapper)
+        downloadCategoryResponseToEntityMapper
     )
 
     private var lastSyncTime: Long? = 0L

@@ -3,7 +3,8 @@ package br.com.velrerix.data.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import br.com.velrerix.domain.model.search.SearchType
-import history.SearchHistoryEntry
+import br.com.velrerix.domain.model.search.SearchResult
+import search.SearchHistoryEntry
 import local.SearchLocalDataSource
 import mapper.CellMaterialsUIMapper
 import mapper.EntityMapper

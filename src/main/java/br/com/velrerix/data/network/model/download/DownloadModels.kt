@@ -1,5 +1,7 @@
 package br.com.velrerix.data.network.model.download
 
+import br.com.velrerix.data.network.model.base.PageMetaResponse
+import br.com.velrerix.data.network.model.subscription.SubscriptionPlanResponse
 import com.google.gson.annotations.SerializedName
 
 data class DownloadCategoryResponse(
@@ -22,6 +24,8 @@ data class DownloadResponse(
     @SerializedName("main_color") val mainColor: String? = null,
     val categories: List<DownloadCategoryResponse> = emptyList(),
     @SerializedName("small_groups_names") val smallGroupsNames: List<String> = emptyList(),
+    val description: String? = null,
+    val plans: List<SubscriptionPlanResponse> = emptyList(),
 )
 
 data class DownloadFolderResponse(
@@ -38,4 +42,11 @@ data class DownloadFolderResponse(
     @SerializedName("updated_at") val updatedAt: String? = null,
 )
 
-class DownloadFolderContentResponse
+/**
+ * One page of a folder's downloads in objects, with the folder's subfolders.
+ */
+data class DownloadFolderContentResponse(
+    val meta: PageMetaResponse = PageMetaResponse(),
+    val objects: List<DownloadResponse> = emptyList(),
+    val folders: List<DownloadFolderResponse> = emptyList(),
+)

@@ -6,3 +6,8 @@ data class PostDownloadCountBody(
     @SerializedName("is_free") val isFree: Boolean,
     @SerializedName("person_id") val personId: Int?,
 )
+
+data class SubscriptionPlanResponse(
+    val id: Long = 0,
+    val title: String? = null,
+)

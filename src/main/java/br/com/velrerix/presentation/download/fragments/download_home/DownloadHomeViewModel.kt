@@ -7,10 +7,10 @@ import androidx.lifecycle.viewModelScope
 import app.ui.binding.RetryClickHandler
 import app.usecase.GetFilteredItemsUseCase
 import br.com.velrerix.domain.model.download.DownloadFolderContent
-import state.Resource
+import resource.Resource
 import paging.CellMaterialPageMeta
 import paging.hasNext
-import paging.page
+import paging.pagingOffset
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -79,7 +79,7 @@ class DownloadHomeViewModel(
 
                 downloadHomeFlowUseCase.fetchFilteredItems(
                     15,
-                    meta.page().toInt(),
+                    meta.pagingOffset().toInt(),
                     selectedFolderId,
                     null,
                 )

@@ -19,7 +19,7 @@ import resource.Resource
 import paging.CellMaterialPageMeta
 import paging.PagedList
 import paging.pagingOffset
-import searchhistory.SearchHistoryEntry
+import search.SearchHistoryEntry
 import searchusecase.SaveSearchUseCase
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -134,18 +134,18 @@ class DownloadListViewModel(
         this@DownloadListViewModel.categoryId = category
         // Cancelling here keeps a slower earlier response from overwriting a newer query's result.
         fetchJob?.cancel()
-        fetchJob = viewModelScope.launch(Dispatchers.IO) {
+        fetchJob = viewModelScope.launch {
             pagingLiveData.value = createDefaultPaging()
             pagingState.value?.let {
                 if (params.loadMoreItemsFromFolder()) {
                     getDownloadListFromFolder(
-                        createDefaultPaging().pageSize.toInt(),
+                        createDefaultPaging().limit.toInt(),
                         createDefaultPaging().offset.toInt(),
                         category
                     )
                 } else {
                     getDownloadList(
-                        createDefaultPaging().pageSize.toInt(),
+                        createDefaultPaging().limit.toInt(),
                         createDefaultPaging().offset.toInt(),
                         search,
                         category,
@@ -287,12 +287,12 @@ class DownloadListViewModel(
      */
     fun loadMore() {
         fetchJob?.cancel()
-        fetchJob = viewModelScope.launch(Dispatchers.IO) {
+        fetchJob = viewModelScope.launch {
             // True while more items load; each emitted page or error sets it back to false.
             _hasResultState.value = true
             pagingLiveData.value?.let {
                 getDownloadListFromFolder(
-                    it.pageSize.toInt(),
+                    it.limit.toInt(),
                     it.pagingOffset().toInt(),
                     categoryId
                 )
@@ -336,6 +336,7 @@ class DownloadListViewModel(
         // with no newer call. An empty query never cancels the pending one.
         searchJob = viewModelScope.launch(Dispatchers.Main) {
             delay(3000)
+            searchJob = null
             saveSearch(query)
         }
     }

@@ -41,7 +41,7 @@ class DownloadDetailModel(
     }
 
     fun updateButtonText() {
-        buttonText.n(
+        buttonText.postValue(
             when (entity.fileName?.downloadStatus) {
                 DownloadStatus.DOWNLOADING -> StringRes.download_detail_button_text_downloading
                 DownloadStatus.ALREADY_DOWNLOADED -> StringRes.download_detail_button_text_open

@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import app.ui.binding.RetryClickHandler
 import app.usecase.GetItemUseCase
 import app.usecase.GetItemsUseCase
-import sharerequest.NotificationRequest
-import shareusecase.ShareUseCase
+import notification.NotificationRequest
+import sharing.ShareUseCase
 
 /**
  * Loads one download by id and keeps separate states for the count call on the button and for
@@ -27,8 +27,8 @@ import shareusecase.ShareUseCase
 class DownloadDetailViewModel(
     val downloadId: Int,
     private val downloadDetailModelListener: DownloadDetailModelListener,
-    private val viewDownloadFlowUseCase: GetItemUseCase<Download>,
-    private val countDownloadFlowUseCase: GetItemsUseCase<Download>,
+    private val viewDownloadFlowUseCase: GetItemUseCase,
+    private val countDownloadFlowUseCase: GetItemsUseCase,
     private val shareUseCase: ShareUseCase
 ) : ViewModel(),
     RetryClickHandler {
@@ -83,12 +83,12 @@ class DownloadDetailViewModel(
                 .onStart {
                     // onStart marks loading before the first value arrives. catch turns a thrown
                     // error into an error state so the coroutine does not fail.
-                    _buttonState.n(Resource.loading())
+                    _buttonState.postValue(Resource.loading())
                 }
                 .catch { t ->
-                    _buttonState.n(Resource.error(t))
+                    _buttonState.postValue(Resource.error(t))
                 }.collect { resourceDownload ->
-                    _buttonState.n(Resource.success(resourceDownload))
+                    _buttonState.postValue(Resource.success(resourceDownload))
                 }
         }
     }
@@ -98,19 +98,19 @@ class DownloadDetailViewModel(
             viewDownloadFlowUseCase
                 .fetchItem(downloadId)
                 .onStart {
-                    _downloadState.n(Resource.loading())
+                    _downloadState.postValue(Resource.loading())
                 }
                 .catch { t ->
-                    _downloadState.n(Resource.error(t))
+                    _downloadState.postValue(Resource.error(t))
                 }.collect { resourceDownload ->
-                    _downloadState.n(Resource.success(resourceDownload))
+                    _downloadState.postValue(Resource.success(resourceDownload))
                 }
         }
     }
 
     fun share() {
         // Loading is marked before the IO coroutine starts.
-        _shareState.n(Resource.loading())
+        _shareState.postValue(Resource.loading<Any>())
         viewModelScope.launch(Dispatchers.IO) {
             // The body is null until a download has loaded successfully, since detailModel is null
             // until then.
@@ -123,8 +123,8 @@ class DownloadDetailViewModel(
                     notificationBody = detailModel.value?.title,
                 )
             when (val response = shareUseCase.share(notificationRequest)) {
-                is Result.Success -> _shareState.n(Resource.success(response.data))
-                is Result.Error -> _shareState.n(Resource.error(Throwable("")))
+                is Result.Success -> _shareState.postValue(Resource.success(response.data))
+                is Result.Error -> _shareState.postValue(Resource.error<Any>(Throwable("")))
             }
         }
     }

@@ -1,0 +1,3 @@
+package br.com.velrerix.domain.model.subscription
+
+data class SubscriptionPlan(val id: Long?, val title: String?)

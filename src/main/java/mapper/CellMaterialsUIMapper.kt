@@ -1,0 +1,3 @@
+package mapper
+
+typealias CellMaterialsUIMapper<I, O> = EntityMapper<I, O>

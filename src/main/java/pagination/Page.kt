@@ -1,0 +1,3 @@
+package pagination
+
+typealias Page<T> = paging.CellMaterialsPage<T>
