@@ -10,8 +10,9 @@
  *   filtered.
  * - GET ".../{id}/" returns the record of that id in ".../", POST stores what it is sent (a JSON
  *   array: each element) with an "id" and a "resource_uri" and returns it (an array as
- *   {"objects": [...]}), PATCH/PUT on ".../{id}/" merges the body into the record, DELETE on
- *   ".../{id}/" removes it. On other paths PATCH/PUT/DELETE store and echo what they get.
+ *   {"objects": [...]}; or the path's document, where put() gave it one: the server's answer to an
+ *   action), PATCH/PUT on ".../{id}/" merges the body into the record, DELETE on ".../{id}/"
+ *   removes it. On other paths PATCH/PUT/DELETE store and echo what they get.
  * - A path may hold a single document instead (a JSON object in the seed file, or put()): GET
  *   returns it as it is.
  * - fail(path, status, body) makes a path answer that HTTP error, to try the app's error paths.
@@ -148,7 +149,7 @@ class StubApiServer(private val port: Int = 0) {
             }
 
             "POST" -> respond(201, gson.toJson(storeAll(key, sent).let {
-                if (it.isJsonObject) expanded(key, it.asJsonObject) else JsonObject().apply { add("objects", it) }
+                documents[key] ?: if (it.isJsonObject) expanded(key, it.asJsonObject) else JsonObject().apply { add("objects", it) }
             }))
             "DELETE" -> if (item != null) {
                 collections[parent]!!.remove(item)

@@ -5,6 +5,7 @@ import app.di.AccountModule
 import app.di.CellModule
 import app.di.DataSourceModule
 import app.di.DonationModule
+import app.di.DownloadModule
 import app.di.KidsModule
 import app.di.NetworkModule
 import org.koin.android.ext.koin.androidContext
@@ -25,6 +26,7 @@ class VelreRixApp : Application() {
                     DonationModule.module,
                     CellModule.module,
                     KidsModule.module,
+                    DownloadModule.module,
                 )
             )
         }

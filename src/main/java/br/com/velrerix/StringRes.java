@@ -1,0 +1,14 @@
+package br.com.velrerix;
+
+/**
+ * String resource ids, by the name of each resource.
+ */
+public abstract class StringRes {
+    public static int download_detail_button_text_download = R.string.download_detail_button_text_download;
+    public static int download_detail_button_text_downloading = R.string.download_detail_button_text_downloading;
+    public static int download_detail_button_text_open = R.string.download_detail_button_text_open;
+    public static int payment_billet_failed_msg = R.string.payment_billet_failed_msg;
+    public static int payment_credit_card_failed_msg = R.string.payment_credit_card_failed_msg;
+    public static int payment_pix_failed_msg = R.string.payment_pix_failed_msg;
+    public static int payment_three_d_secure_confirmation_msg_failure = R.string.payment_three_d_secure_confirmation_msg_failure;
+}
