@@ -3,6 +3,7 @@ package br.com.velrerix
 import android.app.Application
 import app.di.AccountModule
 import app.di.DataSourceModule
+import app.di.JourneyModule
 import app.di.NetworkModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -14,7 +15,7 @@ class VelreRixApp : Application() {
         UserSession.init(this)
         startKoin {
             androidContext(this@VelreRixApp)
-            modules(listOf(NetworkModule.module, DataSourceModule.module, AccountModule.module))
+            modules(listOf(NetworkModule.module, DataSourceModule.module, AccountModule.module, JourneyModule.module))
         }
     }
 

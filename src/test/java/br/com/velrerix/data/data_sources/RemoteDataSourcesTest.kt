@@ -147,7 +147,7 @@ class RemoteDataSourcesTest {
         assertEquals("token-1", stub.api.records("v1/basic_user/unblock").single()["token"].asString)
         source<UserDataSource>().changeEmail(ChangeEmailRequest("ana@exemplo.com"))
         source<ShareDataSource>().postShare(ShareContentRequest())
-        source<JourneyDataSource>().abandonJourneyTrail(4, AbandonJourneyTrailRequest())
+        source<JourneyDataSource>().abandonJourneyTrail(4, AbandonJourneyTrailRequest(true))
         source<TermsOfUseDataSource>().acceptAllTermsOfUse(AcceptTermsOfUseBody())
         source<SettingsDataSource>().deleteUserAccount(DeleteAccountPayloadRequest())
         listOf("v1/feeling_record", "v1/basic_user/email_redefinition", "v1/share_content",

@@ -1,13 +1,27 @@
 package br.com.velrerix.data.network.model.journey
 
-class AvailableJourneyTrailResponse
+data class AvailableJourneyTrailResponse(val id: String? = null, val name: String? = null)
 
 class JourneyTrailResponse
 
-class JourneyTrailDetailResponse
+/** A trail the user follows (a trail connection): its stages, each with its steps. */
+data class JourneyTrailDetailResponse(
+    val id: Long? = null,
+    val progress: Double? = null,
+    val stages: List<JourneyStageResponse> = emptyList(),
+)
 
-class JourneyTrailRoutRequest
+data class JourneyStageResponse(
+    val id: Long = 0,
+    val completed: Boolean = false,
+    val steps: List<JourneyStepResponse> = emptyList(),
+)
 
-class CompletedJourneyTrailRequest
+data class JourneyStepResponse(val id: Long = 0, val completed: Boolean = false)
 
-class AbandonJourneyTrailRequest
+/** Starts following the trail of that id. */
+data class JourneyTrailRoutRequest(val trail: String)
+
+data class CompletedJourneyTrailRequest(val completed: Boolean)
+
+data class AbandonJourneyTrailRequest(val abandoned: Boolean)

@@ -13,7 +13,7 @@ class AvailableJourneyViewModel(
     private val availableJourneyTrailUseCase: AvailableJourneyTrailUseCase
 ) : ViewModel(){
 
-    val state = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val state = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
     init{
         loadAvailableJourney()
     }

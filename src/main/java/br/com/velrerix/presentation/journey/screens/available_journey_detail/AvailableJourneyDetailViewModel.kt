@@ -2,7 +2,7 @@ package br.com.velrerix.presentation.journey.screens.available_journey_detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bg.CellIndicationUiState
+import uistate.CellIndicationUiState
 import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import da.StartJourneyTrailPlanUseCase
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,7 +5,7 @@ import app.journey.MyJourneyDetailUiState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bg.CellIndicationUiState
+import uistate.CellIndicationUiState
 import da.JourneyTrailDetailRepository
 import da.LiveRemoteDataSource
 import da.RemoteDataSource
@@ -20,7 +20,7 @@ import z8.JourneyTrailDetail
  * trail is loaded on creation.
  */
 class MyJourneyDetailViewModel(
-    trailId: Long,
+    private val trailId: Long,
     private val getJourneyTrailDetailUseCase: JourneyTrailDetailRepository,
     private val abandonJourneyTrailUseCase: RemoteDataSource,
     private val completeStepJourneyTrailUseCase: LiveRemoteDataSource,
@@ -30,9 +30,9 @@ class MyJourneyDetailViewModel(
      * Each operation reports Idle, Loading, Error and Success on its own flow, so a toggle's
      * status never replaces the load or abandon status.
      */
-    val detailState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val abandonState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val toggleState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val detailState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val abandonState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val toggleState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
 
     init {
         loadMyJourneyDetail(trailId = trailId)
@@ -52,8 +52,8 @@ class MyJourneyDetailViewModel(
 
     private fun abandonJourney() {
         viewModelScope.launch {
-            // Before any detail has loaded, the abandon request is sent with id 0.
-            val trailId = state.value.detail?.id ?: 0L
+            // Before any detail has loaded, the abandon request is sent with the id this screen opened.
+            val trailId = state.value.detail?.id ?: this@MyJourneyDetailViewModel.trailId
             abandonJourneyTrailUseCase
                 .abandon(
                     id = trailId,
@@ -133,6 +133,7 @@ class MyJourneyDetailViewModel(
     private fun updateProgress() {
         val total = state.value.completedByStage.size
         val completed = state.value.completedByStage.values.count { it }
+        if (total == 0) return
 
         // Progress counts whole stages, not steps. For example, 2 of 4 completed stages gives
         // 50.0.
@@ -146,6 +147,7 @@ class MyJourneyDetailViewModel(
         stepId: Long,
         completed: Boolean,
     ) {
+        if (state.value.stepsByStage[stageId].orEmpty().none { it.id == stepId }) return
         state.value.stepsByStage[stageId] =
             state.value.stepsByStage[stageId]
                 .orEmpty()
@@ -160,6 +162,6 @@ class MyJourneyDetailViewModel(
             state.value.stepsByStage[stageId].orEmpty().all { it.completed }
 
         state.value.stepIndexByStage[stageId] =
-            state.value.stepIndexByStage[stageId]?.inc() ?: 0
+            state.value.stepsByStage[stageId].orEmpty().indexOfLast { it.completed }.inc()
     }
 }
