@@ -6,6 +6,7 @@ import app.di.CellModule
 import app.di.DataSourceModule
 import app.di.DonationModule
 import app.di.DownloadModule
+import app.di.JourneyModule
 import app.di.KidsModule
 import app.di.NetworkModule
 import org.koin.android.ext.koin.androidContext
@@ -27,6 +28,7 @@ class VelreRixApp : Application() {
                     CellModule.module,
                     KidsModule.module,
                     DownloadModule.module,
+                    JourneyModule.module,
                 )
             )
         }
