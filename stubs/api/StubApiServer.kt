@@ -21,6 +21,11 @@
  *   v1/basic_user/email_redefinition/ keeps what it is sent with a "token", as if e-mailed (read it
  *   with records()); POST v1/basic_user/change_email/ {token} gives the session's person that
  *   e-mail and answers the person.
+ * - Small groups: the groups are the records of v1/small_group. v2/small_group/get_unapplied/
+ *   pages those the session's person has no membership of; v1/small_group_membership/ pages and
+ *   takes that person's memberships ({basic_user, small_group} resource URIs), each answered with
+ *   its group in place of the URI; a new one is approved at once where the group has
+ *   "auto_approve": true, else it waits (approved false).
  *
  * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), stop().
  * Standalone: main(port, seed file) - see the README. The seed file is one JSON object mapping
@@ -122,6 +127,7 @@ class StubApiServer(private val port: Int = 0) {
         val item = if (id != null) collections[parent]?.firstOrNull { idOf(it) == id } else null
         val sent = if (body.isBlank()) JsonObject() else JsonParser.parseString(body)
         if (request.method == "POST" && sent.isJsonObject) account(key, sent.asJsonObject, request.getHeader("Authorization"))?.let { return it }
+        smallGroups(request.method, path, key, query, sent, sessions[request.getHeader("Authorization")])?.let { return it }
 
         return when (request.method) {
             "GET" -> when {
@@ -182,12 +188,40 @@ class StubApiServer(private val port: Int = 0) {
         else -> null
     }
 
+    /**
+     * The groups are the records of v1/small_group; a membership belongs to the session's person
+     * (basic_user), names its group by resource_uri and is answered with that group in place.
+     */
+    private fun smallGroups(method: String?, path: String, key: String, query: Map<String, String>, sent: JsonElement, person: JsonObject?): MockResponse? {
+        val groups = collections["v1/small_group"].orEmpty()
+        val memberships = collections["v1/small_group_membership"].orEmpty()
+            .filter { person != null && it.get("basic_user") == person.get("resource_uri") }
+        fun withGroup(membership: JsonObject) = membership.deepCopy().apply {
+            groups.firstOrNull { it.get("resource_uri") == get("small_group") }?.let { add("small_group", it) }
+        }
+        return when {
+            // The groups the person has no membership of.
+            key == "v2/small_group/get_unapplied" -> respond(200, gson.toJson(page(path, key, query,
+                groups.filter { group -> memberships.none { it.get("small_group") == group.get("resource_uri") } })))
+
+            key != "v1/small_group_membership" -> null
+            method == "GET" -> respond(200, gson.toJson(page(path, key, query, memberships.map(::withGroup))))
+            // A join is approved at once where the group has auto_approve, else it waits for approval.
+            method == "POST" -> respond(201, gson.toJson(withGroup(store(key, sent.asJsonObject.apply {
+                val group = groups.firstOrNull { it.get("resource_uri") == get("small_group") }
+                addProperty("approved", group?.get("auto_approve")?.asBoolean == true)
+            }))))
+
+            else -> null
+        }
+    }
+
     private fun storeAll(key: String, sent: JsonElement): JsonElement =
         if (sent.isJsonArray) JsonArray().apply { sent.asJsonArray.forEach { add(store(key, it.asJsonObject)) } }
         else store(key, sent.asJsonObject)
 
-    private fun page(path: String, key: String, query: Map<String, String>): JsonObject {
-        val matching = collections[key].orEmpty().filter { record ->
+    private fun page(path: String, key: String, query: Map<String, String>, records: List<JsonObject> = collections[key].orEmpty()): JsonObject {
+        val matching = records.filter { record ->
             query.all { (name, value) -> !record.has(name) || matches(record.get(name), value) }
         }
         val limit = query["limit"]?.toIntOrNull() ?: 20

@@ -1,17 +1,22 @@
 package app.service;
 
+import br.com.velrerix.domain.model.smallgroup.SmallGroup;
 import br.com.velrerix.domain.model.smallgroup.SmallGroupContentOf;
 
+import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 
+import membership.SmallGroupMembership;
+import paging.CellMaterialsPage;
+
 /**
- * Group id types differ per method: long here, int for the paged calls and String for search.
+ * Small groups and the user's memberships; each method answers a cold Flow.
  */
 public interface SmallGroupService2 {
-    Flow getSmallGroup(long smallGroupId);
-    Flow getContents(int smallGroupId, int page, SmallGroupContentOf contentOf);
+    Flow<SmallGroupMembership> associateSmallGroup(String basicUserResourceUri, String smallGroupResourceUri);
+    Flow<Unit> disassociateSmallGroup(long id);
 
-    Flow searchMembers(String smallGroupId, String query);
-    Flow getMembers(int smallGroupId, int page, boolean useCache);
-    Flow getPosts(int smallGroupId, int page);
+    Flow<CellMaterialsPage<SmallGroup>> getAvailableSmallGroups(int limit, int offset);
+    Flow<CellMaterialsPage<SmallGroupMembership>> getMySmallGroups(int limit, int offset, boolean approved);
+    Flow<CellMaterialsPage<SmallGroup>> getSmallGroups(int limit, int offset, SmallGroupContentOf hasContentOf);
 }

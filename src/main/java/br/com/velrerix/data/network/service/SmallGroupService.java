@@ -43,15 +43,14 @@ public interface SmallGroupService {
 
     /**
      * The braces in fields hold a comma, so Retrofit does not read them as a replace block; a
-     * single name such as {name} in this query string would be rejected. isPendingApproval is sent
-     * as-is as approved.
+     * single name such as {name} in this query string would be rejected.
      */
     @Nullable
     @GET("v1/small_group_membership/?fields=approved,small_group{name,description}")
     Object getMySmallGroups(
             @Query("limit") int limit,
             @Query("offset") int offset,
-            @Query("approved") boolean isPendingApproval,
+            @Query("approved") boolean approved,
             @NotNull Continuation<? super Response<PagedListResponse<SmallGroupMembershipResponse>>> continuation
     );
 

@@ -1,6 +1,7 @@
 package br.com.velrerix.domain.model.smallgroup
 
-data class SmallGroup(val id: Long, val name: String, val description: String?)
+/** resourceUri is the group's address in the API, which a join request names. */
+data class SmallGroup(val id: Long, val name: String, val description: String?, val resourceUri: String? = null)
 
 /**
  * Kind of content a small group holds; title is the filter value sent to the server.

@@ -30,19 +30,19 @@ class SmallGroupsViewModel(
 ) : ViewModel() {
     val uiState: MutableState<SmallGroupsState> = mutableStateOf(SmallGroupsState())
 
-    val availableState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val availableState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
     /**
      * The next-page states are kept apart from the public ones, so loading a further page never
      * shows the first-page Loading or Error state on screen.
      */
-    private val availableNextPageState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val pendingState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    private val pendingNextPageState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val approvedState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    private val approvedNextPageState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    private val availableNextPageState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val pendingState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    private val pendingNextPageState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val approvedState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    private val approvedNextPageState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
 
-    val associateEvents = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val disassociateEvents = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val associateEvents = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val disassociateEvents = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
 
     /**
      * The three first pages (offset 0, limit 10) load in separate coroutines, so they finish in
@@ -55,7 +55,7 @@ class SmallGroupsViewModel(
     }
 
     private fun loadAvailableGroups(
-        state: MutableStateFlow<CellIndicationUiState>,
+        state: MutableStateFlow<CellIndicationUiState<*>>,
         offset: Int,
         limit: Int = 10,
     ) {
@@ -81,7 +81,7 @@ class SmallGroupsViewModel(
     }
 
     private fun loadPendingGroups(
-        state: MutableStateFlow<CellIndicationUiState>,
+        state: MutableStateFlow<CellIndicationUiState<*>>,
         offset: Int,
         limit: Int = 10,
     ) {
@@ -105,7 +105,7 @@ class SmallGroupsViewModel(
     }
 
     private fun loadApprovedGroups(
-        state: MutableStateFlow<CellIndicationUiState>,
+        state: MutableStateFlow<CellIndicationUiState<*>>,
         offset: Int,
         limit: Int = 10,
     ) {

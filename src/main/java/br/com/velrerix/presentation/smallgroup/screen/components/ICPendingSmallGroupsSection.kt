@@ -21,7 +21,7 @@ import uistate.CellIndicationUiState
 @Composable
 internal fun ICPendingSmallGroupsSection(
     modifier: Modifier = Modifier,
-    pendingGroupsState: StateFlow<CellIndicationUiState<List<SmallGroupMembership>>>,
+    pendingGroupsState: StateFlow<CellIndicationUiState<*>>,
     smallGroupsUI: SmallGroupsState,
     onEvent: (SmallGroupsEvent) -> Unit,
     loadMore: () -> Unit,
@@ -36,9 +36,9 @@ internal fun ICPendingSmallGroupsSection(
         }
 
         is CellIndicationUiState.Success -> {
-            // Emptiness is judged by smallGroupsUI.groups, not by the list carried in Success, and
+            // Emptiness is judged by smallGroupsUI.pendingGroups, not by the list carried in Success, and
             // the rows below also come from smallGroupsUI.
-            if (smallGroupsUI.groups.isNotEmpty()) {
+            if (smallGroupsUI.pendingGroups.isNotEmpty()) {
                 ICPagedLazyColumn(
                     modifier = modifier,
                     state = pendingGroupsState.value.pagingState,
@@ -71,18 +71,18 @@ private fun LazyListScope.pendingSmallGroupsItems(
     smallGroupsUI: SmallGroupsState,
     onEvent: (SmallGroupsEvent) -> Unit,
 ) {
-    val groups = smallGroupsUI.groups
+    val groups = smallGroupsUI.pendingGroups
 
     items(
         items = groups,
         key = { smallGroup -> smallGroup.id },
     ) { smallGroup ->
-        val title = smallGroup.group.name
+        val title = smallGroup.smallGroup.name
         // A null description and an empty one both fall back to the placeholder text, so a card
         // never shows a blank description.
         val description =
             smallGroup
-                .group
+                .smallGroup
                 .description
                 .orEmpty()
                 .ifEmpty { stringResource(R.string.small_groups_msg_tag_description_empty) }
