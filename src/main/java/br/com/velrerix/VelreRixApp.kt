@@ -9,6 +9,7 @@ import app.di.DownloadModule
 import app.di.JourneyModule
 import app.di.KidsModule
 import app.di.NetworkModule
+import app.di.SmallGroupModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import session.UserSession
@@ -29,6 +30,7 @@ class VelreRixApp : Application() {
                     KidsModule.module,
                     DownloadModule.module,
                     JourneyModule.module,
+                    SmallGroupModule.module,
                 )
             )
         }
