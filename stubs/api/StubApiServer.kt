@@ -14,8 +14,10 @@
  * - A path may hold a single document instead (a JSON object in the seed file, or put()): GET
  *   returns it as it is.
  * - fail(path, status, body) makes a path answer that HTTP error, to try the app's error paths.
+ * - file(path, contentType, bytes) makes a path answer GET with those bytes (a media file, say);
+ *   requests(path) lists what a path received, headers and query included.
  *
- * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), stop().
+ * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), file(), requests(), stop().
  * Standalone: main(port, seed file) - see the README. The seed file is one JSON object mapping
  * each path to an array of records or to a single document.
  */
@@ -33,12 +35,15 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 class StubApiServer(private val port: Int = 0) {
     private val gson = GsonBuilder().serializeNulls().create()
     private val collections = mutableMapOf<String, MutableList<JsonObject>>()
     private val documents = mutableMapOf<String, JsonElement>()
     private val failures = mutableMapOf<String, Pair<Int, String>>()
+    private val files = mutableMapOf<String, Pair<String, ByteArray>>()
+    private val received = mutableListOf<RecordedRequest>()
     private val server = MockWebServer()
 
     /** The base URL to give the app, ending in /api/ like the real one. */
@@ -75,6 +80,16 @@ class StubApiServer(private val port: Int = 0) {
         failures[key(path)] = status to body
     }
 
+    /** Makes path answer GET with these bytes, of this content type. */
+    @Synchronized
+    fun file(path: String, contentType: String, bytes: ByteArray) {
+        files[key(path)] = contentType to bytes
+    }
+
+    /** The requests that path received, oldest first. */
+    @Synchronized
+    fun requests(path: String): List<RecordedRequest> = received.filter { key(it.path.orEmpty()) == key(path) }
+
     @Synchronized
     fun load(seedFile: File) {
         JsonParser.parseString(seedFile.readText()).asJsonObject.entrySet().forEach { (path, value) ->
@@ -106,6 +121,10 @@ class StubApiServer(private val port: Int = 0) {
         val key = key(path)
         val query = parseQuery(request.path.orEmpty().substringAfter('?', ""))
         val body = request.body.readUtf8()
+        received.add(request)
+        files[key]?.let { (type, bytes) ->
+            return MockResponse().setResponseCode(200).setHeader("Content-Type", type).setBody(Buffer().write(bytes))
+        }
         failures[key]?.let { (status, errorBody) -> return respond(status, errorBody) }
 
         val parent = key.substringBeforeLast('/', "")

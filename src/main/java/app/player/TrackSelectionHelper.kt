@@ -130,6 +130,7 @@ class TrackSelectionHelper(context: Context) {
     }
 
     /**
+     * Limits the group holding the flat group index startIndex to its first count tracks.
      * Does nothing if the located group holds count tracks or fewer.
      */
     fun limitRendererTrack(type: RendererType, startIndex: Int, count: Int) {
@@ -163,7 +164,7 @@ class TrackSelectionHelper(context: Context) {
                         trackGroupArray,
                         DefaultTrackSelector.SelectionOverride(
                                 rendererTrackInfo.groupIndex,
-                                count
+                                *IntArray(count) { it }
                         )
                 )
                 parametersBuilder.setRendererDisabled(

@@ -6,25 +6,31 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import file.FileRequest;
+import br.com.velrerix.common.model.Result;
+import br.com.velrerix.domain.model.preach.Preach;
+import br.com.velrerix.domain.model.preach.PreachCategory;
+import br.com.velrerix.domain.model.preach.PreachSeries;
+import kotlin.Unit;
+import paging.CellMaterialsPage;
+import preach.FileRequest;
 
 public interface FileService {
 
     /**
-     * cacheFiles and getCachedFiles are synchronous, unlike the Flow and suspending members.
+     * saveFilterList and getFilterList are synchronous, unlike the Flow and suspending members.
      */
-    void cacheFiles(List list);
-    List getCachedFiles();
-    Flow getFileDetails(int identifier);
-    Object uploadFile(int folderId, FileRequest fileRequest, Continuation continuation);
-    Flow searchFiles(Integer folderId, Integer page, Integer pageSize, String query, Boolean isPublic);
-    Flow getFolderContent(int folderId, int page, int pageSize, Integer churchId);
-    Flow deleteFile(int identifier);
+    void saveFilterList(List<Object> filterList);
+    List<Object> getFilterList();
+    Flow<Preach> getPreachDetail(int preachId);
+    Object postPreachPlay(int preachId, FileRequest preachPlay, Continuation<? super Result<Unit>> continuation);
+    Flow<CellMaterialsPage<Preach>> getPreaches(Integer limit, Integer offset, Integer preachSeriesId, String orderBy, Boolean isHighlighted);
+    Flow<CellMaterialsPage<Preach>> getRelatedPreaches(int preachId, int limit, int offset, Integer seriesExclude);
+    Flow<PreachSeries> getPreachSeriesDetail(int preachSeriesId);
     /**
      * Takes eighteen positional filters, mostly Boolean, so the argument order must match exactly;
      * boxed types accept null.
      */
-    Flow searchFilesAdvanced(Integer churchId, Integer userId, Boolean isActive, List includeIds, Boolean includeDeleted, Boolean includeHidden, Boolean isSearchPage, String categoryId, Boolean includeArchived, List excludeIds, Boolean includeHiddenFiles, Boolean includeShared, Boolean includeLocked, Boolean includeStarred, Date startDate, Date endDate, Boolean includePinned, Boolean includeDeletedFiles);
-    Flow observeFiles();
-    Flow getFolders(int folderId, int pageSize, Boolean isPublic, Boolean includeHidden);
+    Flow<CellMaterialsPage<PreachSeries>> getPreachSeries(Integer limit, Integer offset, Boolean isHighlighted, List<Integer> smallGroups, Boolean recentPlayed, Boolean recentAdded, Boolean mostPopular, String search, Boolean preachesIsNull, List<Integer> categories, Boolean isAbstract, Boolean hasAudio, Boolean hasVideo, Boolean hasText, Date yearMonth, Date day, Boolean thisMonth, Boolean thisWeek);
+    Flow<String> getAccessToken();
+    Flow<CellMaterialsPage<PreachCategory>> getPreachCategories(int limit, int offset, Boolean preachSeriesIsNull, Boolean preachSeriesPreachesIsNull);
 }

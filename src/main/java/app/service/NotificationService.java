@@ -1,5 +1,7 @@
 package app.service;
 
+import br.com.velrerix.common.model.Result;
+import br.com.velrerix.domain.model.share.ShareContent;
 import notification.NotificationRequest;
 
 import kotlin.coroutines.Continuation;
@@ -8,5 +10,5 @@ public interface NotificationService {
     /**
      * Suspending; takes a single NotificationRequest and a Continuation.
      */
-    Object sendNotification(NotificationRequest request, Continuation continuation);
+    Object postShare(NotificationRequest request, Continuation<? super Result<ShareContent>> continuation);
 }

@@ -5,6 +5,7 @@ import br.com.velrerix.data.data_sources.preach.PreachDataSource
 import br.com.velrerix.data.data_sources.preach.PreachLocalDataSource
 import br.com.velrerix.data.data_sources.user.UserLocalDataSource
 import br.com.velrerix.data.network.model.base.PagedListResponse
+import br.com.velrerix.data.network.model.preach.PreachCategoryResponse
 import br.com.velrerix.data.network.model.preach.PreachPlayRequest
 import br.com.velrerix.data.network.model.preach.PreachResponse
 import br.com.velrerix.data.network.model.preach.PreachSeriesResponse
@@ -12,9 +13,10 @@ import br.com.velrerix.data.network.model.user.SoundcloudAccessTokenResponse
 import br.com.velrerix.data.network.util.safeApiCall
 import br.com.velrerix.data.network.util.unsafeApiCall
 import br.com.velrerix.domain.model.preach.Preach
+import br.com.velrerix.domain.model.preach.PreachCategory
 import preach.FileRequest
-import preach.PreachSeries
-import pagedlist.PagedListMapper
+import br.com.velrerix.domain.model.preach.PreachSeries
+import paging.PagedListMapper
 import paging.CellMaterialsPage
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -37,17 +39,17 @@ class PreachRepositoryImpl(
     private val preachSeriesResponseToEntityMapper: EntityMapper<PreachSeriesResponse, PreachSeries>,
     private val preachResponseToEntityMapper: EntityMapper<PreachResponse, Preach>,
     private val preachSeriesResponseToEntityPagedListMapper: PagedListMapper<
-        PagedListResponse,
-        CellMaterialsPage
+        PreachSeriesResponse,
+        PreachSeries
         >,
     private val preachResponseToEntityPagedListMapper: PagedListMapper<
-        PagedListResponse,
-        CellMaterialsPage
+        PreachResponse,
+        Preach
         >,
     private val preachPlayToRequestMapper: EntityMapper<FileRequest, PreachPlayRequest>,
     private val preachCategoryResponseToEntityPagedListMapper: PagedListMapper<
-        PagedListResponse,
-        CellMaterialsPage
+        PreachCategoryResponse,
+        PreachCategory
         >,
     private val dispatcher: CoroutineDispatcher,
 ) : FileService {
@@ -64,7 +66,7 @@ class PreachRepositoryImpl(
         return flow {
             unsafeApiCall {
                 val response: PreachResponse = preachRemoteDataSource.getPreachDetail(
-                    preachId = preachId
+                    preachId
                 )
                 val preach: Preach = preachResponseToEntityMapper.map(response)
                 emit(preach)
@@ -75,8 +77,8 @@ class PreachRepositoryImpl(
     override suspend fun postPreachPlay(preachId: Int, preachPlay: FileRequest) =
         safeApiCall {
             preachRemoteDataSource.postPreachPlay(
-                preachId = preachId,
-                preachPlay = preachPlayToRequestMapper.map(preachPlay)
+                preachId,
+                preachPlayToRequestMapper.map(preachPlay)
             )
             // This result is reached only if postPreachPlay returns without throwing. Whatever the
             // remote call returns is ignored.
@@ -89,18 +91,18 @@ class PreachRepositoryImpl(
         preachSeriesId: Int?,
         orderBy: String?,
         isHighlighted: Boolean?
-    ): Flow<CellMaterialsPage> {
+    ): Flow<CellMaterialsPage<Preach>> {
         return flow {
             // All filters are forwarded unchanged, including nulls.
             unsafeApiCall {
-                val response: PagedListResponse = preachRemoteDataSource.getPreaches(
-                    limit = limit,
-                    offset = offset,
-                    preachSeriesId = preachSeriesId,
-                    orderBy = orderBy,
-                    isHighlighted = isHighlighted
+                val response: PagedListResponse<PreachResponse> = preachRemoteDataSource.getPreaches(
+                    limit,
+                    offset,
+                    preachSeriesId,
+                    orderBy,
+                    isHighlighted
                 )
-                val cellMaterialsPage: CellMaterialsPage = preachResponseToEntityPagedListMapper.map(response)
+                val cellMaterialsPage: CellMaterialsPage<Preach> = preachResponseToEntityPagedListMapper.map(response)
                 emit(cellMaterialsPage)
             }
         }.flowOn(dispatcher)
@@ -111,16 +113,16 @@ class PreachRepositoryImpl(
         limit: Int,
         offset: Int,
         seriesExclude: Int?
-    ): Flow<CellMaterialsPage> {
+    ): Flow<CellMaterialsPage<Preach>> {
         return flow {
             unsafeApiCall {
-                val response: PagedListResponse = preachRemoteDataSource.getRelatedPreaches(
-                    preachId = preachId,
-                    limit = limit,
-                    offset = offset,
-                    seriesExclude = seriesExclude
+                val response: PagedListResponse<PreachResponse> = preachRemoteDataSource.getRelatedPreaches(
+                    preachId,
+                    limit,
+                    offset,
+                    seriesExclude
                 )
-                val cellMaterialsPage: CellMaterialsPage = preachResponseToEntityPagedListMapper.map(response)
+                val cellMaterialsPage: CellMaterialsPage<Preach> = preachResponseToEntityPagedListMapper.map(response)
                 emit(cellMaterialsPage)
             }
         }.flowOn(dispatcher)
@@ -131,7 +133,7 @@ class PreachRepositoryImpl(
             unsafeApiCall {
                 val response: PreachSeriesResponse =
                     preachRemoteDataSource.getPreachSeriesDetail(
-                        preachSeriesId = preachSeriesId
+                        preachSeriesId
                     )
                 val preachSeries: PreachSeries = preachSeriesResponseToEntityMapper.map(response)
                 emit(preachSeries)
@@ -158,7 +160,7 @@ class PreachRepositoryImpl(
         day: Date?,
         thisMonth: Boolean?,
         thisWeek: Boolean?
-    ): Flow<CellMaterialsPage> {
+    ): Flow<CellMaterialsPage<PreachSeries>> {
         return flow {
             unsafeApiCall {
                 // Listas enviadas como texto separado por vírgulas, sem espaços nem colchetes
@@ -172,29 +174,29 @@ class PreachRepositoryImpl(
                     yearMonth?.let { DateFormatter.format(it, "yyyy-MM") }
                 val dayString: String? =
                     day?.let { DateFormatter.format(it, "yyyy-MM-dd") }
-                val response: PagedListResponse = preachRemoteDataSource.searchPreachesByFilters(
-                    limit = limit,
-                    offset = offset,
-                    isHighlighted = isHighlighted,
-                    smallGroups = smallGroupsString,
-                    recentPlayed = recentPlayed,
-                    recentAdded = recentAdded,
-                    mostPopular = mostPopular,
-                    search = search,
-                    preachesIsNull = preachesIsNull,
-                    categories = categoriesString,
-                    isAbstract = isAbstract,
-                    hasAudio = hasAudio,
-                    hasVideo = hasVideo,
-                    hasText = hasText,
-                    yearMonth = yearMonthString,
-                    day = dayString,
-                    thisMonth = thisMonth,
-                    thisWeek = thisWeek
+                val response: PagedListResponse<PreachSeriesResponse> = preachRemoteDataSource.searchPreachesByFilters(
+                    limit,
+                    offset,
+                    isHighlighted,
+                    smallGroupsString,
+                    recentPlayed,
+                    recentAdded,
+                    mostPopular,
+                    search,
+                    preachesIsNull,
+                    categoriesString,
+                    isAbstract,
+                    hasAudio,
+                    hasVideo,
+                    hasText,
+                    yearMonthString,
+                    dayString,
+                    thisMonth,
+                    thisWeek
                 )
                 // Results are mapped with the series paged mapper, unlike getPreaches, which uses
                 // the preach mapper.
-                val cellMaterialsPage: CellMaterialsPage =
+                val cellMaterialsPage: CellMaterialsPage<PreachSeries> =
                     preachSeriesResponseToEntityPagedListMapper.map(response)
                 emit(cellMaterialsPage)
             }
@@ -229,19 +231,19 @@ class PreachRepositoryImpl(
         offset: Int,
         preachSeriesIsNull: Boolean?,
         preachSeriesPreachesIsNull: Boolean?
-    ): Flow<CellMaterialsPage> {
+    ): Flow<CellMaterialsPage<PreachCategory>> {
         // This flow has no flowOn, so the call and the mapping run in the collector's context. The
         // same holds for getNewToken, getSavedToken and patchPreachPlay.
         return flow {
             unsafeApiCall {
-                val response: PagedListResponse =
+                val response: PagedListResponse<PreachCategoryResponse> =
                     preachRemoteDataSource.getPreachCategories(
-                        limit = limit,
-                        offset = offset,
-                        preachSeriesIsNull = preachSeriesIsNull,
-                        preachSeriesPreachesIsNull = preachSeriesPreachesIsNull
+                        limit,
+                        offset,
+                        preachSeriesIsNull,
+                        preachSeriesPreachesIsNull
                     )
-                val cellMaterialsPage: CellMaterialsPage = preachCategoryResponseToEntityPagedListMapper.map(response)
+                val cellMaterialsPage: CellMaterialsPage<PreachCategory> = preachCategoryResponseToEntityPagedListMapper.map(response)
                 emit(cellMaterialsPage)
             }
         }
@@ -279,8 +281,8 @@ class PreachRepositoryImpl(
             unsafeApiCall {
                 // The play is mapped the same way as in postPreachPlay, but sent as a patch.
                 preachRemoteDataSource.patchPreachPlay(
-                    preachId = preachId,
-                    preachPlay = preachPlayToRequestMapper.map(preachPlay)
+                    preachId,
+                    preachPlayToRequestMapper.map(preachPlay)
                 )
                 emit(Unit)
             }

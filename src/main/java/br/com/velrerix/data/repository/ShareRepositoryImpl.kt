@@ -5,15 +5,16 @@ import br.com.velrerix.data.data_sources.share.ShareDataSource
 import br.com.velrerix.data.network.model.share.ShareContentRequest
 import br.com.velrerix.data.network.model.share.ShareContentResponse
 import br.com.velrerix.data.network.util.safeApiCall
-import mappers.EntityMapper
-import repositories.ShareRepository
-import share.NotificationRequest
+import app.service.NotificationService
+import br.com.velrerix.domain.model.share.ShareContent as ShareContentEntity
+import mapper.EntityMapper
+import notification.NotificationRequest
 
 class ShareRepositoryImpl(
     private val remoteDataSource: ShareDataSource,
     private val shareContentResponseToEntityMapper: EntityMapper<ShareContentResponse, ShareContentEntity>,
     private val shareContentToRequestMapper: EntityMapper<NotificationRequest, ShareContentRequest>
-) : ShareRepository {
+) : NotificationService {
     /**
      * Request mapping also runs inside safeApiCall, so a mapping failure goes through the same
      * handling as a failed network call.

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.toDomain
 import membership.SmallGroupMembership
-import model.CellMaterialsPage
+import paging.CellMaterialsPage
 import paging.toDomain
-import repository.SmallGroupRepository
+import app.service.SmallGroupService2
 
 class SmallGroupRepositoryImpl(
     private val smallGroupRemoteDataSource: SmallGroupDataSource,
-) : SmallGroupRepository {
+) : SmallGroupService2 {
     override fun associateSmallGroup(
         basicUserResourceUri: String,
         smallGroupResourceUri: String
@@ -55,7 +55,7 @@ class SmallGroupRepositoryImpl(
         return flow {
             unsafeApiCall {
                 emit(
-                    smallGroupRemoteDataSource.getAvailableSmallGroups(limit = limit, offset = offset)
+                    smallGroupRemoteDataSource.getAvailableSmallGroups(limit, offset)
                         .toDomain { simpleSmallGroup -> simpleSmallGroup.toDomain() }
                 )
             }
@@ -71,9 +71,9 @@ class SmallGroupRepositoryImpl(
             unsafeApiCall {
                 emit(
                     smallGroupRemoteDataSource.getMySmallGroups(
-                        limit = limit,
-                        offset = offset,
-                        approved = approved
+                        limit,
+                        offset,
+                        approved
                     ).toDomain { smallGroupMembershipResponse -> smallGroupMembershipResponse.toDomain() }
                 )
             }
@@ -93,9 +93,9 @@ class SmallGroupRepositoryImpl(
             unsafeApiCall {
                 emit(
                     smallGroupRemoteDataSource.getSmallGroups(
-                        limit = limit,
-                        offset = offset,
-                        filterHasContentOf = hasContentOf?.title
+                        limit,
+                        offset,
+                        hasContentOf?.title
                     ).toDomain { simpleSmallGroup -> simpleSmallGroup.toDomain() }
                 )
             }

@@ -41,7 +41,7 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
 
     private fun createPlayer() = ExoPlayer
         .Builder(context)
-        .build()
+        .build().apply { addListener(this@MusicPlayerImpl) }
 
     private fun failPrepared() {
         notifyObservers(MediaPlayerStatus.FAIL_PREPARED)
@@ -147,8 +147,8 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
         try{
             preparedMedia = media
 
-            //If another media is playing
-            if (playerStatus == MediaPlayerStatus.PLAYING) {
+            //If the player holds another media, playing, paused or failed
+            if (playerStatus != MediaPlayerStatus.FREE) {
                 releasePlayer()
             }
 
@@ -179,8 +179,6 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
                 // argument.
                 this.currentPlayWhenReady = true
                 mPlayer?.playWhenReady = true
-
-                mPlayer?.addListener(this)
             }
 
         }catch (exception: IOException){
@@ -224,9 +222,11 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
 
                 notifyObservers(status)
 
+                // A media prepared meanwhile has a new player, which stays.
+                val stoppedPlayer = mPlayer
                 MainScope().launch {
                     delay(500)
-                    releasePlayer()
+                    if (mPlayer === stoppedPlayer) releasePlayer()
                 }
             }
             else -> {}

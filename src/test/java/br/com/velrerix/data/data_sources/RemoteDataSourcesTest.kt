@@ -146,7 +146,7 @@ class RemoteDataSourcesTest {
         source<UserDataSource>().getUserByEmail("token-1")
         assertEquals("token-1", stub.api.records("v1/basic_user/unblock").single()["token"].asString)
         source<UserDataSource>().changeEmail(ChangeEmailRequest("ana@exemplo.com"))
-        source<ShareDataSource>().postShare(ShareContentRequest())
+        source<ShareDataSource>().postShare(ShareContentRequest(1, null, "app", null, null))
         source<JourneyDataSource>().abandonJourneyTrail(4, AbandonJourneyTrailRequest())
         source<TermsOfUseDataSource>().acceptAllTermsOfUse(AcceptTermsOfUseBody())
         source<SettingsDataSource>().deleteUserAccount(DeleteAccountPayloadRequest())

@@ -8,6 +8,11 @@ import androidx.lifecycle.AndroidViewModel
 fun AndroidViewModel.getString(@StringRes resId: Int, vararg formatArgs: Any?): String =
     getApplication<Application>().getString(resId, *formatArgs)
 
+/**
+ * The text as it is, format specifiers included.
+ */
+fun AndroidViewModel.getString(@StringRes resId: Int): String = getApplication<Application>().getString(resId)
+
 fun View.show() {
     visibility = View.VISIBLE
 }

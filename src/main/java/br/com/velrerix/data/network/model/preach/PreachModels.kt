@@ -2,7 +2,7 @@ package br.com.velrerix.data.network.model.preach
 
 import com.google.gson.annotations.SerializedName
 
-class PreachCategoryResponse
+data class PreachCategoryResponse(val id: Int = 0, val name: String? = null)
 
 data class PreachResponse(
     val id: Int = 0,
@@ -19,7 +19,7 @@ data class PreachResponse(
     @SerializedName("is_highlighted") val isHighlighted: Boolean = false,
     val percent: Double? = null,
     @SerializedName("has_media") val hasMedia: Boolean = false,
-    @SerializedName("media_progress") val mediaProgress: Int? = null,
+    @SerializedName("media_progress") val mediaProgress: List<PreachMediaProgressResponse> = emptyList(),
     @SerializedName("small_groups_names") val smallGroupsNames: List<String> = emptyList(),
     @SerializedName("exclusive_content") val exclusiveContent: Boolean = false,
 )
@@ -45,4 +45,15 @@ data class PreachSeriesResponse(
     @SerializedName("small_groups_names") val smallGroupsNames: List<String> = emptyList(),
 )
 
-class PreachPlayRequest
+/** A play of one media of a preach, times in seconds. */
+data class PreachPlayRequest(
+    val media: String,
+    @SerializedName("current_time") val currentTime: Int,
+    @SerializedName("total_time") val totalTime: Int,
+)
+
+data class PreachMediaProgressResponse(
+    val media: String? = null,
+    @SerializedName("current_time") val currentTime: Int = 0,
+    @SerializedName("total_time") val totalTime: Int = 0,
+)

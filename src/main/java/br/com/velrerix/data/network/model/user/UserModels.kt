@@ -2,7 +2,7 @@ package br.com.velrerix.data.network.model.user
 
 import com.google.gson.annotations.SerializedName
 
-class SoundcloudAccessTokenResponse
+data class SoundcloudAccessTokenResponse(@SerializedName("access_token") val accessToken: String = "")
 
 data class BasicUserPhotoRequest(val icon: String?, val color: String?, val source: String?)
 

@@ -66,7 +66,7 @@ class PreachSeriesListViewModel(
             }
 
             Status.SUCCESS -> {
-                isLoading.value = true
+                isLoading.value = false
                 it.data as CellMaterialsPage<PreachSeries>
             }
 
@@ -196,7 +196,7 @@ class PreachSeriesListViewModel(
             }.collect {
                 if (it.items.isNotEmpty()) {
                     title.set(
-                        getString(params.type.titleResourceId, it.items.first())
+                        getString(params.type.titleResourceId, it.items.first().name)
                     )
 
                     _smallGroupsResource.value = Resource.success(it)
@@ -233,11 +233,11 @@ class PreachSeriesListViewModel(
                 if (resource?.status == Status.ERROR) {
                     fetchSmallGroupsData()
                 } else {
-                    loadFirstPage(searchTerm = searchText.value, smallGroupId = smallGroupId)
+                    loadFirstPage(searchTerm = searchText.value, smallGroupId = smallGroupId, filters = selectedFilters.value)
                 }
             }
 
-            else -> loadFirstPage(searchTerm = searchText.value, smallGroupId = smallGroupId)
+            else -> loadFirstPage(searchTerm = searchText.value, smallGroupId = smallGroupId, filters = selectedFilters.value)
         }
     }
 

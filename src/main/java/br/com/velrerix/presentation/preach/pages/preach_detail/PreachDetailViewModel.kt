@@ -6,7 +6,7 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -15,7 +15,7 @@ import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.domain.model.preach.PreachPlayMedia
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.presentation.model.Status
-import state.Resource
+import resource.Resource
 import app.ui.binding.RetryClickHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import usecase.UpdatePreachPlayUseCase
 import usecase.ViewPreachUseCase
-import request.NotificationRequest
+import notification.NotificationRequest
 import sharing.ShareUseCase
 
 class PreachDetailViewModel(
@@ -41,7 +41,7 @@ class PreachDetailViewModel(
      * Holds a value only after a successful load and is null while loading or after an error. Like
      * any Transformations.map, it recomputes only while observed.
      */
-    val playInfo: LiveData<PreachInfo?> = Transformations.map(resource) {
+    val playInfo: LiveData<PreachInfo?> = resource.map {
         mapPreach(it)
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import bg.CellIndicationUiState
+import uistate.CellIndicationUiState
 import br.com.velrerix.domain.model.preach.Preach
 import br.com.velrerix.models.player.MediaPlayerStatus
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,0 +1,10 @@
+package mapper
+
+import br.com.velrerix.data.network.model.smallgroup.SmallGroupMembershipResponse
+import br.com.velrerix.data.network.model.smallgroup.SmallGroupResponse
+import br.com.velrerix.domain.model.smallgroup.SmallGroup
+import membership.SmallGroupMembership
+
+fun SmallGroupResponse.toDomain() = SmallGroup(id, name.orEmpty(), description)
+
+fun SmallGroupMembershipResponse.toDomain() = SmallGroupMembership(id, smallGroup?.toDomain(), approved)
