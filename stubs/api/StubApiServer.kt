@@ -32,7 +32,10 @@
  *   its group in place of the URI; a new one is approved at once where the group has
  *   "auto_approve": true, else it waits (approved false).
  *
- * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), expand(), requests(), stop().
+ * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), expand(), file(), requests(), requests(path), stop().
+ * - file(path, contentType, bytes) makes a path answer GET with those bytes (a media file, say);
+ *   requests(path) lists what a path received, headers and query included.
+ *
  * Standalone: main(port, seed file) - see the README. The seed file is one JSON object mapping
  * each path to an array of records or to a single document.
  */
@@ -51,6 +54,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 class StubApiServer(private val port: Int = 0) {
     private val gson = GsonBuilder().serializeNulls().create()
@@ -60,6 +64,8 @@ class StubApiServer(private val port: Int = 0) {
     private val sessions = mutableMapOf<String, JsonObject>()
     private val expansions = mutableMapOf<String, MutableSet<String>>()
     private val log = mutableListOf<String>()
+    private val files = mutableMapOf<String, Pair<String, ByteArray>>()
+    private val received = mutableListOf<RecordedRequest>()
     private val server = MockWebServer()
 
     /** The base URL to give the app, ending in /api/ like the real one. */
@@ -105,6 +111,15 @@ class StubApiServer(private val port: Int = 0) {
     /** The requests the server got, oldest first, as "METHOD /api/path?query". */
     @Synchronized
     fun requests(): List<String> = log.toList()
+    /** Makes path answer GET with these bytes, of this content type. */
+    @Synchronized
+    fun file(path: String, contentType: String, bytes: ByteArray) {
+        files[key(path)] = contentType to bytes
+    }
+
+    /** The requests that path received, oldest first. */
+    @Synchronized
+    fun requests(path: String): List<RecordedRequest> = received.filter { key(it.path.orEmpty()) == key(path) }
 
     @Synchronized
     fun load(seedFile: File) {
@@ -138,6 +153,10 @@ class StubApiServer(private val port: Int = 0) {
         val query = parseQuery(request.path.orEmpty().substringAfter('?', ""))
         val body = request.body.readUtf8()
         log += "${request.method} ${request.path}"
+        received.add(request)
+        files[key]?.let { (type, bytes) ->
+            return MockResponse().setResponseCode(200).setHeader("Content-Type", type).setBody(Buffer().write(bytes))
+        }
         failures[key]?.let { (status, errorBody) -> return respond(status, errorBody) }
 
         val parent = key.substringBeforeLast('/', "")

@@ -1,8 +1,15 @@
 package sharing
 
-import br.com.velrerix.common.model.Result
+import app.service.NotificationService
 import notification.NotificationRequest
 
-interface ShareUseCase {
-    suspend fun share(notificationRequest: NotificationRequest): Result<*>
+/**
+ * Posts a share of some content of the app; the result carries what the server made of it.
+ */
+class ShareUseCase(private val notificationService: NotificationService) {
+    suspend operator fun invoke(request: NotificationRequest) = notificationService.postShare(request)
+
+    suspend fun share(request: NotificationRequest) = invoke(request)
+
+    suspend fun execute(request: NotificationRequest) = invoke(request)
 }

@@ -9,6 +9,7 @@ import app.di.DownloadModule
 import app.di.JourneyModule
 import app.di.KidsModule
 import app.di.NetworkModule
+import app.di.PreachModule
 import app.di.SmallGroupModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -31,6 +32,7 @@ class VelreRixApp : Application() {
                     DownloadModule.module,
                     JourneyModule.module,
                     SmallGroupModule.module,
+                    PreachModule.module,
                 )
             )
         }
