@@ -1,6 +1,7 @@
 package br.com.velrerix
 
 import android.app.Application
+import androidx.work.Configuration
 import app.di.AccountModule
 import app.di.CellModule
 import app.di.DataSourceModule
@@ -15,7 +16,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import session.UserSession
 
-class VelreRixApp : Application() {
+/**
+ * Also gives WorkManager its configuration, so that it starts on first use (no startup provider
+ * registers it here).
+ */
+class VelreRixApp : Application(), Configuration.Provider {
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         UserSession.init(this)
