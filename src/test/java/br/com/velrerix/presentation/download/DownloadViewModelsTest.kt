@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.download
 
+import android.os.Environment
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.service.SearchService
@@ -14,9 +15,11 @@ import br.com.velrerix.presentation.download.fragments.download_list.DownloadLis
 import br.com.velrerix.presentation.download.fragments.download_list.DownloadListParams
 import br.com.velrerix.presentation.download.fragments.download_list.DownloadListType
 import br.com.velrerix.presentation.download.fragments.download_list.DownloadListViewModel
+import br.com.velrerix.presentation.download.pages.download_detail.DownloadDetailViewModel
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.testing.StubApiRule
 import br.com.velrerix.testing.waitUntil
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -133,5 +137,37 @@ class DownloadViewModelsTest {
         assertEquals("Anual", limit.selectedPlan.value!!.title)
         val sent = stub.api.records("v2/velrerix_download/3/download_file").last()
         assertEquals(listOf(false, 9), listOf(sent["is_free"].asBoolean, sent["person_id"].asInt))
+    }
+
+    @Test
+    fun detailShowsTheDownloadAndItsFileStatusCountsItAndRetries() {
+        stub.api.seed("v2/velrerix_download", """{"title": "Hino", "description": "Letra", "file_name": "hino.pdf",
+            "file": "http://127.0.0.1/hino.pdf", "categories": [{"id": 1, "title": "Louvor"}, {"id": 2, "title": "Coral"}]}""")
+        val detail = get<DownloadDetailViewModel>(1)
+        val model = detail.detailModel.observed()
+        waitUntil { model.value != null }
+        with(model.value!!) {
+            assertEquals(listOf("Hino", "Letra", "Louvor, Coral"), listOf(title, description, categoriesText))
+            assertEquals(R.string.download_detail_button_text_download, buttonText.value)
+            startDownload()
+            waitUntil { buttonText.value == R.string.download_detail_button_text_downloading }
+            val downloads = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+            File(downloads, "hino.pdf").writeText("")
+            updateStatus(GlobalContext.get().get())
+            waitUntil { buttonText.value == R.string.download_detail_button_text_open }
+        }
+        detail.share()
+        waitUntil { detail.shareState.value?.status == Status.SUCCESS }
+        detail.countDownload()
+        waitUntil { detail.buttonState.value?.status == Status.SUCCESS }
+        val missing = get<DownloadDetailViewModel>(7)
+        waitUntil { missing.downloadState.value?.status == Status.ERROR }
+        stub.api.seed("v2/velrerix_download", """{"id": 7, "title": "Salmo"}""")
+        missing.onRetryClick()
+        val noFile = missing.detailModel.observed()
+        waitUntil { noFile.value?.title == "Salmo" }
+        noFile.value!!.startDownload()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.string.download_detail_button_text_download, noFile.value!!.buttonText.value)
     }
 }
