@@ -31,6 +31,9 @@
  *   takes that person's memberships ({basic_user, small_group} resource URIs), each answered with
  *   its group in place of the URI; a new one is approved at once where the group has
  *   "auto_approve": true, else it waits (approved false).
+ * - Live reactions: a POST to v1/transmission/{id}/reactions/ ({"reactions": [{reaction, count}]})
+ *   adds each count to that reaction's total for the transmission and answers the totals, paged
+ *   as GET pages them.
  *
  * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), expand(), requests(), stop().
  * Standalone: main(port, seed file) - see the README. The seed file is one JSON object mapping
@@ -146,6 +149,7 @@ class StubApiServer(private val port: Int = 0) {
         val sent = if (body.isBlank()) JsonObject() else JsonParser.parseString(body)
         if (request.method == "POST" && sent.isJsonObject) account(key, sent.asJsonObject, request.getHeader("Authorization"))?.let { return it }
         smallGroups(request.method, path, key, query, sent, sessions[request.getHeader("Authorization")])?.let { return it }
+        if (request.method == "POST" && key.matches(Regex("v1/transmission/\\d+/reactions"))) return reactions(path, key, query, sent)
 
         return when (request.method) {
             "GET" -> when {
@@ -234,6 +238,16 @@ class StubApiServer(private val port: Int = 0) {
 
             else -> null
         }
+    }
+
+    /** Adds the sent counts to the transmission's totals, one record per reaction. */
+    private fun reactions(path: String, key: String, query: Map<String, String>, sent: JsonElement): MockResponse {
+        sent.asJsonObject.getAsJsonArray("reactions").map { it.asJsonObject }.forEach { reaction ->
+            val total = collections[key]?.firstOrNull { it.get("reaction") == reaction.get("reaction") }
+            if (total == null) store(key, reaction.deepCopy())
+            else total.addProperty("count", total.get("count").asLong + reaction.get("count").asLong)
+        }
+        return respond(200, gson.toJson(page(path, key, query)))
     }
 
     private fun storeAll(key: String, sent: JsonElement): JsonElement =

@@ -1,12 +1,18 @@
 package app.service;
 
+import br.com.velrerix.common.model.Result;
+
+import entity.Address;
+
 import kotlin.coroutines.Continuation;
 
+import paging.CellMaterialsPage;
+
 public interface AddressService {
-    Object getAddressByZip(String zipCode, Continuation continuation);
+    Object getAddressFromCep(String cep, Continuation<? super Result<Address>> continuation);
     /**
-     * Country lists take a page size; the state list takes a country int instead.
+     * Country and state lists both take a page size (limit) and an offset.
      */
-    Object getCountryList(int page, int pageSize, Continuation continuation);
-    Object getStateList(int page, int country, Continuation continuation);
+    Object getCountryList(int limit, int offset, Continuation<? super Result<CellMaterialsPage<Object>>> continuation);
+    Object getStateList(int limit, int offset, Continuation<? super Result<CellMaterialsPage<Object>>> continuation);
 }

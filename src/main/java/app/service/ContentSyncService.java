@@ -1,6 +1,8 @@
 package app.service;
 
-import report.ReportRequest;
+import br.com.velrerix.common.model.Result;
+
+import model.ReportRequest;
 
 import kotlin.coroutines.Continuation;
 
@@ -10,6 +12,6 @@ public interface ContentSyncService {
      * Suspending call: returns Object and resumes the Continuation, per Kotlin's suspend
      * convention.
      */
-    Object syncContent(ReportRequest reportRequest, Continuation continuation);
+    Object sendAcceptJesus(ReportRequest reportRequest, Continuation<? super Result<Boolean>> continuation);
 
 }

@@ -1,14 +1,16 @@
 package app.service;
 
-import cellmaterial.CellMaterialPageMeta;
+import br.com.velrerix.common.model.Result;
+
+import paging.CellMaterialPageMeta;
 
 import kotlin.coroutines.Continuation;
 
 public interface LiveService2 {
-    Object getLive(Continuation continuation);
+    Object getCheckLiveEvent(Continuation<? super Result<Boolean>> continuation);
     /**
-     * All three suspend; only getLiveCells takes paging metadata.
+     * All three suspend; only getLiveTransmissions takes paging metadata.
      */
-    Object getLiveCells(CellMaterialPageMeta cellMaterialPageMeta, Continuation continuation);
-    Object getLiveHome(Continuation continuation);
+    Object getLiveTransmissions(CellMaterialPageMeta cellMaterialPageMeta, Continuation<? super Result<Object>> continuation);
+    Object getLiveHome(Continuation<? super Result<Object>> continuation);
 }

@@ -1,13 +1,17 @@
 package app.service;
 
+import br.com.velrerix.common.model.Result;
+
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
+import livemodel.LiveReactionItem;
+
 public interface MemberService {
-    Object getMember(long memberId, Continuation continuation);
+    Object retrieveLiveReactions(long transmissionId, Continuation<? super Result<List<LiveReactionItem>>> continuation);
     /**
-     * Suspending; the List is raw, so its element type is not checked here.
+     * Suspending; posts the reactions in list and answers the transmission's reactions after them.
      */
-    Object updateMemberRoles(long memberId, List list, Continuation continuation);
+    Object postLiveReactions(long transmissionId, List<LiveReactionItem> list, Continuation<? super Result<List<LiveReactionItem>>> continuation);
 }

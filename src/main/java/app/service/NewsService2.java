@@ -1,13 +1,22 @@
 package app.service;
 
+import br.com.velrerix.common.model.Result;
+import br.com.velrerix.models.News;
+
+import entity.CategoryType;
+
+import java.util.List;
+
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
+import paging.CellMaterialsPage;
+
 public interface NewsService2 {
-    Flow getNewsByCategory(int categoryId);
+    Flow<News> getNewsDetail(int newsId);
     /**
-     * categoryId is a boxed Long, so null can be passed; text and timestamp are required.
+     * category is a boxed Long, so null can be passed; bundleId and offset are required.
      */
-    Object getNews(String text, long timestamp, Long categoryId, Continuation continuation);
-    Object getNewsCategories(Continuation continuation);
+    Object getNews(String bundleId, long offset, Long category, Continuation<? super Result<CellMaterialsPage<News>>> continuation);
+    Object getNewsCategories(Continuation<? super Result<List<CategoryType>>> continuation);
 }

@@ -1,10 +1,22 @@
 package app.service;
 
+import br.com.velrerix.common.model.Result;
+import br.com.velrerix.data.repository.PlanStatus;
+import br.com.velrerix.models.WelleLix;
+
 import kotlin.coroutines.Continuation;
 
+import paging.CellMaterialsPage;
+
 public interface PrayerRequestService {
+    Object retrieveWelleLixBy(long id, Continuation<? super Result<WelleLix>> continuation);
+
+    Object retrieveOldWelleLixBy(long id, Continuation<? super Result<WelleLix>> continuation);
+
     /**
-     * Suspending; message, int type and long memberId are passed through as given.
+     * Suspending; query, int subgroupId and long offset are passed through as given.
      */
-    Object createPrayerRequest(String message, int type, long memberId, Continuation continuation);
+    Object retrieveTertiaryGroupsBy(String query, int subgroupId, long offset, Continuation<? super Result<CellMaterialsPage<Object>>> continuation);
+
+    Object retrieveWelleLixPlanStatus(long welleLixId, Continuation<? super Result<PlanStatus>> continuation);
 }

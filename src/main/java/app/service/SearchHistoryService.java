@@ -1,6 +1,8 @@
 package app.service;
 
-import query.SearchQuery;
+import br.com.velrerix.common.model.Result;
+
+import prayer.SearchQuery;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,5 +10,5 @@ public interface SearchHistoryService {
     /**
      * Suspending; takes one SearchQuery and resumes the Continuation when done.
      */
-    Object saveSearch(SearchQuery searchQuery, Continuation continuation);
+    Object requestPrayer(SearchQuery searchQuery, Continuation<? super Result<Boolean>> continuation);
 }

@@ -9,7 +9,7 @@ class WelleLixSearchMapper : EntityMapper<TertiaryGroupSearchEntity, WelleLixSea
      * Arguments are positional in field order, so reordering entity or UI parameters of the same
      * type swaps values without an error.
      */
-    override fun mapToSearchUI(input: TertiaryGroupSearchEntity): WelleLixSearchUI =
+    override fun map(input: TertiaryGroupSearchEntity): WelleLixSearchUI =
         WelleLixSearchUI(
             input.id,
             input.groupName,

@@ -7,6 +7,11 @@ public abstract class StringRes {
     public static int download_detail_button_text_download = R.string.download_detail_button_text_download;
     public static int download_detail_button_text_downloading = R.string.download_detail_button_text_downloading;
     public static int download_detail_button_text_open = R.string.download_detail_button_text_open;
+    public static int live_detail_ask_for_prayer_msg_name_required = R.string.live_detail_ask_for_prayer_msg_name_required;
+    public static int live_detail_ask_for_prayer_msg_email_required = R.string.live_detail_ask_for_prayer_msg_email_required;
+    public static int live_detail_ask_for_prayer_msg_cellphone_required = R.string.live_detail_ask_for_prayer_msg_cellphone_required;
+    public static int live_detail_ask_for_prayer_msg_description_required = R.string.live_detail_ask_for_prayer_msg_description_required;
+    public static int live_detail_ask_for_prayer_msg_category_required = R.string.live_detail_ask_for_prayer_msg_category_required;
     public static int payment_billet_failed_msg = R.string.payment_billet_failed_msg;
     public static int payment_credit_card_failed_msg = R.string.payment_credit_card_failed_msg;
     public static int payment_pix_failed_msg = R.string.payment_pix_failed_msg;

@@ -8,6 +8,7 @@ import app.di.DonationModule
 import app.di.DownloadModule
 import app.di.JourneyModule
 import app.di.KidsModule
+import app.di.LiveModule
 import app.di.NetworkModule
 import app.di.SmallGroupModule
 import org.koin.android.ext.koin.androidContext
@@ -31,6 +32,7 @@ class VelreRixApp : Application() {
                     DownloadModule.module,
                     JourneyModule.module,
                     SmallGroupModule.module,
+                    LiveModule.module,
                 )
             )
         }

@@ -1,5 +1,7 @@
 package br.com.velrerix.models
 
-class News
+data class News(val id: Int = 0, val title: String? = null, val content: String? = null)
 
-class NewsCategory
+data class NewsCategory(val id: Long = 0, val name: String? = null)
+
+typealias NewsCategoryResponse = NewsCategory

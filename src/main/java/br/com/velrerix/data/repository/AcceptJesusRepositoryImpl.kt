@@ -12,11 +12,11 @@ class AcceptJesusRepositoryImpl constructor(private val serviceService: GeneralS
     /**
      * Connection failures become NETWORK errors via safeApiCall instead of propagating.
      */
-    override suspend fun sendAcceptJesus(acceptJesus: ReportRequest): Result = safeApiCall {
+    override suspend fun sendAcceptJesus(acceptJesus: ReportRequest): Result<Boolean> = safeApiCall {
         postAcceptJesus(acceptJesus)
     }
 
-    private suspend fun postAcceptJesus(reportRequest: ReportRequest): Result {
+    private suspend fun postAcceptJesus(reportRequest: ReportRequest): Result<Boolean> {
         // Arguments are positional, so their order must match the AcceptJesusRequest constructor.
         val request = AcceptJesusRequest(
             reportRequest.churchId,

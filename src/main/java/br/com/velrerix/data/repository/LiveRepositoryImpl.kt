@@ -2,6 +2,9 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.data_sources.live.LiveEventsDataSource
+import br.com.velrerix.data.network.model.live.CheckLiveEventResponse
+import br.com.velrerix.data.network.model.live.LiveHomeResponse
+import br.com.velrerix.data.network.model.live.LiveTransmissionResponse
 import br.com.velrerix.data.network.service.GeneralService
 import br.com.velrerix.data.network.util.safeApiCall
 import domain.LiveRepository
@@ -15,9 +18,9 @@ import retrofit2.HttpException
 class LiveRepositoryImpl(
     private val generalService: GeneralService,
     private val liveRemoteDataSource: LiveEventsDataSource,
-    private val mapperLiveHome: EntityMapper,
+    private val mapperLiveHome: EntityMapper<LiveHomeResponse, List<LiveTransmissionResponse>>,
     private val mapperPagedTransmissions: DeleteAccountReasonPagedListMapper,
-    private val mapperCheckLiveEvent: EntityMapper,
+    private val mapperCheckLiveEvent: EntityMapper<CheckLiveEventResponse, CheckLiveEventResponseMapper>,
 ) : LiveRepository {
     override suspend fun getCheckLiveEvent() =
         safeApiCall {

@@ -2,7 +2,9 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.data_sources.location.LocationDataSource
+import br.com.velrerix.data.network.model.cell.location.AddressResponse
 import br.com.velrerix.data.network.util.safeApiCall
+import entity.Address
 import app.service.AddressService
 import listmapper.DeleteAccountReasonPagedListMapper
 import mapper.EntityMapper
@@ -14,7 +16,7 @@ import mapper.EntityMapper
 class LocationRepositoryImpl(
     private val locationRemoteDataSource: LocationDataSource,
     private val countryResponseToEntityMapper: DeleteAccountReasonPagedListMapper,
-    private val addressResponseToEntityMapper: EntityMapper,
+    private val addressResponseToEntityMapper: EntityMapper<AddressResponse, Address>,
     private val stateResponseToEntityMapper: DeleteAccountReasonPagedListMapper,
 ) : AddressService {
     override suspend fun getAddressFromCep(cep: String) =

@@ -13,14 +13,14 @@ class RequestPrayerRepositoryImpl(
     private val requestPrayerMapper: EntityMapper<SearchQuery, RequestPrayerRequest>
 ) : SearchHistoryService {
 
-    override suspend fun sendRequestPrayer(requestPrayer: SearchQuery): Result {
+    override suspend fun requestPrayer(requestPrayer: SearchQuery): Result<Boolean> {
         return safeApiCall { postRequestPrayer(requestPrayer) }
     }
 
     /**
      * Only the response's success flag is checked; the body is ignored.
      */
-    private suspend fun postRequestPrayer(requestPrayer: SearchQuery): Result {
+    private suspend fun postRequestPrayer(requestPrayer: SearchQuery): Result<Boolean> {
         val data = requestPrayerMapper.map(requestPrayer)
         val response = service.sendRequestPrayer(data)
         // Any unsuccessful status becomes a GENERIC error, and the status code is dropped.

@@ -1,7 +1,11 @@
 package br.com.velrerix.data.repository
 
 import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.network.model.wellelix.PlanResponse as PlanStatusResponse
+import br.com.velrerix.data.network.model.wellelix.WelleLixResponse
 import br.com.velrerix.data.network.service.GroupService
+import br.com.velrerix.models.WelleLix
+import paging.CellMaterialsPage
 import br.com.velrerix.data.network.util.safeApiCall
 import mapper.EntityMapper
 import paging.DeleteAccountReasonPagedListMapper
@@ -19,7 +23,7 @@ class WelleLixRepositoryImpl(
      * Any response that is not successful, or has no body, becomes a GENERIC error, so the `!!`
      * below cannot throw.
      */
-    override suspend fun retrieveWelleLixBy(id: Long): Result = safeApiCall {
+    override suspend fun retrieveWelleLixBy(id: Long): Result<WelleLix> = safeApiCall {
         val response = groupService.getWelleLixBy(id)
 
         if (response.isSuccessful && response.body() != null) {
@@ -29,7 +33,7 @@ class WelleLixRepositoryImpl(
         }
     }
 
-    override suspend fun retrieveOldWelleLixBy(id: Long): Result = safeApiCall {
+    override suspend fun retrieveOldWelleLixBy(id: Long): Result<WelleLix> = safeApiCall {
         val response = groupService.getOldWelleLixBy(id)
 
         if (response.isSuccessful && response.body() != null) {
@@ -44,7 +48,7 @@ class WelleLixRepositoryImpl(
      * query, subgroupId and offset are passed to the service unchanged; the returned page is then
      * converted by the paged mapper.
      */
-    override suspend fun retrieveTertiaryGroupsBy(query: String, subgroupId: Int, offset: Long): Result = safeApiCall {
+    override suspend fun retrieveTertiaryGroupsBy(query: String, subgroupId: Int, offset: Long): Result<CellMaterialsPage<Any?>> = safeApiCall {
         val response = groupService.getTertiaryGroupsSearch(query, subgroupId, offset)
 
         if (response.isSuccessful && response.body() != null) {
@@ -57,7 +61,7 @@ class WelleLixRepositoryImpl(
         }
     }
 
-    override suspend fun retrieveWelleLixPlanStatus(welleLixId: Long): Result = safeApiCall {
+    override suspend fun retrieveWelleLixPlanStatus(welleLixId: Long): Result<PlanStatus> = safeApiCall {
         val response = groupService.getWelleLixPlanStatus(welleLixId)
 
         if (response.isSuccessful && response.body() != null) {

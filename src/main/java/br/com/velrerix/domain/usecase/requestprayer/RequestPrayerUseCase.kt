@@ -3,7 +3,7 @@ package br.com.velrerix.domain.usecase.requestprayer
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.models.Message
 import br.com.velrerix.models.MessageError
-import k9.SearchQuery
+import prayer.SearchQuery
 import app.service.SearchHistoryService
 
 class RequestPrayerUseCase(private val requestPrayerRepository: SearchHistoryService) {
@@ -22,13 +22,13 @@ class RequestPrayerUseCase(private val requestPrayerRepository: SearchHistorySer
         if (description.isEmpty()) {
             return Result.Error(
                 Result.Error.Type.GENERIC,
-                t = DescriptionNotFound()
+                messageError = DescriptionNotFound()
             )
         }
         if (requestType == null) {
             return Result.Error(
                 Result.Error.Type.GENERIC,
-                t = RequestTypeNotFound()
+                messageError = RequestTypeNotFound()
             )
         }
 

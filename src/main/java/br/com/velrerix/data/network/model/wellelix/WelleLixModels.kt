@@ -1,7 +1,21 @@
 package br.com.velrerix.data.network.model.wellelix
 
-class PlanResponse
+import com.google.gson.annotations.SerializedName
 
-class WelleLixResponse
+/**
+ * A starter plan's status.
+ */
+data class PlanResponse(val status: String? = null)
 
-class WelleLixSearchResponse
+data class WelleLixResponse(val id: Int = 0)
+
+/**
+ * A church (tertiary group) found by the search.
+ */
+data class WelleLixSearchResponse(
+    val id: Int = 0,
+    val name: String? = null,
+    @SerializedName("company_domain") val companyDomain: String? = null,
+    val logo: String? = null,
+    val address: String? = null,
+)

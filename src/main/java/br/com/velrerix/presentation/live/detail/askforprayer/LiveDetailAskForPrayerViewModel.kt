@@ -3,21 +3,21 @@ package br.com.velrerix.presentation.live.detail.askforprayer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bg.CellIndicationUiState
+import uistate.CellIndicationUiState
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.usecase.requestprayer.RequestPrayerUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import wb.StatusEvent
+import event.StatusEvent
 
 class LiveDetailAskForPrayerViewModel(
     userLogged: Boolean,
     private val requestPrayerUseCase: RequestPrayerUseCase
 ) : ViewModel() {
     val model = LiveDetailAskForPrayerModel()
-    val navigation = MutableLiveData<StatusEvent?>()
-    val uiState = MutableLiveData<CellIndicationUiState>(CellIndicationUiState.Idle())
+    val navigation = MutableLiveData<StatusEvent<Boolean>?>()
+    val uiState = MutableLiveData<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
 
     fun navigateToLogin() {
         navigation.postValue(StatusEvent(true))

@@ -1,7 +1,16 @@
 package br.com.velrerix.data.network.model.cell.location
 
-class AddressResponse
+/**
+ * The address that a CEP (Brazilian postal code) stands for.
+ */
+data class AddressResponse(
+    val cep: String? = null,
+    val street: String? = null,
+    val neighborhood: String? = null,
+    val city: String? = null,
+    val state: String? = null,
+)
 
-class CountryResponse
+data class CountryResponse(val id: Int = 0, val name: String? = null)
 
-class StateResponse
+data class StateResponse(val id: Int = 0, val name: String? = null)

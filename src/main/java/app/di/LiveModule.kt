@@ -1,0 +1,71 @@
+package app.di
+
+import app.service.AddressService
+import app.service.ContentSyncService
+import app.service.LiveService2
+import app.service.MemberService
+import app.service.NewsService2
+import app.service.PrayerRequestService
+import app.service.SearchHistoryService
+import app.wellelix.mapper.WelleLixSearchMapper
+import br.com.velrerix.data.network.model.wellelix.WelleLixSearchResponse
+import br.com.velrerix.data.repository.AcceptJesusRepositoryImpl
+import br.com.velrerix.data.repository.LiveReactionRepositoryImpl
+import br.com.velrerix.data.repository.LiveRepositoryImpl
+import br.com.velrerix.data.repository.LocationRepositoryImpl
+import br.com.velrerix.data.repository.NewsRepositoryImpl
+import br.com.velrerix.data.repository.RequestPrayerRepositoryImpl
+import br.com.velrerix.data.repository.WelleLixRepositoryImpl
+import br.com.velrerix.domain.usecase.requestprayer.RequestPrayerUseCase
+import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPrayerViewModel
+import listmapper.DeleteAccountReasonPagedListMapper
+import livemapper.LiveReactionMapper
+import livemapper.LiveReactionSummaryPageMapper
+import mapper.AddressMapper
+import mapper.CheckLiveEventMapper
+import mapper.EntityMapper
+import mapper.ListEntityMapper
+import mapper.LiveHomeMapper
+import mapper.NewsCategoryMapper
+import mapper.PlanStatusMapper
+import mapper.RequestPrayerMapper
+import mapper.WelleLixMapper
+import mapper.WelleLixSearchResponseMapper
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import paging.PagedListMapper
+
+object LiveModule {
+    /**
+     * Live broadcasts and their reactions, prayer requests, news, the accept-Jesus report, address
+     * lookups and the churches (WelleLix). The prayer request screen's view model takes whether the
+     * user is logged in as its parameter.
+     */
+    val liveModule = module {
+        single<SearchHistoryService> { RequestPrayerRepositoryImpl(get(), RequestPrayerMapper()) }
+        factory { RequestPrayerUseCase(get()) }
+        viewModel { (userLogged: Boolean) -> LiveDetailAskForPrayerViewModel(userLogged, get()) }
+        single<LiveService2> {
+            LiveRepositoryImpl(get(), get(), LiveHomeMapper(), DeleteAccountReasonPagedListMapper(), CheckLiveEventMapper())
+        }
+        single<MemberService> { LiveReactionRepositoryImpl(get(), LiveReactionSummaryPageMapper(), LiveReactionMapper()) }
+        single<NewsService2> { NewsRepositoryImpl(get(), PagedListMapper { it }, ListEntityMapper(NewsCategoryMapper())) }
+        single<ContentSyncService> { AcceptJesusRepositoryImpl(get()) }
+        single<AddressService> {
+            LocationRepositoryImpl(get(), DeleteAccountReasonPagedListMapper(), AddressMapper(), DeleteAccountReasonPagedListMapper())
+        }
+        single<PrayerRequestService> {
+            val searchMapper = WelleLixSearchResponseMapper()
+            WelleLixRepositoryImpl(
+                get(),
+                DeleteAccountReasonPagedListMapper { searchMapper.map(it as WelleLixSearchResponse) },
+                WelleLixMapper(),
+                PlanStatusMapper(),
+            )
+        }
+        factory { WelleLixSearchMapper() }
+    }
+
+    val module: Module get() = liveModule
+}

@@ -1,0 +1,6 @@
+package domain
+
+/**
+ * The church's news: categories, pages of news and one news item.
+ */
+typealias NewsService = app.service.NewsService2

@@ -1,0 +1,8 @@
+package live
+
+/**
+ * Whether a broadcast is live; null when the server doesn't say.
+ */
+class CheckLiveEventResponseMapper(private val live: Boolean?) {
+    fun isLive(): Boolean? = live
+}

@@ -1,0 +1,3 @@
+package paging
+
+typealias DeleteAccountReasonPagedListMapper = listmapper.DeleteAccountReasonPagedListMapper

@@ -1,0 +1,6 @@
+package repositories
+
+/**
+ * The reactions to a live transmission.
+ */
+typealias LiveReactionRepository = app.service.MemberService
