@@ -9,6 +9,7 @@ import app.di.DonationModule
 import app.di.DownloadModule
 import app.di.JourneyModule
 import app.di.KidsModule
+import app.di.LiveModule
 import app.di.NetworkModule
 import app.di.PreachModule
 import app.di.SmallGroupModule
@@ -40,6 +41,7 @@ class VelreRixApp : Application(), Configuration.Provider {
                     JourneyModule.module,
                     SmallGroupModule.module,
                     PreachModule.module,
+                    LiveModule.module,
                 )
             )
         }
