@@ -77,8 +77,8 @@ class CellMeetingReportedEntityToRequestMapper : EntityMapper<CellMeetingReporte
         input.participants,
         input.visitors,
         input.notes,
-        input.offering.amount,
-        input.offering.currency,
+        input.offering.amount.toDouble(),
+        input.offering.currency.name,
     )
 }
 

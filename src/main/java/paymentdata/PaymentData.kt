@@ -13,4 +13,5 @@ data class PaymentData(
     val method: PaymentMethod = PaymentMethod.UNKNOWN,
     val card: PaymentCard? = null,
     var token: String? = null,
+    var captchaToken: String? = null,
 )

@@ -3,23 +3,31 @@ package app.service;
 import java.util.Date;
 import java.util.List;
 
-import cellmaterial.CellMaterialPageMeta;
-import event.EventTicketInfoFieldFileSubmit;
-import event.EventTransactionInput;
-
+import br.com.velrerix.common.model.Result;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import p8.EventTicketBuyerInfo;
+import p8.EventTicketInfoFieldFileSubmit;
+import p8.EventTransaction;
+import p8.EventTransactionInput;
+import paging.CellMaterialPageMeta;
 
+/**
+ * Events, their tickets and the user's transactions (EventRepositoryImpl); each method is a Kotlin
+ * suspend function seen from Java.
+ */
 public interface EventService2 {
-    Object createEventTransaction(EventTransactionInput eventTransactionInput, Continuation continuation);
-    Object getCategoryList(Continuation continuation);
-    Object getEvent(int eventId, Continuation continuation);
-    Object getEventTickets(int eventId, Continuation continuation);
-    Object getEventTransactionList(int eventId, int page, Continuation continuation);
+    Object postEventTransaction(EventTransactionInput eventTransactionInput, Continuation<? super Result<EventTransaction>> continuation);
+    Object getCategoryList(Continuation<? super Result<Object>> continuation);
+    Object getEvent(int eventId, Continuation<? super Result<Object>> continuation);
+    Object getEventTicketBuyerInfoList(int ticketId, Continuation<? super Result<List<EventTicketBuyerInfo>>> continuation);
+    Object getEventTicketList(int offset, int limit, Continuation<? super Result<Object>> continuation);
+    Object getEventTransactionList(int limit, int offset, Continuation<? super Result<Object>> continuation);
     /**
      * Filters are positional, and many share a type (Boolean, Date), so a wrong argument order
      * silently swaps filters instead of failing to compile. All boxed types accept null.
      */
-    Object getEvents(CellMaterialPageMeta cellMaterialPageMeta, Boolean isPublished, Boolean isFeatured, Boolean isFree, Date startDateFrom, Date startDateTo, Date endDateFrom, Date endDateTo, Boolean isOnline, Boolean isPresential, List categoryIds, Boolean hasTickets, Boolean isSubscribed, Boolean isHighlighted, Date createdAfter, Boolean includePast, Boolean includeFuture, Boolean onlyAvailable, String search, Continuation continuation);
-    Object postCancelEventTransaction(int transactionId, Continuation continuation);
-    Object submitTicketFile(EventTicketInfoFieldFileSubmit eventTicketInfoFieldFileSubmit, Continuation continuation);
+    Object getEventList(CellMaterialPageMeta meta, Boolean isLive, Boolean showOnApp, Boolean isRegistered, Date startDateGte, Date startDateLte, Date endDateGte, Date limitDateGte, Boolean isHighlighted, Boolean payToParticipate, List<Integer> categoriesFilter, Boolean hasTickets, Boolean hasFreeTickets, Boolean isSubscriptionActive, Date day, Boolean thisWeek, Boolean thisMonth, Boolean agendaEnabled, String orderBy, Continuation<? super Result<Object>> continuation);
+    Object postCancelEventTransaction(int transactionId, Continuation<? super Result<Unit>> continuation);
+    Object postEventTicketInfoFieldFile(EventTicketInfoFieldFileSubmit eventTicketInfoFieldFileSubmit, Continuation<? super Result<Object>> continuation);
 }

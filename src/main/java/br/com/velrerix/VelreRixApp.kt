@@ -6,6 +6,7 @@ import app.di.CellModule
 import app.di.DataSourceModule
 import app.di.DonationModule
 import app.di.DownloadModule
+import app.di.EventModule
 import app.di.JourneyModule
 import app.di.KidsModule
 import app.di.NetworkModule
@@ -31,6 +32,7 @@ class VelreRixApp : Application() {
                     DownloadModule.module,
                     JourneyModule.module,
                     SmallGroupModule.module,
+                    EventModule.module,
                 )
             )
         }

@@ -2,6 +2,7 @@ package app.cell.usecase
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.cell.CellMember
+import br.com.velrerix.domain.model.currency.Currency
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.repository.CellManagementRepository
 import br.com.velrerix.testing.StubApiRule
@@ -63,7 +64,7 @@ class CellUseCasesTest {
         stub.api.seed("v1/cell_meeting", """{"cell": 7}""", """{"cell": 7}""")
         val ana = CellMember("Ana", "/api/v1/cell_membership/4/")
         val bia = CellMember("Bia", "/api/v1/cell_membership/5/")
-        val report = useCase<CellMembersUpdater>().updateCellMembers(1, listOf(ana), listOf(bia), "Boa reunião", Money(50.5, "BRL"))
+        val report = useCase<CellMembersUpdater>().updateCellMembers(1, listOf(ana), listOf(bia), "Boa reunião", Money(50.5, Currency.BRL))
         assertTrue(report is Result.Success)
         val reported = stub.api.records("v1/cell_meeting")[0]
         assertEquals(true, reported["is_reported"].asBoolean)

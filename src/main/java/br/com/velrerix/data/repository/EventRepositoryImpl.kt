@@ -10,20 +10,21 @@ import br.com.velrerix.data.network.model.event.EventTicketInfoFieldFileResponse
 import br.com.velrerix.data.network.model.event.EventTicketResponse
 import br.com.velrerix.data.network.model.event.EventTransactionRequest
 import br.com.velrerix.data.network.model.event.EventTransactionRequestResponse
+import br.com.velrerix.data.network.model.event.EventTransactionResponse
 import br.com.velrerix.data.network.util.safeApiCall
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import g9.PaymentInfo
-import k6.DeleteAccountReasonPagedListMapper
-import k8.CellMaterialPageMeta
+import paging.PagedListMapper as DeleteAccountReasonPagedListMapper
+import paging.CellMaterialPageMeta
 import org.apache.commons.lang.time.DateFormatUtils
 import p8.EventTicketBuyerInfo
 import p8.EventTicketInfoFieldFileSubmit
 import p8.EventTransaction
 import p8.EventTransactionInput
 import app.service.EventRepository
-import y5.EntityMapper
-import z5.DateFormatter
+import mapper.EntityMapper
+import date.DateFormatter
 import java.util.Date
 
 /**
@@ -41,7 +42,7 @@ class EventRepositoryImpl(
     private val eventTicketResponseToEntityMapper: DeleteAccountReasonPagedListMapper<EventTicketResponse, out Any>,
     private val eventTransactionInputToRequestMapper: EntityMapper<EventTransactionInput, EventTransactionRequest>,
     private val eventTransactionResponseToEntityMapper: EntityMapper<EventTransactionRequestResponse, EventTransaction>,
-    private val eventTransactionResponseToEntityListMapper: DeleteAccountReasonPagedListMapper<EventTransactionRequestResponse, out Any>,
+    private val eventTransactionResponseToEntityListMapper: DeleteAccountReasonPagedListMapper<EventTransactionResponse, out Any>,
     private val eventTicketBuyerInfoResponseToEntityMapper: EntityMapper<EventTicketBuyerInfoResponse, EventTicketBuyerInfo>,
 ) : EventRepository {
     override suspend fun getEventTicketBuyerInfoList(ticketId: Int): Result<List<EventTicketBuyerInfo>?> =
@@ -122,7 +123,7 @@ class EventRepositoryImpl(
         }
 
     override suspend fun getEventList(
-        meta: CellMaterialPageMeta,
+        meta: CellMaterialPageMeta?,
         isLive: Boolean?,
         showOnApp: Boolean?,
         isRegistered: Boolean?,
@@ -216,9 +217,9 @@ class EventRepositoryImpl(
         offset: Int,
     ): Result<Any?> =
         safeApiCall {
-            // Named arguments keep limit and offset from being swapped, since this method's
-            // parameter order differs from getEventTicketList.
-            val response = eventRemoteDataSource.getEventTransactionList(limit = limit, offset = offset)
+            // Positional (a Java method takes no named arguments): the data source's first
+            // parameter is the service's limit, as here, unlike getEventTicketList.
+            val response = eventRemoteDataSource.getEventTransactionList(limit, offset)
 
             Result.Success(eventTransactionResponseToEntityListMapper.map(response))
         }
@@ -227,7 +228,7 @@ class EventRepositoryImpl(
         safeApiCall {
             // The call's return value is ignored, so success means only that the call completed
             // without throwing inside safeApiCall.
-            eventRemoteDataSource.postCancelEventTransaction(transactionId = transactionId)
+            eventRemoteDataSource.postCancelEventTransaction(transactionId)
 
             Result.Success(Unit)
         }

@@ -41,8 +41,8 @@ abstract class EventListViewModel(
         MutableLiveData(eventListType ?: defaultEventListType)
     }
     val moreState: LiveData<EventListType> = mutableMoreState
-    private val mutableState = MutableLiveData<Resource<CellMaterialsPage>>()
-    val state: LiveData<Resource<CellMaterialsPage>> = mutableState
+    private val mutableState = MutableLiveData<Resource<CellMaterialsPage<*>>>()
+    val state: LiveData<Resource<CellMaterialsPage<*>>> = mutableState
 
     private var loadJob: Job? = null
     /**
@@ -62,7 +62,7 @@ abstract class EventListViewModel(
         // loadMore job.
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            run {
                 loadMoreStateLiveData.value?.let {
                     requestEventList(it)
                 }
@@ -84,7 +84,7 @@ abstract class EventListViewModel(
         // Set before launching so observers see loading at once. loadMore never emits loading.
         mutableState.value = Resource.loading()
         loadJob?.cancel()
-        loadJob = viewModelScope.launch(Dispatchers.IO) {
+        loadJob = viewModelScope.launch {
             // toMutableList copies, so later removeFilter calls never change the caller's list.
             eventFilters = eventFilterList.toMutableList()
             requestEventList(null)

@@ -29,8 +29,8 @@ class EventCalendarViewModel(
 
     private var job: Job? = null
 
-    private val stateLiveData = MutableLiveData<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val state: LiveData<CellIndicationUiState> = stateLiveData
+    private val stateLiveData = MutableLiveData<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val state: LiveData<CellIndicationUiState<*>> = stateLiveData
 
     val month = ObservableField(getCurrentMonth())
     /**
@@ -91,9 +91,9 @@ class EventCalendarViewModel(
     private fun handleResult(result: Result<*>) {
         when (result) {
             is Result.Success<*> -> {
-                val value: CellMaterialsPage = result.data as CellMaterialsPage
+                val value: CellMaterialsPage<*> = result.data as CellMaterialsPage<*>
                 // The stored page meta is what loadMore passes to fetch the following page.
-                pagination = value.pageMeta
+                pagination = value.meta
                 // postValue is used because this can run on the IO dispatcher.
                 stateLiveData.postValue(CellIndicationUiState.Success(value))
             }

@@ -14,7 +14,7 @@ import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import br.com.velrerix.domain.model.paymentnew.PaymentThreeDSecureAuthenticationStatus
 import br.com.velrerix.domain.usecase.user.CurrentUserMapper
 import br.com.velrerix.domain.usecase.user.FetchUserByTokenUseCase
-import br.com.velrerix.domain.usecase.user.UnlockStatus
+import br.com.velrerix.domain.usecase.user.UnlockUserResult as UnlockStatus
 import br.com.velrerix.presentation.base.extensions.getString
 import br.com.velrerix.presentation.event.model.ChoicesModel
 import br.com.velrerix.presentation.event.model.EventModel
@@ -30,7 +30,7 @@ import br.com.velrerix.presentation.event.model.EventTicketPurchaseModel
 import br.com.velrerix.presentation.event.model.EventTicketSelectionModel
 import br.com.velrerix.presentation.event.model.EventTransactionModel
 import br.com.velrerix.presentation.event.pages.ticket_purchase.ui.TicketPurchaseStep
-import currentuser.CurrentUser
+import user.CurrentUser
 import evententity.EventTransactionTicket
 import evententity.EventTransactionTicketField
 import eventsource.EventSource
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 import livedataext.notifyObserver
 import paymentdata.PaymentData
 import paymentrequirement.PaymentRequiredChecker
-import paymentusecase.PaymentThreeDSecureStatusUseCase
+import threedsecure.PaymentThreeDSecureStatusUseCase
 import resource.Resource
 import ticketmapper.TicketMapper
 import ticketsource.TicketSource
@@ -101,7 +101,7 @@ class EventTicketPurchaseViewModel(
 
             return@map items
         }
-    var uiState = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    var uiState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
         private set
     val purchaseModels =
         ticketsLiveData.map {
@@ -468,7 +468,7 @@ class EventTicketPurchaseViewModel(
                     // The result is shown only once the minimum delay has passed
                     while (!returnResponseToUser) delay(100)
 
-                    uiState.value = CellIndicationUiState.Error(toString())
+                    uiState.value = CellIndicationUiState.Error("$it")
                 }
                 .collect {
                     while (!returnResponseToUser) delay(100)

@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
 import databinding.FragmentEventTransactionListBinding
@@ -16,7 +19,7 @@ import databinding.FragmentEventTransactionListBinding
  * Builds the dialog around a model holding the ticket list; the pager below reads that model
  * directly.
  */
-class EventTransactionListDialogFragment(private val model: EventTransactionListModel? = null) :
+class EventTransactionListDialogFragment(model: EventTransactionListModel? = null) :
     DialogFragment() {
     companion object {
         fun newInstance(model: EventTransactionListModel): DialogFragment {
@@ -26,6 +29,14 @@ class EventTransactionListDialogFragment(private val model: EventTransactionList
     }
 
     private lateinit var binding: FragmentEventTransactionListBinding
+
+    /**
+     * The model given at creation, kept in this dialog's view model store, where the dialog and its
+     * pages find it again when they are recreated (with no model given).
+     */
+    private val model: EventTransactionListModel? by viewModels<EventTransactionListModel> {
+        viewModelFactory { initializer { model!! } }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -9,8 +9,8 @@ import aa.ListBuyerInfoUseCase
 import aa.ListTransactionUseCase
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.presentation.event.model.EventTicketModel
-import ce.Resource
-import k8.CellMaterialPageMeta
+import resource.Resource
+import paging.CellMaterialPageMeta
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -106,7 +106,7 @@ class EventTransactionListViewModel(
             transactionJob?.cancel()
 
             transactionJob = viewModelScope.launch {
-                withContext(Dispatchers.IO) { getTransactionList(pageInfo.offset + pageInfo.limit, pageInfo.limit) }
+                getTransactionList(pageInfo.offset + pageInfo.limit, pageInfo.limit)
             }
         }
     }
@@ -120,7 +120,7 @@ class EventTransactionListViewModel(
         transactionJob?.cancel()
 
         // offset + abs(offset) is 0 for any offset of zero or less, e.g. -10 + 10 = 0.
-        transactionJob = viewModelScope.launch(Dispatchers.IO) { getTransactionList(pageInfo.offset + abs(pageInfo.offset), pageInfo.limit) }
+        transactionJob = viewModelScope.launch { getTransactionList(pageInfo.offset + abs(pageInfo.offset), pageInfo.limit) }
     }
 
     fun initialize(eventTicketModel: EventTicketModel, viewMode: EventTicketViewMode = EventTicketViewMode.SOLO) {

@@ -1,0 +1,28 @@
+package aa
+
+import app.service.EventRepository
+import br.com.velrerix.common.model.Result
+import p8.EventTicketBuyerInfo
+import p8.EventTransaction
+import paging.CellMaterialsPage
+
+/**
+ * What the buyer of the ticket of that id answered.
+ */
+class ListBuyerInfoUseCase(private val repository: EventRepository) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun execute(ticketId: Int) = repository.getEventTicketBuyerInfoList(ticketId) as Result<List<EventTicketBuyerInfo>>
+}
+
+/**
+ * A page of the user's transactions.
+ */
+class ListTransactionUseCase(private val repository: EventRepository) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun execute(limit: Int, offset: Int) =
+        repository.getEventTransactionList(limit, offset) as Result<CellMaterialsPage<EventTransaction>>
+}
+
+class CancelEventTransactionUseCase(private val repository: EventRepository) {
+    suspend fun execute(transactionId: Long): Result<Unit> = repository.postCancelEventTransaction(transactionId.toInt())
+}
