@@ -7,6 +7,7 @@ import app.di.CellModule
 import app.di.DataSourceModule
 import app.di.DonationModule
 import app.di.DownloadModule
+import app.di.EventModule
 import app.di.JourneyModule
 import app.di.KidsModule
 import app.di.LiveModule
@@ -42,6 +43,7 @@ class VelreRixApp : Application(), Configuration.Provider {
                     SmallGroupModule.module,
                     PreachModule.module,
                     LiveModule.module,
+                    EventModule.module,
                 )
             )
         }
