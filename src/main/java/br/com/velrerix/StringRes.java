@@ -16,4 +16,16 @@ public abstract class StringRes {
     public static int payment_credit_card_failed_msg = R.string.payment_credit_card_failed_msg;
     public static int payment_pix_failed_msg = R.string.payment_pix_failed_msg;
     public static int payment_three_d_secure_confirmation_msg_failure = R.string.payment_three_d_secure_confirmation_msg_failure;
+    public static int feeling_permission_error = R.string.feeling_permission_error;
+    public static int label_try_again = R.string.label_try_again;
+    public static int feeling_permission_updated_data = R.string.feeling_permission_updated_data;
+    public static int feeling_notification_created_at = R.string.feeling_notification_created_at;
+    public static int feeling_permission_feeling_sending_deadline = R.string.feeling_permission_feeling_sending_deadline;
+    public static int feeling_permission_no_next_date = R.string.feeling_permission_no_next_date;
+    public static int feeling_permission_notification_sending = R.string.feeling_permission_notification_sending;
+    public static int feeling_permission_enabled = R.string.feeling_permission_enabled;
+    public static int feeling_permission_disabled = R.string.feeling_permission_disabled;
+    public static int feeling_permission_intervention_notification_frequency = R.string.feeling_permission_intervention_notification_frequency;
+    public static int feeling_permission_blacklist_after = R.string.feeling_permission_blacklist_after;
+    public static int feeling_permission_recovery_message_after = R.string.feeling_permission_recovery_message_after;
 }

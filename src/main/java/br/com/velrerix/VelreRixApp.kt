@@ -7,12 +7,14 @@ import app.di.CellModule
 import app.di.DataSourceModule
 import app.di.DonationModule
 import app.di.DownloadModule
+import app.di.FeelingModule
 import app.di.JourneyModule
 import app.di.KidsModule
 import app.di.LiveModule
 import app.di.NetworkModule
 import app.di.PreachModule
 import app.di.SmallGroupModule
+import br.com.velrerix.presentation.feeling.work_manager.FeelingCheckWorker
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import session.UserSession
@@ -42,9 +44,11 @@ class VelreRixApp : Application(), Configuration.Provider {
                     SmallGroupModule.module,
                     PreachModule.module,
                     LiveModule.module,
+                    FeelingModule.module,
                 )
             )
         }
+        FeelingCheckWorker.enqueue(this)
     }
 
     companion object {

@@ -1,7 +1,10 @@
 package br.com.velrerix.presentation.feeling.work_manager
 
 import android.content.Context
+import androidx.lifecycle.Observer
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import usecase.GetLastFeelingAnsweredCounter
@@ -58,7 +61,12 @@ class BlackListNotificationScheduler(
         // frequency. Below that, nothing is scheduled.
         if (lastFeelingAnsweredCount >= frequency.toInt()) {
             WorkManager.getInstance(context).apply {
-                enqueue(sendBillNotificationRequest)
+                // Replaces the work a concurrent reschedule may have enqueued.
+                enqueueUniquePeriodicWork(
+                    "br.com.velrerix.feeling_black_list_worker_tag",
+                    ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
+                    sendBillNotificationRequest,
+                )
                 observeWorkInfo(sendBillNotificationRequest.id)
             }
         }
@@ -67,12 +75,17 @@ class BlackListNotificationScheduler(
     fun observeWorkInfo(workId: UUID) {
         val workManager = WorkManager.getInstance(context)
 
-        // Every state change of this work writes another history record under the same work id.
-        workManager.getWorkInfoByIdLiveData(workId).observeForever { workInfo ->
+        // Every state change of this work writes another history record under the same work id,
+        // until the work has finished (a reschedule cancels it).
+        val workInfoLiveData = workManager.getWorkInfoByIdLiveData(workId)
+        lateinit var observer: Observer<WorkInfo?>
+        observer = Observer { workInfo ->
             workInfo?.let {
                 saveNotificationInfo(workId, it.state.toString())
             }
+            if (workInfo?.state?.isFinished != false) workInfoLiveData.removeObserver(observer)
         }
+        workInfoLiveData.observeForever(observer)
     }
 
     /**
@@ -84,11 +97,11 @@ class BlackListNotificationScheduler(
         val nextMonday = if (isMondayBeforeNine(now)) {
             setTimeToNine(now)
         } else {
-            // This advances one day at a time, at most six steps. A lenient Calendar carries
-            // DAY_OF_YEAR past the year end into the next year.
-            while (now[Calendar.DAY_OF_WEEK] != Calendar.MONDAY) {
+            // This advances one day at a time, at least one and at most seven steps. A lenient
+            // Calendar carries DAY_OF_YEAR past the year end into the next year.
+            do {
                 now.set(Calendar.DAY_OF_YEAR, now[Calendar.DAY_OF_YEAR] + 1)
-            }
+            } while (now[Calendar.DAY_OF_WEEK] != Calendar.MONDAY)
 
             setTimeToNine(now)
         }

@@ -1,7 +1,10 @@
 package br.com.velrerix.presentation.feeling.work_manager
 
 import android.content.Context
+import androidx.lifecycle.Observer
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import usecase.GetLastFeelingAnsweredCounter
@@ -48,7 +51,12 @@ class DailyNotificationScheduler(
         // frequency still stops the enqueue here.
         if (lastFeelingAnsweredCount <= frequency.toInt()) {
             WorkManager.getInstance(context).apply {
-                enqueue(sendBillNotificationRequest)
+                // Replaces the work a concurrent reschedule may have enqueued.
+                enqueueUniquePeriodicWork(
+                    "br.com.velrerix.feeling_common_worker_tag",
+                    ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
+                    sendBillNotificationRequest,
+                )
                 observeWorkInfo(sendBillNotificationRequest.id)
             }
         }
@@ -57,12 +65,17 @@ class DailyNotificationScheduler(
     private fun observeWorkInfo(workId: UUID) {
         val workManager = WorkManager.getInstance(context)
 
-        workManager.getWorkInfoByIdLiveData(workId).observeForever { workInfo ->
+        // The work's states are observed until it has finished (a reschedule cancels it).
+        val workInfoLiveData = workManager.getWorkInfoByIdLiveData(workId)
+        lateinit var observer: Observer<WorkInfo?>
+        observer = Observer { workInfo ->
             workInfo?.let {
                 // Each state change of the work is saved as a RECURRENT history record.
                 saveNotificationInfo(workId, it.state.toString())
             }
+            if (workInfo?.state?.isFinished != false) workInfoLiveData.removeObserver(observer)
         }
+        workInfoLiveData.observeForever(observer)
     }
 
     private fun saveNotificationInfo(workId: UUID, workInfoState: String) {

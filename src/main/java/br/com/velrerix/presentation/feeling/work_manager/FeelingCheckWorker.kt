@@ -1,8 +1,14 @@
 package br.com.velrerix.presentation.feeling.work_manager
 
 import android.content.Context
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -29,5 +35,17 @@ class FeelingCheckWorker(appContext: Context, params: WorkerParameters) :
 
     companion object {
         const val MAX_COUNT = 8
+
+        /**
+         * Has the check run once a day, the first time as soon as there is a network (it reads the
+         * feeling configuration from the server). A check already enqueued is kept.
+         */
+        fun enqueue(context: Context) {
+            val request = PeriodicWorkRequestBuilder<FeelingCheckWorker>(1, TimeUnit.DAYS)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build()
+            WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("br.com.velrerix.feeling_check_worker", ExistingPeriodicWorkPolicy.KEEP, request)
+        }
     }
 }

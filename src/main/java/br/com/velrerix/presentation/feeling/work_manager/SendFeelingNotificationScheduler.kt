@@ -1,10 +1,12 @@
 package br.com.velrerix.presentation.feeling.work_manager
 
 import domain.FeelingSettingsRepository
-import domain.GetLastFeelingAnsweredCounter
+import usecase.GetLastFeelingAnsweredCounter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import model.LiveRemoteDataSource
 import org.koin.core.component.KoinComponent
@@ -12,7 +14,7 @@ import org.koin.core.component.inject
 import session.UserSession
 import java.util.Calendar
 
-internal abstract class SendFeelingNotificationScheduler(
+abstract class SendFeelingNotificationScheduler(
     val getLastFeelingAnsweredCounter: GetLastFeelingAnsweredCounter,
 ) : KoinComponent, CoroutineScope {
 
@@ -23,6 +25,8 @@ internal abstract class SendFeelingNotificationScheduler(
     }
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    private var configurationJob: Job? = null
 
     private val settings: FeelingSettingsRepository by inject()
 
@@ -40,22 +44,31 @@ internal abstract class SendFeelingNotificationScheduler(
     }
 
     /**
-     * Strictly greater than 9, so any time within the 9 o'clock hour still targets today at 09:00.
+     * From 9 o'clock on, today's 09:00 has passed.
      */
-    private fun isPastMorningHour(now: Calendar) = now.get(Calendar.HOUR_OF_DAY) > 9
+    private fun isPastMorningHour(now: Calendar) = now.get(Calendar.HOUR_OF_DAY) >= 9
 
     /**
      * Example: at 14:00 the target is 09:00 tomorrow, giving 19 h = 68,400,000 ms.
      */
-    fun getTimeUntilNotification(): Long {
+    val timeUntilNotification: Long get() {
         val now = Calendar.getInstance()
         val targetCalendar = getNextNotificationTime()
         return targetCalendar.timeInMillis - now.timeInMillis
     }
 
+    fun lastFeelingAnsweredCounter(): Int = getLastFeelingAnsweredCounter()
+
+    abstract fun shouldSchedule(lastFeelingAnsweredCount: Int, frequency: Long): Boolean
+
+    /**
+     * A new call replaces the collection of the previous one. A configuration that can't be read
+     * leaves nothing scheduled until the next call.
+     */
     fun initFeelingConfiguration(setup: (LiveRemoteDataSource) -> Unit) {
-        scope.launch {
-            settings.getSettings().collect {
+        configurationJob?.cancel()
+        configurationJob = scope.launch {
+            settings.getSettings().catch { }.collect {
                 // Null fields keep the current value. These companion values are shared by every
                 // instance.
                 frequency = it.frequency ?: frequency

@@ -1,6 +1,14 @@
 package br.com.velrerix.data.network.model.feeling
 
-class FeelingConfigurationResponse
+/** The feeling module's configuration (v1/config/intercession/); created_at in milliseconds. */
+data class FeelingConfigurationResponse(
+    val module_enabled: Boolean? = null,
+    val notification_sending_enabled: Boolean? = null,
+    val blacklist_after: Long? = null,
+    val recovery_message_after: Long? = null,
+    val intervention_notification_frequency: Long? = null,
+    val created_at: Long? = null,
+)
 
 data class FeelingRequest(val id: Int? = null)
 

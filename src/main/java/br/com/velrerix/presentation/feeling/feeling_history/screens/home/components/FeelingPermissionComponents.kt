@@ -30,7 +30,7 @@ import uistate.CellIndicationUiState
 import icons.IconWithText
 import dates.DateUtils
 import labels.LabeledValue
-import feelingconfig.LiveRemoteDataSource
+import model.LiveRemoteDataSource
 import java.util.Date
 
 /**
