@@ -8,12 +8,14 @@ import app.di.DataSourceModule
 import app.di.DonationModule
 import app.di.DownloadModule
 import app.di.EventModule
+import app.di.FeelingModule
 import app.di.JourneyModule
 import app.di.KidsModule
 import app.di.LiveModule
 import app.di.NetworkModule
 import app.di.PreachModule
 import app.di.SmallGroupModule
+import br.com.velrerix.presentation.feeling.work_manager.FeelingCheckWorker
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import session.UserSession
@@ -44,9 +46,11 @@ class VelreRixApp : Application(), Configuration.Provider {
                     PreachModule.module,
                     LiveModule.module,
                     EventModule.module,
+                    FeelingModule.module,
                 )
             )
         }
+        FeelingCheckWorker.enqueue(this)
     }
 
     companion object {
