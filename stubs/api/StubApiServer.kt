@@ -7,10 +7,10 @@
  *   total_count}, "objects": [...]}), honouring limit (default 20, 0 = all) and offset. A query
  *   parameter that names a field of a record filters on equality; records without that field and
  *   the other parameters (fields, order_by, search, options...) are not filtered.
- * - GET ".../{id}/" returns the record of that id in ".../", POST stores what it is sent (a JSON
- *   array: each element) with an "id" and a "resource_uri" and returns it, PATCH/PUT on
- *   ".../{id}/" merges the body into the record, DELETE on ".../{id}/" removes it. On other paths
- *   PATCH/PUT/DELETE store and echo what they get.
+ * - GET ".../{id}/" (and ".../{id}/latest_version/") returns the record of that id in ".../",
+ *   POST stores what it is sent (a JSON array: each element) with an "id" and a "resource_uri" and
+ *   returns it, PATCH/PUT on ".../{id}/" merges the body into the record, DELETE on ".../{id}/"
+ *   removes it. On other paths PATCH/PUT/DELETE store and echo what they get.
  * - A path may hold a single document instead (a JSON object in the seed file, or put()): GET
  *   returns it as it is.
  * - fail(path, status, body) makes a path answer that HTTP error, to try the app's error paths.
@@ -112,7 +112,8 @@ class StubApiServer(private val port: Int = 0) {
     @Synchronized
     private fun handle(request: RecordedRequest): MockResponse {
         val path = request.path.orEmpty().substringBefore('?')
-        val key = key(path)
+        // A record's latest version (e.g. a member profile's) is the record itself.
+        val key = key(path).let { if (it.endsWith("/latest_version") && !documents.containsKey(it)) it.removeSuffix("/latest_version") else it }
         val query = parseQuery(request.path.orEmpty().substringAfter('?', ""))
         val body = request.body.readUtf8()
         failures[key]?.let { (status, errorBody) -> return respond(status, errorBody) }

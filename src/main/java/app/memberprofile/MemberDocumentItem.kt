@@ -7,7 +7,7 @@ class MemberDocumentItem(
         private val memberProfile: MemberProfile,
         override val enabled: Boolean
 ) : DocumentItem {
-    companion object
+    companion object {}
 
     /**
      * Null for international members. Otherwise the !! throws if identification_document is null.
@@ -16,5 +16,5 @@ class MemberDocumentItem(
         get() = if (international) null else memberProfile.identification_document!!
 
     override val documentTitleKey: String
-        get() = if (international) "profile_item_cpf_title" else "profile_item_international_document_title"
+        get() = if (international) "profile_item_international_document_title" else "profile_item_cpf_title"
 }

@@ -1,17 +1,21 @@
 package app.service;
 
-import document.MemberDocumentRequest;
+import br.com.velrerix.common.model.Result;
+import br.com.velrerix.domain.model.profile.ProfileFlow;
+import br.com.velrerix.domain.usecase.profile.MemberDocumentsData;
+import j9.MemberDocumentRequest;
+import java.util.List;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface MemberDocumentService2 {
     /**
-     * create and update suspend, while observeDocuments returns a Flow; update takes the int id
+     * create and update suspend, while getProfileFlows returns a Flow; update takes the int id
      * first.
      */
-    Object createMemberDocument(MemberDocumentRequest memberDocumentRequest, Continuation continuation);
-    Object getMemberDocuments(int memberId, Continuation continuation);
-    Object updateMemberDocument(int id, MemberDocumentRequest memberDocumentRequest, Continuation continuation);
-    Flow observeDocuments();
+    Object createDocument(MemberDocumentRequest memberDocumentRequest, Continuation<? super Result<Object>> continuation);
+    Object getMemberDocuments(int memberId, Continuation<? super Result<List<MemberDocumentsData>>> continuation);
+    Object updateDocument(int id, MemberDocumentRequest memberDocumentRequest, Continuation<? super Result<Object>> continuation);
+    Flow<List<ProfileFlow>> getProfileFlows();
 }

@@ -2,15 +2,18 @@ package app.service;
 
 import java.util.HashMap;
 
+import br.com.velrerix.common.model.Result;
+import br.com.velrerix.domain.model.member_profile.MemberProfile;
 import contestation.Contestation;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 public interface MemberProfileService2 {
-    Object getMemberProfile(String id, Continuation continuation);
+    Object getMemberProfile(String id, Continuation<? super Result<MemberProfile>> continuation);
     /**
-     * data is a raw HashMap, so its keys and values are not type-checked here.
+     * data holds only the fields to change, by their API names.
      */
-    Object updateMemberProfile(String memberId, HashMap data, Continuation continuation);
-    Object submitContestation(Contestation contestation, Continuation continuation);
+    Object updateMemberProfile(String memberId, HashMap<String, Object> data, Continuation<? super Result<Unit>> continuation);
+    Object sendContestation(Contestation contestation, Continuation<? super Result<Contestation>> continuation);
 }

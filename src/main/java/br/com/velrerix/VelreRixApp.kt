@@ -4,6 +4,7 @@ import android.app.Application
 import app.di.AccountModule
 import app.di.DataSourceModule
 import app.di.NetworkModule
+import app.di.ProfileModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import session.UserSession
@@ -14,7 +15,7 @@ class VelreRixApp : Application() {
         UserSession.init(this)
         startKoin {
             androidContext(this@VelreRixApp)
-            modules(listOf(NetworkModule.module, DataSourceModule.module, AccountModule.module))
+            modules(listOf(NetworkModule.module, DataSourceModule.module, AccountModule.module, ProfileModule.module))
         }
     }
 

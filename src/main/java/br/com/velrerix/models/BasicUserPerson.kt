@@ -19,7 +19,19 @@ data class BasicUserPerson(
     @SerializedName("member_resource_uri") var memberResourceUri: String? = null,
     @SerializedName("one_signal_id") val oneSignalId: String? = null,
     val group: UserGroup? = null,
-)
+    /** How much of the member profile is filled, 0 to 1. */
+    val progress: Float? = null,
+    val pendencies: Pendencies? = null,
+    @SerializedName("was_user_validated") var userValidated: Boolean? = null,
+) {
+    /** Marks that the person confirmed being the member linked to the account. */
+    fun setWasUserValidated(wasUserValidated: Boolean) {
+        userValidated = wasUserValidated
+    }
+}
+
+/** What the church refused in the person's profile: the names of the fields. */
+data class Pendencies(val refused_fields: List<String>? = null)
 
 /** The group the person belongs to; delete-account reasons are listed per group. */
 data class UserGroup(val id: Int)

@@ -7,9 +7,9 @@ import br.com.velrerix.data.network.model.member_profile.ContestationResponse
 import br.com.velrerix.data.network.model.member_profile.MemberProfileRequest
 import br.com.velrerix.data.network.model.member_profile.MemberProfileResponse
 import br.com.velrerix.data.network.util.safeApiCall
-import domain.MemberProfileService
-import entity.Contestation
-import entity.MemberProfile
+import repository.MemberProfileService
+import contestation.Contestation
+import br.com.velrerix.domain.model.member_profile.MemberProfile
 import java.util.HashMap
 import mapper.EntityMapper
 
@@ -24,7 +24,7 @@ class MemberProfileRepositoryImpl(
     private val contestationResponseToEntityMapper: EntityMapper<ContestationResponse, Contestation>,
 ) : MemberProfileService {
 
-    override suspend fun patchMemberProfile(
+    override suspend fun updateMemberProfile(
         memberResourceUri: String,
         args: HashMap<String, Any?>
     ): Result<Unit> {

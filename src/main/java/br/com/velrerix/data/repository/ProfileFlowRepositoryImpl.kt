@@ -2,32 +2,34 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.data_sources.profile.ProfileDataSource
+import br.com.velrerix.data.network.model.base.PagedListResponse
 import br.com.velrerix.data.network.model.profile.ProfileDocumentResponse
+import br.com.velrerix.data.network.model.profile.ProfileFlowResponse
 import br.com.velrerix.data.network.model.profile.ProfileMemberDocumentRequest
 import br.com.velrerix.data.network.util.safeApiCall
 import br.com.velrerix.domain.model.profile.ProfileFlow
-import document.MemberDocumentRequest
+import br.com.velrerix.domain.usecase.profile.MemberDocumentsData
+import j9.MemberDocumentRequest
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.CellMaterialsUIMapper
 import mapper.EntityMapper
-import paging.DeleteAccountReasonPagedListMapper
 import app.service.MemberDocumentService2
 
 class ProfileFlowRepositoryImpl(
     private val profileFlowRemoteDataSource: ProfileDataSource,
-    private val profileFlowResponseToEntityListMapper: CellMaterialsUIMapper,
+    private val profileFlowResponseToEntityListMapper: CellMaterialsUIMapper<List<ProfileFlowResponse>, List<ProfileFlow>>,
     private val profileMemberDocumentSubmitToRequestMapper: EntityMapper<MemberDocumentRequest, ProfileMemberDocumentRequest>,
     private val profileMemberDocumentResponseToEntityMapper: EntityMapper<ProfileDocumentResponse, *>,
-    private val profileMemberDocumentResponseToEntityPagedListMapper: DeleteAccountReasonPagedListMapper
+    private val profileMemberDocumentResponseToEntityPagedListMapper: EntityMapper<PagedListResponse<ProfileDocumentResponse>, List<MemberDocumentsData>>
 ) : MemberDocumentService2 {
 
     override fun getProfileFlows(): Flow<List<ProfileFlow>> = flow {
         val profileFlowList = profileFlowRemoteDataSource.getFlows().sections
-        val fields = profileFlowResponseToEntityListMapper.mapList(profileFlowList)
+        val fields = profileFlowResponseToEntityListMapper.map(profileFlowList)
         // Mean field size over all flows, rounded to two decimal places
-        val average = (fields.map { flow -> flow.fieldSize }.sum() / fields.size * 100).toDouble().roundToInt() / 100.toFloat()
+        val average = (fields.map { flow -> flow.fieldsSize }.sum() / fields.size * 100).toDouble().roundToInt() / 100.toFloat()
         // map is used only for its side effect. Each flow is changed in place, the returned list
         // is discarded, and the same instances are emitted. Every flow gets the same average:
         // sizes 2 and 4 give 6 / 2 * 100 = 300, then 3.0.
@@ -45,7 +47,7 @@ class ProfileFlowRepositoryImpl(
      * Updates the existing document with documentId; the response is mapped the same way as in
      * postDocumentFile.
      */
-    override suspend fun patchDocumentFile(documentId: Int, memberFileFileSubmit: MemberDocumentRequest): Result = safeApiCall {
+    override suspend fun updateDocument(documentId: Int, memberFileFileSubmit: MemberDocumentRequest): Result<Any?> = safeApiCall {
         val profile = profileFlowRemoteDataSource.updateMemberDocument(
             documentId,
             profileMemberDocumentSubmitToRequestMapper.map(memberFileFileSubmit)
@@ -56,7 +58,7 @@ class ProfileFlowRepositoryImpl(
         )
     }
 
-    override suspend fun postDocumentFile(memberFileFileSubmit: MemberDocumentRequest): Result = safeApiCall {
+    override suspend fun createDocument(memberFileFileSubmit: MemberDocumentRequest): Result<Any?> = safeApiCall {
         val profile = profileFlowRemoteDataSource.createMemberDocument(
             profileMemberDocumentSubmitToRequestMapper.map(memberFileFileSubmit)
         )
@@ -70,11 +72,11 @@ class ProfileFlowRepositoryImpl(
      * The response holds a page of documents, so the paged-list mapper is used instead of the
      * single-document one.
      */
-    override suspend fun getMemberDocuments(memberProfileId: Int): Result = safeApiCall {
+    override suspend fun getMemberDocuments(memberProfileId: Int): Result<List<MemberDocumentsData>> = safeApiCall {
         val profile = profileFlowRemoteDataSource.getMemberDocuments(memberProfileId)
 
         Result.Success(
-            profileMemberDocumentResponseToEntityPagedListMapper.mapPagedList(profile)
+            profileMemberDocumentResponseToEntityPagedListMapper.map(profile)
         )
     }
 }

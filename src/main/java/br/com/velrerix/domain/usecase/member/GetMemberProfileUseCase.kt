@@ -4,7 +4,7 @@ import repository.MemberProfileService
 import session.UserSession
 import kotlinx.coroutines.flow.flow
 
-internal class GetMemberProfileUseCase(
+class GetMemberProfileUseCase(
     private val repository: MemberProfileService,
 ) {
     // The session user is read when the flow is created, not when it is collected.

@@ -2,7 +2,7 @@ package br.com.velrerix.domain.usecase.member
 
 import repository.MemberProfileService
 import session.UserSession
-import member.Contestation
+import contestation.Contestation
 
 internal class MemberRequestUseCase(private val repository: MemberProfileService) {
 
@@ -10,7 +10,7 @@ internal class MemberRequestUseCase(private val repository: MemberProfileService
         // Throws when no person is in session, unlike the profile use cases, which fall back to an
         // empty URI.
         val memberResourceUri = UserSession.instance().person!!.memberResourceUri
-        repository.postContestation(
+        repository.sendContestation(
             Contestation(memberResourceUri, contestation)
         )
     }

@@ -5,11 +5,11 @@ import br.com.velrerix.common.model.Result
 import session.UserSession
 import kotlinx.coroutines.flow.flow
 
-internal class UpdateMemberProfileUseCase(
+class UpdateMemberProfileUseCase(
     private val repository: MemberProfileService,
 ) {
     // The session user is read when the flow is created, not when it is collected.
-    suspend operator fun invoke(args: HashMap<String, Any>) = UserSession.instance().person.let { user ->
+    suspend operator fun invoke(args: HashMap<String, Any?>) = UserSession.instance().person.let { user ->
         flow {
             // An empty map is reported as success without calling the repository, so nothing is
             // sent.

@@ -6,9 +6,9 @@ import j9.MemberDocumentRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.apache.commons.lang.StringUtils
-import rf.Base64Encoder
+import util.Base64Encoder
 import app.service.MemberDocumentService
-import z5.UserSession
+import session.UserSession
 
 class CreateDocumentFileUseCase(private val repository: MemberDocumentService) {
 

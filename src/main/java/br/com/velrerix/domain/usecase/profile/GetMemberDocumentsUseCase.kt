@@ -2,7 +2,7 @@ package br.com.velrerix.domain.usecase.profile
 
 import br.com.velrerix.common.model.Result
 import app.service.MemberDocumentService
-import z5.UserSession
+import session.UserSession
 
 class GetMemberDocumentsUseCase(
     private val repository: MemberDocumentService

@@ -1,5 +1,6 @@
 package br.com.velrerix.domain.usecase.profile
 
+import br.com.velrerix.domain.model.profile.ProfileFlow
 import kotlinx.coroutines.flow.Flow
 import app.service.MemberDocumentService
 
@@ -7,5 +8,5 @@ class ProfileFlowUseCase(private val profileFlowRepository: MemberDocumentServic
     /**
      * Returns the service flow directly, with no session lookup or request building.
      */
-    operator fun invoke(): Flow<Any> = profileFlowRepository.profileFlow()
+    operator fun invoke(): Flow<List<ProfileFlow>> = profileFlowRepository.getProfileFlows()
 }

@@ -23,9 +23,9 @@ import databinding.FragmentConfirmProfileBinding
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.showToast
+import message.MessageUtils.showMessage as showToast
 import util.StringMasker
-import util.UserSession
+import session.UserSession
 
 class ConfirmProfileFragment : DialogFragment() {
 
@@ -172,7 +172,7 @@ class ConfirmProfileFragment : DialogFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.profileState.collect { state ->
                     when (state) {
-                        is CellIndicationUiState.Success -> bindProfile(state.data)
+                        is CellIndicationUiState.Success -> bindProfile(state.data as MemberProfile)
                         is CellIndicationUiState.Error -> dismiss()
                         else -> {}
                     }
@@ -187,7 +187,7 @@ class ConfirmProfileFragment : DialogFragment() {
                 viewModel.validationState.collect { state ->
                     when (state) {
                         is CellIndicationUiState.Loading -> {
-                            sendingDialogFragment.show(childFragmentManager, "sending_dialog")
+                            sendingDialogFragment.showNow(childFragmentManager, "sending_dialog")
                         }
                         is CellIndicationUiState.Success -> {
                             // The session user is flagged as validated before the dialogs close.
@@ -221,8 +221,8 @@ class ConfirmProfileFragment : DialogFragment() {
 
         Glide.with(this)
             .load(profile.photo)
-            .d()
-            .a0(R.drawable.img_placeholder_profile)
+            .circleCrop()
+            .placeholder(R.drawable.img_placeholder_profile)
             .into(binding.profileImage)
         binding.fullNameText.text = profile.full_name ?: ""
         binding.contactTitleText.text = contactPair.first

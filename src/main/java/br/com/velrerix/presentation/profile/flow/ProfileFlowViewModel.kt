@@ -42,8 +42,8 @@ class ProfileFlowViewModel(
     private val _movement = MutableLiveData<Any?>()
     val movement: LiveData<Any?> = _movement
 
-    private val _status = MutableLiveData<StatusEvent<CellIndicationUiState>>(StatusEvent(CellIndicationUiState.Idle()))
-    val status: LiveData<StatusEvent<CellIndicationUiState>> = _status
+    private val _status = MutableLiveData<StatusEvent<CellIndicationUiState<*>>>(StatusEvent(CellIndicationUiState.Idle()))
+    val status: LiveData<StatusEvent<CellIndicationUiState<*>>> = _status
 
     private val finishedSteps = mutableListOf<FinishedStep>()
     private val accumulatedArgs = mutableMapOf<String, Any?>()
@@ -164,7 +164,7 @@ class ProfileFlowViewModel(
         updateMemberProfileUseCase(requestArgs).catch {
             _status.value = StatusEvent(CellIndicationUiState.Error())
         }.collect {
-            _status.value = StatusEvent(CellIndicationUiState.Success(""))
+            _status.value = StatusEvent(if (it is Result.Error) CellIndicationUiState.Error() else CellIndicationUiState.Success(""))
         }
     }
 
@@ -172,7 +172,7 @@ class ProfileFlowViewModel(
         _status.value = StatusEvent(CellIndicationUiState.Loading())
 
         val updateMemberFlow = updateMemberProfileUseCase(requestArgs)
-        val uploadDocumentFlow = createDocumentFileUseCase(documentPayload.filePath, documentPayload.fileType)
+        val uploadDocumentFlow = createDocumentFileUseCase(documentPayload.fileType, documentPayload.filePath)
 
         // combine emits only after both flows have emitted, and again whenever either one emits.
         updateMemberFlow.combine(uploadDocumentFlow) { updateResult, uploadResult ->
@@ -193,7 +193,7 @@ class ProfileFlowViewModel(
 
         val updateMemberFlow = updateMemberProfileUseCase(requestArgs)
         val uploadDocumentFlow = updateDocumentFileUseCase(
-            documentPayload.documentId!!, documentPayload.filePath, documentPayload.fileType
+            documentPayload.documentId!!, documentPayload.fileType, documentPayload.filePath
         )
 
         updateMemberFlow.combine(uploadDocumentFlow) { updateResult, uploadResult ->
@@ -222,7 +222,7 @@ class ProfileFlowViewModel(
                     }
                     fields[key] = existingMap
                 } else {
-                    fields[key] = newMap as Any
+                    fields[key] = updatedFields[key]
                 }
             } else {
                 fields[key] = updatedFields[key]
@@ -236,6 +236,7 @@ class ProfileFlowViewModel(
             stepMovement = StepMovement.BACKWARD
             stepIndex--
             _currentStep.value = it.step
+            finishedSteps.remove(it)
         }
     }
 

@@ -1,9 +1,24 @@
 package br.com.velrerix.data.network.model.profile
 
-class ProfileFlowResponse
+import com.google.gson.JsonElement
+
+/** A profile-completion flow as the API describes it; variants and steps are kept as sent. */
+data class ProfileFlowResponse(
+    val type: String? = null,
+    val title: String? = null,
+    val variants: JsonElement? = null,
+    val steps: JsonElement? = null,
+    val fields_size: Float? = null,
+)
 
 data class ProfileFlowListResponse(val sections: List<ProfileFlowResponse> = emptyList())
 
-class ProfileDocumentResponse
+/** A document of the member: which kind (type), whose (member) and its file. */
+data class ProfileDocumentResponse(
+    val id: Int? = null,
+    val type: String? = null,
+    val member: String? = null,
+    val file: JsonElement? = null,
+)
 
-class ProfileMemberDocumentRequest
+data class ProfileMemberDocumentRequest(val type: String, val member: String, val file: JsonElement)

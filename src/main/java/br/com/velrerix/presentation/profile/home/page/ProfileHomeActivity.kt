@@ -15,17 +15,17 @@ import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.profile.chat.page.ProfileChatActivity
 import br.com.velrerix.presentation.profile.flow.ProfileFlowActivity
 import databinding.ProfileHomeActivityBinding
-import delegates.BindingDelegates
+import bindings.viewBinding
 import flowadapter.ProfileFlowAdapter
 import flowitem.ProfileFlowItem
 import flowitem.ProfileFlowListener
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import toast.ToastUtils
-import uistate.StateUI
+import message.MessageUtils
+import uistate.CellIndicationUiState
 
 class ProfileHomeActivity : BaseActivity() {
-    private val binding by BindingDelegates.dataBinding<ProfileHomeActivityBinding>(LayoutRes.profile_home_activity)
+    private val binding by viewBinding<ProfileHomeActivityBinding>(LayoutRes.profile_home_activity)
     private val viewModel: ProfileHomeViewModel by viewModel()
 
     private var adapter: ProfileFlowAdapter? = null
@@ -38,7 +38,7 @@ class ProfileHomeActivity : BaseActivity() {
 
     private fun setupToolbar() {
         val toolbar = binding.toolbarLayout.toolbar
-        initToolbar(toolbar)
+        setupActionBar(toolbar)
         title = getString(StringRes.profile_home_toolbar_title)
     }
 
@@ -82,10 +82,10 @@ class ProfileHomeActivity : BaseActivity() {
     private fun observeMemberProfile() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect { state ->
-                    if (!state.isProcessed()) return@collect
+                viewModel.stateFlow.collect { state ->
+                    if (!state.isSuccess()) return@collect
 
-                    val data = (state as StateUI.Processed<ProfileHomeViewModel.ProfileFlowsAndMemberProfilePairUI>).data
+                    val data = (state as CellIndicationUiState.Success<ProfileHomeViewModel.ProfileHomeState>).data
 
                     adapter?.submitList(
                         data.flowsList.map {
@@ -121,7 +121,7 @@ class ProfileHomeActivity : BaseActivity() {
     private fun openFlow(flow: ProfileFlow, variantLabel: String?) {
         // Items reach the list only from a Processed state, so this cast relies on the listener
         // firing after that state arrived.
-        val state = viewModel.state.value as StateUI.Processed<ProfileHomeViewModel.ProfileFlowsAndMemberProfilePairUI>
+        val state = viewModel.stateFlow.value as CellIndicationUiState.Success<ProfileHomeViewModel.ProfileHomeState>
 
         // Position of the flow's type within the current list, or -1 when no flow of that type is
         // present.
@@ -141,7 +141,7 @@ class ProfileHomeActivity : BaseActivity() {
         override fun onFlowSelected(flow: ProfileFlow, variantLabel: String?, enable: Boolean) {
             // Disabled flows only show a toast and never open.
             if (enable.not()) {
-                ToastUtils.show(this@ProfileHomeActivity, getString(StringRes.profile_home_toast_block))
+                MessageUtils.showMessage(this@ProfileHomeActivity, getString(StringRes.profile_home_toast_block))
                 return
             }
 
@@ -157,7 +157,7 @@ class ProfileHomeActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE_OPEN_PROFILE_FLOW) {
             when (resultCode) {
-                RESULT_REFRESH -> viewModel.refresh()
+                RESULT_REFRESH -> viewModel.onRetryClick()
 
                 RESULT_OPEN_FLOW -> {
                     // The finished flow screen names the next flow's type; a missing extra is
@@ -171,7 +171,7 @@ class ProfileHomeActivity : BaseActivity() {
 
         if (requestCode == REQUEST_CODE_ASK_FOR_HELP && resultCode == RESULT_ASK_FOR_HELP) {
             // Messages returned by the chat screen are appended to the view model's flows.
-            viewModel.addFlows(data?.extras?.getParcelableArrayList(CHAT_MESSAGES)!!)
+            viewModel.addMessages(data?.extras?.getParcelableArrayList(CHAT_MESSAGES)!!)
         }
 
         super.onActivityResult(requestCode, resultCode, data)

@@ -1,0 +1,4 @@
+package br.com.velrerix.presentation.profile.flow
+
+/** What a profile flow's host learns from it. */
+interface FlowCallback
