@@ -5,11 +5,14 @@
  * - Each path (without its query, the leading "/api/" and surrounding slashes) is a collection.
  *   GET lists it in the paged shape the app reads ({"meta": {limit, next, offset, previous,
  *   total_count}, "objects": [...]}), honouring limit (default 20, 0 = all) and offset. A query
- *   parameter that names a field of a record filters on equality; records without that field and
- *   the other parameters (fields, order_by, search, options...) are not filtered.
+ *   parameter that names a field of a record filters on equality; records without that field,
+ *   empty parameters and the other parameters (fields, order_by, search, options...) are not
+ *   filtered.
  * - GET ".../{id}/" (and ".../{id}/latest_version/") returns the record of that id in ".../",
- *   POST stores what it is sent (a JSON array: each element) with an "id" and a "resource_uri" and
- *   returns it, PATCH/PUT on ".../{id}/" merges the body into the record, DELETE on ".../{id}/"
+ *   POST stores what it is sent (a JSON
+ *   array: each element) with an "id" and a "resource_uri" and returns it (an array as
+ *   {"objects": [...]}; or the path's document, where put() gave it one: the server's answer to an
+ *   action), PATCH/PUT on ".../{id}/" merges the body into the record, DELETE on ".../{id}/"
  *   removes it. On other paths PATCH/PUT/DELETE store and echo what they get.
  * - A path may hold a single document instead (a JSON object in the seed file, or put()): GET
  *   returns it as it is.
@@ -21,8 +24,22 @@
  *   v1/basic_user/email_redefinition/ keeps what it is sent with a "token", as if e-mailed (read it
  *   with records()); POST v1/basic_user/change_email/ {token} gives the session's person that
  *   e-mail and answers the person.
+ * - expand(path, field) answers that field of the path's records, where it holds the resource_uri
+ *   of a stored record, as that record (a related resource sent in full).
+ * - requests() lists the requests it got, as "METHOD /api/path?query".
+ * - Small groups: the groups are the records of v1/small_group. v2/small_group/get_unapplied/
+ *   pages those the session's person has no membership of; v1/small_group_membership/ pages and
+ *   takes that person's memberships ({basic_user, small_group} resource URIs), each answered with
+ *   its group in place of the URI; a new one is approved at once where the group has
+ *   "auto_approve": true, else it waits (approved false).
+ * - Live reactions: a POST to v1/transmission/{id}/reactions/ ({"reactions": [{reaction, count}]})
+ *   adds each count to that reaction's total for the transmission and answers the totals, paged
+ *   as GET pages them.
  *
- * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), stop().
+ * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), expand(), file(), requests(), requests(path), stop().
+ * - file(path, contentType, bytes) makes a path answer GET with those bytes (a media file, say);
+ *   requests(path) lists what a path received, headers and query included.
+ *
  * Standalone: main(port, seed file) - see the README. The seed file is one JSON object mapping
  * each path to an array of records or to a single document.
  */
@@ -41,6 +58,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 class StubApiServer(private val port: Int = 0) {
     private val gson = GsonBuilder().serializeNulls().create()
@@ -48,6 +66,10 @@ class StubApiServer(private val port: Int = 0) {
     private val documents = mutableMapOf<String, JsonElement>()
     private val failures = mutableMapOf<String, Pair<Int, String>>()
     private val sessions = mutableMapOf<String, JsonObject>()
+    private val expansions = mutableMapOf<String, MutableSet<String>>()
+    private val log = mutableListOf<String>()
+    private val files = mutableMapOf<String, Pair<String, ByteArray>>()
+    private val received = mutableListOf<RecordedRequest>()
     private val server = MockWebServer()
 
     /** The base URL to give the app, ending in /api/ like the real one. */
@@ -84,6 +106,25 @@ class StubApiServer(private val port: Int = 0) {
         failures[key(path)] = status to body
     }
 
+    /** The field of the records at path is answered as the record whose resource_uri it holds. */
+    @Synchronized
+    fun expand(path: String, field: String) {
+        expansions.getOrPut(key(path)) { mutableSetOf() } += field
+    }
+
+    /** The requests the server got, oldest first, as "METHOD /api/path?query". */
+    @Synchronized
+    fun requests(): List<String> = log.toList()
+    /** Makes path answer GET with these bytes, of this content type. */
+    @Synchronized
+    fun file(path: String, contentType: String, bytes: ByteArray) {
+        files[key(path)] = contentType to bytes
+    }
+
+    /** The requests that path received, oldest first. */
+    @Synchronized
+    fun requests(path: String): List<RecordedRequest> = received.filter { key(it.path.orEmpty()) == key(path) }
+
     @Synchronized
     fun load(seedFile: File) {
         JsonParser.parseString(seedFile.readText()).asJsonObject.entrySet().forEach { (path, value) ->
@@ -116,6 +157,11 @@ class StubApiServer(private val port: Int = 0) {
         val key = key(path).let { if (it.endsWith("/latest_version") && !documents.containsKey(it)) it.removeSuffix("/latest_version") else it }
         val query = parseQuery(request.path.orEmpty().substringAfter('?', ""))
         val body = request.body.readUtf8()
+        log += "${request.method} ${request.path}"
+        received.add(request)
+        files[key]?.let { (type, bytes) ->
+            return MockResponse().setResponseCode(200).setHeader("Content-Type", type).setBody(Buffer().write(bytes))
+        }
         failures[key]?.let { (status, errorBody) -> return respond(status, errorBody) }
 
         val parent = key.substringBeforeLast('/', "")
@@ -123,15 +169,19 @@ class StubApiServer(private val port: Int = 0) {
         val item = if (id != null) collections[parent]?.firstOrNull { idOf(it) == id } else null
         val sent = if (body.isBlank()) JsonObject() else JsonParser.parseString(body)
         if (request.method == "POST" && sent.isJsonObject) account(key, sent.asJsonObject, request.getHeader("Authorization"))?.let { return it }
+        smallGroups(request.method, path, key, query, sent, sessions[request.getHeader("Authorization")])?.let { return it }
+        if (request.method == "POST" && key.matches(Regex("v1/transmission/\\d+/reactions"))) return reactions(path, key, query, sent)
 
         return when (request.method) {
             "GET" -> when {
                 documents.containsKey(key) -> respond(200, gson.toJson(documents[key]))
-                id != null -> if (item != null) respond(200, gson.toJson(item)) else notFound()
+                id != null -> if (item != null) respond(200, gson.toJson(expanded(parent, item))) else notFound()
                 else -> respond(200, gson.toJson(page(path, key, query)))
             }
 
-            "POST" -> respond(201, gson.toJson(storeAll(key, sent)))
+            "POST" -> respond(201, gson.toJson(storeAll(key, sent).let {
+                documents[key] ?: if (it.isJsonObject) expanded(key, it.asJsonObject) else JsonObject().apply { add("objects", it) }
+            }))
             "DELETE" -> if (item != null) {
                 collections[parent]!!.remove(item)
                 respond(204, "")
@@ -183,13 +233,51 @@ class StubApiServer(private val port: Int = 0) {
         else -> null
     }
 
+    /**
+     * The groups are the records of v1/small_group; a membership belongs to the session's person
+     * (basic_user), names its group by resource_uri and is answered with that group in place.
+     */
+    private fun smallGroups(method: String?, path: String, key: String, query: Map<String, String>, sent: JsonElement, person: JsonObject?): MockResponse? {
+        val groups = collections["v1/small_group"].orEmpty()
+        val memberships = collections["v1/small_group_membership"].orEmpty()
+            .filter { person != null && it.get("basic_user") == person.get("resource_uri") }
+        fun withGroup(membership: JsonObject) = membership.deepCopy().apply {
+            groups.firstOrNull { it.get("resource_uri") == get("small_group") }?.let { add("small_group", it) }
+        }
+        return when {
+            // The groups the person has no membership of.
+            key == "v2/small_group/get_unapplied" -> respond(200, gson.toJson(page(path, key, query,
+                groups.filter { group -> memberships.none { it.get("small_group") == group.get("resource_uri") } })))
+
+            key != "v1/small_group_membership" -> null
+            method == "GET" -> respond(200, gson.toJson(page(path, key, query, memberships.map(::withGroup))))
+            // A join is approved at once where the group has auto_approve, else it waits for approval.
+            method == "POST" -> respond(201, gson.toJson(withGroup(store(key, sent.asJsonObject.apply {
+                val group = groups.firstOrNull { it.get("resource_uri") == get("small_group") }
+                addProperty("approved", group?.get("auto_approve")?.asBoolean == true)
+            }))))
+
+            else -> null
+        }
+    }
+
+    /** Adds the sent counts to the transmission's totals, one record per reaction. */
+    private fun reactions(path: String, key: String, query: Map<String, String>, sent: JsonElement): MockResponse {
+        sent.asJsonObject.getAsJsonArray("reactions").map { it.asJsonObject }.forEach { reaction ->
+            val total = collections[key]?.firstOrNull { it.get("reaction") == reaction.get("reaction") }
+            if (total == null) store(key, reaction.deepCopy())
+            else total.addProperty("count", total.get("count").asLong + reaction.get("count").asLong)
+        }
+        return respond(200, gson.toJson(page(path, key, query)))
+    }
+
     private fun storeAll(key: String, sent: JsonElement): JsonElement =
         if (sent.isJsonArray) JsonArray().apply { sent.asJsonArray.forEach { add(store(key, it.asJsonObject)) } }
         else store(key, sent.asJsonObject)
 
-    private fun page(path: String, key: String, query: Map<String, String>): JsonObject {
-        val matching = collections[key].orEmpty().filter { record ->
-            query.all { (name, value) -> !record.has(name) || matches(record.get(name), value) }
+    private fun page(path: String, key: String, query: Map<String, String>, records: List<JsonObject> = collections[key].orEmpty()): JsonObject {
+        val matching = records.filter { record ->
+            query.all { (name, value) -> value.isEmpty() || !record.has(name) || matches(record.get(name), value) }
         }
         val limit = query["limit"]?.toIntOrNull() ?: 20
         val offset = query["offset"]?.toIntOrNull() ?: 0
@@ -204,7 +292,17 @@ class StubApiServer(private val port: Int = 0) {
         }
         return JsonObject().apply {
             add("meta", meta)
-            add("objects", JsonArray().apply { objects.forEach { add(it) } })
+            add("objects", JsonArray().apply { objects.forEach { add(expanded(key, it)) } })
+        }
+    }
+
+    private fun expanded(key: String, record: JsonObject): JsonObject {
+        val fields = expansions[key] ?: return record
+        return record.deepCopy().apply {
+            fields.forEach { field ->
+                val uri = get(field)?.takeIf { it.isJsonPrimitive }?.asString
+                collections.values.flatten().firstOrNull { it.get("resource_uri")?.asString == uri }?.let { add(field, it) }
+            }
         }
     }
 

@@ -3,6 +3,4 @@ package mapper
 /**
  * Maps what a repository gives (often a list) to what a screen or cache holds.
  */
-interface CellMaterialsUIMapper<I, O> {
-    fun map(input: I): O
-}
+typealias CellMaterialsUIMapper<I, O> = EntityMapper<I, O>

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
  * Maps between two models that share their JSON fields (e.g. a response and its entity) by writing
  * one as JSON and reading it as the other.
  */
-class JsonEntityMapper<I, O>(private val type: Type) : EntityMapper<I, O>, CellMaterialsUIMapper<I, O> {
+class JsonEntityMapper<I, O>(private val type: Type) : EntityMapper<I, O> {
     override fun map(input: I): O = Gson().let { it.fromJson(it.toJsonTree(input), type) }
 }
 

@@ -7,6 +7,7 @@ import br.com.velrerix.data.repository.ProfileFlowRepositoryImpl
 import br.com.velrerix.domain.usecase.member.GetMemberProfileUseCase
 import br.com.velrerix.domain.usecase.member.MemberRequestUseCase
 import br.com.velrerix.domain.usecase.member.UpdateMemberProfileUseCase
+import br.com.velrerix.domain.usecase.nomenclature.RefreshNomenclaturesUseCase
 import br.com.velrerix.domain.usecase.profile.CreateDocumentFileUseCase
 import br.com.velrerix.domain.usecase.profile.GetMemberDocumentsUseCase
 import br.com.velrerix.domain.usecase.profile.MemberDocumentsData
@@ -36,6 +37,7 @@ object ProfileModule {
         factory { UpdateMemberProfileUseCase(get()) }
         factory { MemberRequestUseCase(get()) }
         factory { ProfileFlowUseCase(get()) }
+        factory { RefreshNomenclaturesUseCase(get()) }
         factory { CreateDocumentFileUseCase(get()) }
         factory { UpdateDocumentFileUseCase(get()) }
         factory { GetMemberDocumentsUseCase(get()) }

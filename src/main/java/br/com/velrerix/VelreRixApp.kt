@@ -1,21 +1,53 @@
 package br.com.velrerix
 
 import android.app.Application
+import androidx.work.Configuration
 import app.di.AccountModule
+import app.di.CellModule
 import app.di.DataSourceModule
+import app.di.DonationModule
+import app.di.DownloadModule
+import app.di.EventModule
+import app.di.JourneyModule
+import app.di.KidsModule
+import app.di.LiveModule
 import app.di.NetworkModule
+import app.di.PreachModule
 import app.di.ProfileModule
+import app.di.SmallGroupModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import session.UserSession
 
-class VelreRixApp : Application() {
+/**
+ * Also gives WorkManager its configuration, so that it starts on first use (no startup provider
+ * registers it here).
+ */
+class VelreRixApp : Application(), Configuration.Provider {
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
     override fun onCreate() {
         super.onCreate()
         UserSession.init(this)
         startKoin {
             androidContext(this@VelreRixApp)
-            modules(listOf(NetworkModule.module, DataSourceModule.module, AccountModule.module, ProfileModule.module))
+            modules(
+                listOf(
+                    NetworkModule.module,
+                    DataSourceModule.module,
+                    AccountModule.module,
+                    DonationModule.module,
+                    CellModule.module,
+                    KidsModule.module,
+                    DownloadModule.module,
+                    JourneyModule.module,
+                    SmallGroupModule.module,
+                    PreachModule.module,
+                    LiveModule.module,
+                    EventModule.module,
+                    ProfileModule.module,
+                )
+            )
         }
     }
 

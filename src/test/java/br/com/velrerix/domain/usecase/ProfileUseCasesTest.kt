@@ -3,9 +3,11 @@ package br.com.velrerix.domain.usecase
 import app.memberprofile.MemberDocumentItem
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.member_profile.MemberProfile
+import br.com.velrerix.domain.model.nomeclature.NomenclatureType
 import br.com.velrerix.domain.usecase.member.GetMemberProfileUseCase
 import br.com.velrerix.domain.usecase.member.MemberRequestUseCase
 import br.com.velrerix.domain.usecase.member.UpdateMemberProfileUseCase
+import br.com.velrerix.domain.usecase.nomenclature.RefreshNomenclaturesUseCase
 import br.com.velrerix.domain.usecase.profile.CreateDocumentFileUseCase
 import br.com.velrerix.domain.usecase.profile.GetMemberDocumentsUseCase
 import br.com.velrerix.domain.usecase.profile.ProfileFlowUseCase
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import repository.NomenclatureRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileUseCasesTest {
@@ -72,6 +75,16 @@ class ProfileUseCasesTest {
         stub.api.seed("v1/member_document", """{"type": "titulo", "member": 1}""", """{"type": "cnh", "member": 2}""")
         val documents = (useCase<GetMemberDocumentsUseCase>()() as Result.Success).data
         assertEquals(listOf("titulo"), documents.map { it.type })
+    }
+
+    @Test
+    fun nomenclaturesAreCachedAndFetchedAgainOnlyOnceTheCacheHasExpired() = runBlocking {
+        stub.api.seed("v1/nomenclature", """{"type": "cell", "singular": "Casa", "plural": "Casas", "gender": "female"}""")
+        useCase<RefreshNomenclaturesUseCase>()()
+        stub.api.seed("v1/nomenclature", """{"type": "leader", "singular": "Pastor", "plural": "Pastores", "gender": "male"}""")
+        useCase<RefreshNomenclaturesUseCase>()()
+        val cache = useCase<NomenclatureRepository>()
+        assertEquals(listOf("Casa", null), listOf(NomenclatureType.CELL, NomenclatureType.LEADER).map { cache.getNomenclatureBy(it)?.singular })
     }
 
     @Test

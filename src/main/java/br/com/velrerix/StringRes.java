@@ -1,0 +1,23 @@
+package br.com.velrerix;
+
+/**
+ * String resource ids, by the name of each resource.
+ */
+public abstract class StringRes {
+    public static int download_detail_button_text_download = R.string.download_detail_button_text_download;
+    public static int download_detail_button_text_downloading = R.string.download_detail_button_text_downloading;
+    public static int download_detail_button_text_open = R.string.download_detail_button_text_open;
+    public static int live_detail_ask_for_prayer_msg_name_required = R.string.live_detail_ask_for_prayer_msg_name_required;
+    public static int live_detail_ask_for_prayer_msg_email_required = R.string.live_detail_ask_for_prayer_msg_email_required;
+    public static int live_detail_ask_for_prayer_msg_cellphone_required = R.string.live_detail_ask_for_prayer_msg_cellphone_required;
+    public static int live_detail_ask_for_prayer_msg_description_required = R.string.live_detail_ask_for_prayer_msg_description_required;
+    public static int live_detail_ask_for_prayer_msg_category_required = R.string.live_detail_ask_for_prayer_msg_category_required;
+    public static int payment_billet_failed_msg = R.string.payment_billet_failed_msg;
+    public static int payment_credit_card_failed_msg = R.string.payment_credit_card_failed_msg;
+    public static int payment_pix_failed_msg = R.string.payment_pix_failed_msg;
+    public static int payment_three_d_secure_confirmation_msg_failure = R.string.payment_three_d_secure_confirmation_msg_failure;
+    public static int profile_home_toolbar_title = R.string.profile_home_toolbar_title;
+    public static int profile_home_toast_block = R.string.profile_home_toast_block;
+    public static int profile_home_user_profile_pending = R.string.profile_home_user_profile_pending;
+    public static int profile_home_user_profile_completion = R.string.profile_home_user_profile_completion;
+}
