@@ -2,23 +2,23 @@ package app.service;
 
 import br.com.velrerix.domain.model.home.menu.Menu;
 
-import home.HomeMenuItem;
+import menu.HomeMenuItem;
 
 /**
  * All members are synchronous getters; none suspend or return a Flow.
  */
 public interface HomeMenuService {
-    HomeMenuItem getFirstItem();
+    HomeMenuItem getMoreMenuItem();
 
-    Menu getMenu();
+    Menu getHomeMenu();
 
-    HomeMenuItem getSecondItem();
+    HomeMenuItem getHomeMenuItem();
 
-    Menu getSideMenu();
+    Menu getMoreMenu();
 
-    Menu getFooterMenu();
+    Menu getProfileMenu();
 
-    Menu getPrimaryMenu();
+    Menu getDrawerMenu();
 
-    HomeMenuItem getLastItem();
+    HomeMenuItem getDrawerMenuItem();
 }

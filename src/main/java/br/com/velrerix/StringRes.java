@@ -20,4 +20,10 @@ public abstract class StringRes {
     public static int profile_home_toast_block = R.string.profile_home_toast_block;
     public static int profile_home_user_profile_pending = R.string.profile_home_user_profile_pending;
     public static int profile_home_user_profile_completion = R.string.profile_home_user_profile_completion;
+    public static int profile_menu_toolbar_title = R.string.profile_menu_toolbar_title;
+    public static int profile_home_update_image_title_request = R.string.profile_home_update_image_title_request;
+    public static int profile_home_update_image_subtitle_request = R.string.profile_home_update_image_subtitle_request;
+    public static int share_error = R.string.share_error;
+    public static int loading = R.string.loading;
+    public static int error_showing_cell_finder = R.string.error_showing_cell_finder;
 }

@@ -23,7 +23,10 @@ data class BasicUserPerson(
     val progress: Float? = null,
     val pendencies: Pendencies? = null,
     @SerializedName("was_user_validated") var userValidated: Boolean? = null,
+    @SerializedName("is_cell_leader") val cellLeader: Boolean? = null,
 ) {
+    fun isCellLeader() = cellLeader == true
+
     /** Marks that the person confirmed being the member linked to the account. */
     fun setWasUserValidated(wasUserValidated: Boolean) {
         userValidated = wasUserValidated

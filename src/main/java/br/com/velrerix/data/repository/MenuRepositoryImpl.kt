@@ -3,7 +3,7 @@ package br.com.velrerix.data.repository
 import br.com.velrerix.data.network.model.home.menu.MenuItemResponse
 import br.com.velrerix.data.network.model.home.menu.MenuResponse
 import br.com.velrerix.domain.model.home.menu.Menu
-import datasource.RemoteDataSource
+import br.com.velrerix.data.data_sources.home.menu.MenuLocalDataSource
 import mapper.EntityMapper
 import menu.HomeMenuItem
 import app.service.HomeMenuService
@@ -11,7 +11,7 @@ import session.UserSession
 
 /** Implementation of [HomeMenuService] */
 class MenuRepositoryImpl(
-    private val localDataSource: RemoteDataSource,
+    private val localDataSource: MenuLocalDataSource,
     private val menuResponseToEntityMapper: EntityMapper<MenuResponse, Menu>,
     private val menuItemResponseToEntityMapper: EntityMapper<MenuItemResponse, HomeMenuItem>
 ) : HomeMenuService {

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import bg.CellIndicationUiState
+import uistate.CellIndicationUiState
 import br.com.velrerix.ColorRes
 import br.com.velrerix.DimenRes
 import br.com.velrerix.StringRes
@@ -23,13 +23,13 @@ import br.com.velrerix.presentation.base.extensions.show
 import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.presentation.model.Status
 import br.com.velrerix.presentation.profile.menu.ProfileMenuActivity
-import ce.Resource
+import resource.Resource
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import f8.ProfileFragmentBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import n9.ShareContent
+import br.com.velrerix.domain.model.share.ShareContent
 import n9.ShareLauncher
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import qb.EdgeDecoration
@@ -42,9 +42,9 @@ import uc.MenuAdapter
 import uc.MenuGridAdapter
 import uc.MenuListAdapter
 import vc.MenuItemViewModel
-import x5.Toaster
-import y8.MenuItem
-import z5.UserSession
+import message.MessageUtils
+import menu.HomeMenuItem as MenuItem
+import session.UserSession
 
 class ProfileFragment :
     Fragment(),
@@ -72,12 +72,12 @@ class ProfileFragment :
 
     private var adapter: MenuAdapter? = null
 
-    private lateinit var mLoadingDialog: sb.LoadingDialog
+    private lateinit var mLoadingDialog: loading.LoadingDialog
 
-    private var progressDialog: sb.LoadingDialog? = null
+    private var progressDialog: loading.LoadingDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        requireActivity().supportFragmentManager.M1(FragmentCallbacks())
+        requireActivity().supportFragmentManager.registerFragmentLifecycleCallbacks(FragmentCallbacks(), false)
 
         binding = ProfileFragmentBinding.inflate(inflater)
         // Data binding needs this lifecycle owner to follow LiveData used in the layout. The view
@@ -117,12 +117,9 @@ class ProfileFragment :
         setupFeelingCallback()
     }
 
-    /** Reloads the profile photo and observes progress, pendency and loading state. */
+    /** Reloads the profile photo; onViewCreated observes progress, pendency and loading state once. */
     private fun refreshData() {
         loadProfilePhoto()
-        observeFeelingState()
-        observePendency()
-        observeLoadingState()
     }
 
     private fun setupToolbar() {
@@ -165,7 +162,7 @@ class ProfileFragment :
             try {
                 actionHandler.dispatch(menuAction.action, requireContext())
             } catch (e: IllegalArgumentException) {
-                Toaster.show(requireContext(), e.message ?: "")
+                MessageUtils.showMessage(requireContext(), e.message ?: "")
             }
         }
     }
@@ -233,7 +230,7 @@ class ProfileFragment :
     }
 
     private fun observeMenuActions() {
-        viewModel.navigationLiveData.observe(viewLifecycleOwner) { event ->
+        viewModel.navigateToLiveData.observe(viewLifecycleOwner) { event ->
             when (event.options) {
                 ProfileNavigationOptions.EXECUTE_MENU_ACTION -> {
                     executeMenuAction(event.data)
@@ -276,7 +273,7 @@ class ProfileFragment :
     }
 
     private fun showLoadingDialog() {
-        progressDialog = sb.LoadingDialog.Builder(requireContext())
+        progressDialog = loading.LoadingDialog.Builder(requireContext())
             .setCancelable(false)
             .setTitle(getString(StringRes.loading), "")
             .build()
@@ -295,7 +292,7 @@ class ProfileFragment :
 
     private fun collectCellFinderState() {
         lifecycleScope.launch {
-            viewModel.cellFinderFlow.collect { state ->
+            viewModel.cellFinder.collect { state ->
                 when (state) {
                     is CellIndicationUiState.Loading -> showLoadingDialog()
                     is CellIndicationUiState.Success -> {
@@ -322,9 +319,9 @@ class ProfileFragment :
                 it,
                 requireContext()
             ).apply {
-                // Taps on every item, grid or list, go back through viewModel.doAction instead of
+                // Taps on every item, grid or list, go back through viewModel.onMenuItemSelected instead of
                 // being handled here.
-                setAction(viewModel::doAction)
+                setAction(viewModel::onMenuItemSelected)
             }
         }
 
@@ -445,7 +442,7 @@ class ProfileFragment :
 
                 Status.ERROR -> {
                     mLoadingDialog.cancel()
-                    Toaster.show(requireContext(), resource.error?.message ?: "")
+                    MessageUtils.showMessage(requireContext(), resource.error?.message ?: "")
                 }
 
                 else -> {
@@ -463,17 +460,17 @@ class ProfileFragment :
 
     private fun loadProfilePhoto() {
         // url is null when there is no current user.
-        val url = viewModel.currentUser?.photo
+        val url = viewModel.myUser?.photo
         Glide.with(this)
-            .f()
+            .asBitmap()
             .load(url)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .i()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .circleCrop()
             .into(binding.profilePhoto)
     }
 
     private fun createUpdateImageDialog() {
-        mLoadingDialog = sb.LoadingDialog.Builder(requireContext())
+        mLoadingDialog = loading.LoadingDialog.Builder(requireContext())
             .setCancelable(false)
             .setTitle(
                 StringRes.profile_home_update_image_title_request,

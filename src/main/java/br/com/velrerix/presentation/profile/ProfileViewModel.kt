@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import uistate.CellIndicationUiState
 import br.com.velrerix.StringRes
 import br.com.velrerix.common.model.Result
+import br.com.velrerix.domain.model.home.menu.Menu
 import br.com.velrerix.domain.model.share.ShareSection
 import br.com.velrerix.domain.usecase.home.menu.GetMenuMoreUseCase
 import br.com.velrerix.domain.usecase.profile.UpdateBasicUserWithMemberUseCase
@@ -16,6 +17,7 @@ import br.com.velrerix.models.BasicUserPerson
 import resource.Resource
 import live.HasLiveActiveUseCase
 import cellfinder.CellFinderUseCase
+import entity.CellFinder
 import feeling.FeelingUseCase
 import sharing.ShareUseCase
 import notification.NotificationRequest
@@ -39,8 +41,8 @@ class ProfileViewModel(
     private val getCellFinderUseCase: CellFinderUseCase
 ) : AndroidViewModel(application) {
 
-    private val _menuLiveData = MutableLiveData<CellIndicationUiState>()
-    val menuLiveData: LiveData<CellIndicationUiState> = _menuLiveData
+    private val _menuLiveData = MutableLiveData<CellIndicationUiState<Menu>>()
+    val menuLiveData: LiveData<CellIndicationUiState<Menu>> = _menuLiveData
 
     private val _shareLiveData = MutableLiveData<Resource<Any>>()
     val shareLiveData: LiveData<Resource<Any>> = _shareLiveData
@@ -56,11 +58,11 @@ class ProfileViewModel(
     private val _navigateToLiveData = MutableLiveData<ProfileNavigationEvent>()
     val navigateToLiveData: LiveData<ProfileNavigationEvent> = _navigateToLiveData
 
-    private val _cellFinderLiveData = MutableLiveData<CellIndicationUiState>()
-    val cellFinderLiveData: LiveData<CellIndicationUiState> = _cellFinderLiveData
+    private val _cellFinderLiveData = MutableLiveData<Resource<Any>>()
+    val cellFinderLiveData: LiveData<Resource<Any>> = _cellFinderLiveData
 
-    private val _feelingLatestStateFlow = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
-    val feelingLatestStateFlow: StateFlow<CellIndicationUiState> = _feelingLatestStateFlow
+    private val _feelingLatestStateFlow = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val feelingFlow: StateFlow<CellIndicationUiState<*>> = _feelingLatestStateFlow
 
     val myUser: BasicUserPerson? get() = UserSession.instance.myUser
 
@@ -76,7 +78,7 @@ class ProfileViewModel(
         }
     }
     val liveActive = _liveActive
-    var cellFinder = MutableStateFlow<CellIndicationUiState>(CellIndicationUiState.Idle())
+    var cellFinder = MutableStateFlow<CellIndicationUiState<CellFinder>>(CellIndicationUiState.Idle())
 
     init {
         loadMenu()

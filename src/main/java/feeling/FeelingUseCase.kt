@@ -1,0 +1,9 @@
+package feeling
+
+import br.com.velrerix.data.data_sources.feeling.FeelingDataSource
+import kotlinx.coroutines.flow.flow
+
+/** Whether the member may tell how they feel now. */
+class FeelingUseCase(private val dataSource: FeelingDataSource) {
+    fun execute() = flow { emit(dataSource.getFeeling()) }
+}

@@ -1,0 +1,6 @@
+package menu
+
+import br.com.velrerix.domain.model.home.action.Action
+
+/** An entry of a menu; pendency marks the entry that shows when something awaits the member. */
+data class HomeMenuItem(val title: String? = null, val action: Action = Action(), val pendency: Boolean = false)
