@@ -11,6 +11,9 @@ interface NomenclatureRepository {
 
     suspend fun refreshCache()
 
+    /** Refreshes the cache when it has expired (RefreshNomenclaturesUseCase's name for it). */
+    suspend fun refreshNomenclatures() = refreshCache()
+
     /**
      * The use cases' lookup: refreshes the cache when it has expired, then reads it.
      */

@@ -14,6 +14,7 @@ import app.di.KidsModule
 import app.di.LiveModule
 import app.di.NetworkModule
 import app.di.PreachModule
+import app.di.ProfileModule
 import app.di.SmallGroupModule
 import br.com.velrerix.presentation.feeling.work_manager.FeelingCheckWorker
 import org.koin.android.ext.koin.androidContext
@@ -47,6 +48,7 @@ class VelreRixApp : Application(), Configuration.Provider {
                     LiveModule.module,
                     EventModule.module,
                     FeelingModule.module,
+                    ProfileModule.module,
                 )
             )
         }
