@@ -1,6 +1,7 @@
 package destinations
 
 import androidx.navigation.NavHostController
+import app.navigation.RouteWithArgument
 import br.com.velrerix.domain.model.kids.Kid
 
 /**
@@ -8,14 +9,8 @@ import br.com.velrerix.domain.model.kids.Kid
  * under argumentKey in the SavedStateHandle of the screen it leaves, which the new screen reads as
  * its previous back stack entry.
  */
-sealed class KidsDestination(val route: String) {
-    val argumentKey: String
-        get() = "$route.kid"
-
-    fun navigate(navHostController: NavHostController, kid: Kid?) {
-        navHostController.currentBackStackEntry?.savedStateHandle?.set(argumentKey, kid)
-        navHostController.navigate(route)
-    }
+sealed class KidsDestination(route: String) : RouteWithArgument(route, "$route.kid") {
+    fun navigate(navHostController: NavHostController, kid: Kid?) = navigateWithResult(navHostController, kid)
 
     object Home : KidsDestination("kids/home")
 

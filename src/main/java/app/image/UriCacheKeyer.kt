@@ -1,5 +1,6 @@
 package app.image
 
+import android.content.res.Configuration
 import android.net.Uri
 import coil.request.Options
 
@@ -8,7 +9,7 @@ class UriCacheKeyer : Keyer<Uri> {
     override fun buildUriKey(uri: Uri, options: Options): String {
         // Any other scheme keys on the URI string alone, so one entry serves every configuration.
         return if (uri.scheme == "android.resource") {
-            uri.toString() + "-" + coil.util.i_2.k(options.context.resources.configuration)
+            uri.toString() + "-" + (options.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         } else {
             uri.toString()
         }

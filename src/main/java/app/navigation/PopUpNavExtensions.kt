@@ -17,5 +17,5 @@ fun NavHostController.navigateAndPopUpTo(popUpToRoute: String?, route: String) {
 private fun NavOptionsBuilder.popUpToRouteExclusive(popUpToRoute: String?) = popUpTo(
         route = popUpToRoute ?: ""
 ) {
-    c(false)
+    inclusive = false
 }

@@ -11,7 +11,7 @@ abstract class RouteWithArgument(
         val route: kotlin.String,
         val argumentKey: kotlin.String
 ) {
-    fun backToScreen(navHostController: NavHostController, argument: String? = navHostController.F().M()) {
+    fun backToScreen(navHostController: NavHostController, argument: String? = navHostController.graph.startDestinationRoute) {
         navHostController.navigate(
                 route = route
         ) {
@@ -28,7 +28,7 @@ abstract class RouteWithArgument(
      * is stored, but navigation still happens.
      */
     fun navigateWithResult(navHostController: NavHostController, result: Any?) {
-        navHostController.C()?.h()?.i(
+        navHostController.currentBackStackEntry?.savedStateHandle?.set(
                 argumentKey,
                 result
         )
@@ -39,7 +39,7 @@ abstract class RouteWithArgument(
      * Same as navigateWithResult, but for a list; a null list is stored as null.
      */
     fun navigateWithResultList(navHostController: NavHostController, result: List<Any>?) {
-        navHostController.C()?.h()?.i(
+        navHostController.currentBackStackEntry?.savedStateHandle?.set(
                 argumentKey,
                 result
         )
@@ -55,6 +55,6 @@ abstract class RouteWithArgument(
     private fun NavOptionsBuilder.popUpToArgument(argument: String?) = popUpTo(
             route = argument ?: ""
     ) {
-        c(true)
+        inclusive = true
     }
 }

@@ -2,7 +2,7 @@ package app.image.fetch
 
 import android.content.ContentResolver
 import android.net.Uri
-import coil.request.i_2
+import coil.request.Options
 
 class AndroidResourceUriFetcher : Fetcher<Uri, Uri> {
 
@@ -11,13 +11,13 @@ class AndroidResourceUriFetcher : Fetcher<Uri, Uri> {
             !uri.authority.isNullOrBlank() &&
             uri.pathSegments.size == 2
 
-    override fun map(data: Uri, options: i_2): Uri? {
+    override fun map(data: Uri, options: Options): Uri? {
         if (!isAndroidResourceUri(data)) return null
 
         val authority = data.authority.orEmpty()
         // Throws NameNotFoundException when the package isn't installed.
         val resources =
-            options.g().packageManager
+            options.context.packageManager
                 .getResourcesForApplication(authority)
 
         val resourceType = data.pathSegments[0]

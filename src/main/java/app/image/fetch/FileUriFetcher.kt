@@ -2,20 +2,20 @@ package app.image.fetch
 
 import android.content.ContentResolver
 import android.net.Uri
-import coil.request.i_2
+import coil.request.Options
 import java.io.File
 
 class FileUriFetcher : Fetcher<Uri, File> {
 
     fun isApplicable(data: Uri): Boolean {
         // Only absolute paths with no scheme or the file scheme pass.
-        return !coil.util.i_2.p(data) &&
+        return !(data.scheme == ContentResolver.SCHEME_FILE && data.pathSegments.firstOrNull() == "android_asset") &&
             (data.scheme == null || data.scheme == ContentResolver.SCHEME_FILE) &&
             data.path.orEmpty().startsWith('/') &&
-            coil.util.i_2.h(data) != null
+            data.pathSegments.firstOrNull() != null
     }
 
-    override fun map(data: Uri, options: i_2): File? {
+    override fun map(data: Uri, options: Options): File? {
         // A URI that doesn't match yields null rather than an error.
         if (!isApplicable(data)) return null
 

@@ -19,9 +19,9 @@ import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.presentation.preach.fragments.preach_list.CircleTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.e0_2
-import com.bumptech.glide.load.resource.bitmap.m_2
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
@@ -132,8 +132,8 @@ fun loadImage(
     val safeUrl = url.orEmpty()
     var builder = Glide.with(imageView.context)
         .load(safeUrl)
-        .m()
-        .diskCacheStrategy(DiskCacheStrategy.c)
+        .centerCrop()
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
 
     // Each bit of cornersFlag selects a rounded corner; all corners when absent
     val transform = imageWidthDp?.let {
@@ -143,18 +143,18 @@ fun loadImage(
         val tr = if (hasFlag(cornersFlag ?: 0b1111, 0b10)) it.toFloat() else 0.0f
         val bl = if (hasFlag(cornersFlag ?: 0b1111, 0b1000)) it.toFloat() else 0.0f
         val br = if (hasFlag(cornersFlag ?: 0b1111, 0b100)) it.toFloat() else 0.0f
-        GranularRoundedCorners(tl, tr, bl, br)
+        GranularRoundedCorners(tl, tr, br, bl)
     }
 
     // Branch order matters: width plus circular applies both transforms, circular alone applies
     // only the circle, and neither leaves the builder unchanged.
     builder = when {
         imageWidthDp != null && imageCircular != true -> 
-            builder.s0(n_2(), transform)
+            builder.transform(CenterInside(), transform!!)
         imageWidthDp != null && imageCircular == true -> 
-            builder.s0(CircleTransformation(imageView.context), transform)
+            builder.transform(CircleTransformation(imageView.context), transform!!)
         imageCircular == true -> 
-            builder.q0(CircleTransformation(imageView.context))
+            builder.transform(CircleTransformation(imageView.context))
         else -> builder
     }
 
@@ -164,9 +164,9 @@ fun loadImage(
     builder = when {
         placeholderIfEmpty == true && !shouldLoadName -> {
             if (defaultImage != null) 
-                builder.b0(defaultImage)
+                builder.placeholder(defaultImage)
             else 
-                builder.a0(R.drawable.img_placeholder_profile)
+                builder.placeholder(R.drawable.img_placeholder_profile)
         }
         else -> builder
     }
@@ -196,9 +196,9 @@ fun loadRadioImage(imageView: AppCompatImageView, url: String?, width: Int) {
     // A null url becomes empty; ic_menu_radio is set on the request in every case.
     Glide.with(imageView.context)
         .load(safeUrl)
-        .s0(m_2(), e0_2(width))
-        .a0(R.drawable.ic_menu_radio)
-        .diskCacheStrategy(DiskCacheStrategy.b)
+        .transform(CenterCrop(), RoundedCorners(width))
+        .placeholder(R.drawable.ic_menu_radio)
+        .diskCacheStrategy(DiskCacheStrategy.NONE)
         .into(imageView)
 }
 
@@ -276,9 +276,9 @@ fun setPhoneMask(textView: TextView, number: String?) {
     // leave the text unchanged.
     when {
         number.length == 11 -> textView.text =
-                MaskFormatter.format("(##)\$#####-####", number)
+                MaskFormatter.format("(##) #####-####", number)
         number.length < 11 -> textView.text =
-                MaskFormatter.format("(##)\$####-#####", number)
+                MaskFormatter.format("(##) ####-#####", number)
     }
 
 }

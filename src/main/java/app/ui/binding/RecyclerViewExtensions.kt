@@ -21,10 +21,10 @@ fun <T> setRecyclerViewProperties(powerfulRecyclerView: PowerfulRecyclerView, it
         if (isEmpty) {
             // Both branches pass items to the adapter; only the preceding call on the view
             // differs.
-            powerfulRecyclerView.r()
+            powerfulRecyclerView.showEmptyView()
             (powerfulRecyclerView.recyclerView.adapter as BindableAdapter<T>).setData(items)
         } else {
-            powerfulRecyclerView.e()
+            powerfulRecyclerView.showRecyclerView()
             (powerfulRecyclerView.recyclerView.adapter as BindableAdapter<T>).setData(items)
         }
     }

@@ -68,7 +68,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // holds fewer than visibleThreshold items.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             // Positions reported per span
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).A(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
             // get maximum element within the list
             lastVisibleItemIndex = findMaxValue(lastVisibleItemPositions);
         } else if (layoutManager instanceof GridLayoutManager) {

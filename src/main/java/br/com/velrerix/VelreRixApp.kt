@@ -16,17 +16,28 @@ import app.di.NetworkModule
 import app.di.PreachModule
 import app.di.ProfileModule
 import app.di.SmallGroupModule
+import app.image.UriCacheKeyer
+import app.image.fetch.AndroidResourceUriFetcher
+import app.image.fetch.FileUriFetcher
 import br.com.velrerix.presentation.feeling.work_manager.FeelingCheckWorker
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import session.UserSession
 
 /**
  * Also gives WorkManager its configuration, so that it starts on first use (no startup provider
- * registers it here).
+ * registers it here), and Coil its image loader, with the app's keyer and URI mappers.
  */
-class VelreRixApp : Application(), Configuration.Provider {
+class VelreRixApp : Application(), Configuration.Provider, ImageLoaderFactory {
     override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
+    override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this).components {
+        add(UriCacheKeyer())
+        add(AndroidResourceUriFetcher())
+        add(FileUriFetcher())
+    }.build()
 
     override fun onCreate() {
         super.onCreate()

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
+import app.navigation.composable
 import androidx.navigation.compose.rememberNavController
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.kids.Kid
