@@ -31,6 +31,8 @@
  *   takes that person's memberships ({basic_user, small_group} resource URIs), each answered with
  *   its group in place of the URI; a new one is approved at once where the group has
  *   "auto_approve": true, else it waits (approved false).
+ * - Notifications: PATCH v1/velrerix_user_notification/{id}/ merges what it is sent and POST
+ *   .../read_all/ sets was_read on all of them; both answer 204 with no body, as the app expects.
  * - Live reactions: a POST to v1/transmission/{id}/reactions/ ({"reactions": [{reaction, count}]})
  *   adds each count to that reaction's total for the transmission and answers the totals, paged
  *   as GET pages them.
@@ -169,6 +171,7 @@ class StubApiServer(private val port: Int = 0) {
         if (request.method == "POST" && sent.isJsonObject) account(key, sent.asJsonObject, request.getHeader("Authorization"))?.let { return it }
         smallGroups(request.method, path, key, query, sent, sessions[request.getHeader("Authorization")])?.let { return it }
         if (request.method == "POST" && key.matches(Regex("v1/transmission/\\d+/reactions"))) return reactions(path, key, query, sent)
+        notifications(request.method, key, parent, item, sent)?.let { return it }
 
         return when (request.method) {
             "GET" -> when {
@@ -226,6 +229,21 @@ class StubApiServer(private val port: Int = 0) {
                 (person.getAsJsonObject("user") ?: JsonObject().also { person.add("user", it) }).add("email", redefinition.get("email"))
                 respond(200, gson.toJson(person.deepCopy().apply { remove("password") }))
             }
+        }
+
+        else -> null
+    }
+
+    /** Reading one notification (PATCH) or all of them marks them read and answers no content. */
+    private fun notifications(method: String?, key: String, parent: String, item: JsonObject?, sent: JsonElement): MockResponse? = when {
+        key == "v1/velrerix_user_notification/read_all" && method == "POST" -> {
+            collections["v1/velrerix_user_notification"]?.forEach { it.addProperty("was_read", true) }
+            respond(204, "")
+        }
+
+        parent == "v1/velrerix_user_notification" && item != null && method == "PATCH" -> {
+            sent.asJsonObject.entrySet().forEach { (name, value) -> item.add(name, value) }
+            respond(204, "")
         }
 
         else -> null

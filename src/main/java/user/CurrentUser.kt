@@ -1,6 +1,7 @@
 package user
 
 import entity.TertiaryGroupModel
+import session.UserSession
 
 /**
  * The user in session, as the screens see it.
@@ -24,4 +25,7 @@ data class CurrentUser(
      * A user who signed up through Facebook can move the account to e-mail and password.
      */
     fun isMigrationAvailable(): Boolean = hasFacebookProfile
+
+    /** Whether the feeling check-in is on for this user (the module's flag, kept in the session). */
+    fun hasFeeling(): Boolean = UserSession.getInstance().getBoolean("FEELING_MODULE_ENABLED", false)
 }

@@ -1,13 +1,16 @@
 package app.service;
 
+import java.util.List;
+
+import br.com.velrerix.domain.model.launched_feature.LaunchedFeature;
 import kotlinx.coroutines.flow.Flow;
 
 public interface ActivityService {
 
     /**
-     * Looks up by int check-in id or by String code; both return Flows.
+     * The news of an app version, or the panel's news since a date; both return Flows.
      */
-    Flow getActivity(int checkInId);
+    Flow<List<LaunchedFeature>> getAppNews(int version);
 
-    Flow getActivityByCode(String code);
+    Flow<List<LaunchedFeature>> getPanelNews(String sinceDate);
 }

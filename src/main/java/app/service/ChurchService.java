@@ -1,15 +1,20 @@
 package app.service;
 
+import java.util.List;
+
+import dashboard.HomeState;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import menu.HomeMenuItem;
 
 public interface ChurchService {
     /**
-     * All members suspend; only getChurch takes an argument, an int id.
+     * All members suspend; only retrieveHomePro takes an argument, an int count.
      */
-    Object getChurch(int id, Continuation continuation);
+    Object retrieveHomePro(int totalLatestPreaches, Continuation<? super Flow<HomeState>> continuation);
 
-    Object getChurchList(Continuation continuation);
+    Object retrieveHomeStarter(Continuation<? super Flow<HomeState>> continuation);
 
-    Object getChurchTypes(Continuation continuation);
+    Object getShortcuts(Continuation<? super Flow<List<HomeMenuItem>>> continuation);
 
 }

@@ -1,10 +1,11 @@
 package app.service;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ConfigService {
     /**
      * Suspending; takes no arguments other than the Continuation.
      */
-    Object getConfig(Continuation continuation);
+    Object getFeatureFlags(Continuation<? super Flow<Object>> continuation);
 }

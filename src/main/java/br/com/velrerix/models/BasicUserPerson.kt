@@ -7,7 +7,7 @@ data class BasicUserPerson(
     val user: RegisterBasicUser? = null,
     @SerializedName("full_name") val fullName: String? = null,
     val cpf: String? = null,
-    val photo: String? = null,
+    var photo: String? = null,
     @SerializedName("mobile_phone") val mobilePhone: String? = null,
     val phone: String? = null,
     val birthday: String? = null,

@@ -20,7 +20,13 @@ class Note
 
 class NotesResponse
 
-class Notification
+/** A notification of the user; PATCHed with was_read true once read. */
+data class Notification(
+    val id: Long? = null,
+    val title: String? = null,
+    val content: String? = null,
+    @SerializedName("was_read") val wasRead: Boolean = false,
+)
 
 class ReadingPlan
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import app.service.ConfigService
-import y5.EntityMapper
+import mapper.EntityMapper
 
 class FeatureFlagRepositoryImpl(
     private val featureFlagRemoteDatasource: FeatureFlagDataSource,

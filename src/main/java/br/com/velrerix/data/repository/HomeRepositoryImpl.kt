@@ -1,7 +1,9 @@
 package br.com.velrerix.data.repository
 
 import br.com.velrerix.data.data_sources.home.main.HomeDataSource
+import br.com.velrerix.data.network.model.home.HomeResponse
 import br.com.velrerix.data.network.model.home.HomeType
+import dashboard.HomeState
 import br.com.velrerix.data.network.util.unsafeApiCall
 import kotlinx.coroutines.flow.flow
 import mapper.EntityMapper
@@ -10,7 +12,7 @@ import app.service.ChurchService
 
 class HomeRepositoryImpl(
     private val dataSource: HomeDataSource,
-    private val homeMapper: EntityMapper,
+    private val homeMapper: EntityMapper<HomeResponse, HomeState>,
 ) : ChurchService {
     /**
      * Each flow emits one mapped home, and only after the request and mapping finish inside the

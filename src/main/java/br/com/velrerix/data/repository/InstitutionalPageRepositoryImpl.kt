@@ -1,6 +1,7 @@
 package br.com.velrerix.data.repository
 
 import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.network.model.institutionalpage.InstitutionalPageGroupMenu
 import br.com.velrerix.data.network.service.GeneralService
 import br.com.velrerix.data.network.util.safeApiCall
 import app.service.CategoryService
@@ -9,13 +10,13 @@ class InstitutionalPageRepositoryImpl(
     private val generalService: GeneralService
 ) : CategoryService {
 
-    override suspend fun retrieveMenuPages(): Result {
+    override suspend fun retrieveMenuPages(): Result<List<InstitutionalPageGroupMenu>> {
         return safeApiCall {
             requestMenuPages()
         }
     }
 
-    private suspend fun requestMenuPages(): Result {
+    private suspend fun requestMenuPages(): Result<List<InstitutionalPageGroupMenu>> {
         generalService.getMenuPages().run {
             // A response needs both success and a non-null body; anything else becomes a generic
             // error, dropping the HTTP status.

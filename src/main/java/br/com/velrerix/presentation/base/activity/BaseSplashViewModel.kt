@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import feeling.ManageFeelingConfigurationUseCase
 import uistate.CellIndicationUiState
-import paymentmodel.PendingPaymentEntity
+import payment.PendingPaymentEntity
 import payment.GetPendingPaymentStatusUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -56,7 +56,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.yalantis.ucrop.UCrop
 import deeplink.DeepLinkHandler
 import feeling.FeelingDialogHandler
-import homemenu.HomeMenuItem
+import menu.HomeMenuItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import loading.LoadingDialog
@@ -69,7 +69,7 @@ import uihelpers.DialogHelper
 import uihelpers.DrawableResolver
 import uihelpers.SnackbarHelper
 import uistate.CellIndicationUiState
-import viewbinding.viewBinding
+import bindings.viewBinding
 
 /**
  * Base home screen holding the drawer menu, a tabbed pager whose first page is always the main
@@ -125,6 +125,8 @@ abstract class HomeStarterActivity : BaseActivity(),
         observeShareContent()
 
         handleIntent(intent)
+        setupAppNewsDialog(intent)
+        setupPanelNewsDialog(intent)
 
         // The loading dialog and image picker are lateinit and used by the photo observer, so both
         // are created before it is registered.
@@ -181,9 +183,10 @@ abstract class HomeStarterActivity : BaseActivity(),
             }
             98 -> imagePickerManagement.onGalleryResult(data)
             99 -> imagePickerManagement.onCameraResult(data)
-            // 10004 is the request code given to the login-required dialog by both openProfile and
-            // checkProfileAndPickImage, so a successful login opens the profile.
+            // After logging in from the login-required dialog: 10004 came from openProfile, 10008
+            // from checkProfileAndPickImage.
             10004 -> openProfile()
+            10008 -> openImagePicker()
             10005 -> openCreditCards()
             10006 -> SmallGroupsActivity.start(this)
             10007 -> MembershipCardListActivity.start(this)
@@ -262,6 +265,7 @@ abstract class HomeStarterActivity : BaseActivity(),
             )
 
         val navigationMenu = binding.navigationView.menu
+        navigationMenu.clear()
         for ((idx, homeItem) in menu.items.withIndex()) {
             val group = if (homeItem.action.type in menuItems) 1 else 0
             // Id and order are both the index, so onNavigationItemSelected can map the id back to
@@ -277,7 +281,8 @@ abstract class HomeStarterActivity : BaseActivity(),
 
     fun showInstitutionalPages(data: List<InstitutionalPageGroupMenu>) {
         // Pages are appended after the main page, so index 0 stays the main page; entries with a
-        // submenu get a group fragment.
+        // submenu get a group fragment. Pages of an earlier load are dropped first.
+        pagerAdapter.retainFirst(1)
         data.forEach { menu ->
             if (menu.hasSubMenu()) {
                 pagerAdapter.add(Page(menu.title, InstitutionalPageGroupFragment.newInstance(menu)))
@@ -344,7 +349,7 @@ abstract class HomeStarterActivity : BaseActivity(),
                         R.drawable.img_placeholder_profile,
                         R.color.on_primary_variant
                     )
-                ).apply(RequestOptions.u0())
+                ).apply(RequestOptions.circleCropTransform())
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(userPhotoView!!)
         } ?: run {
@@ -393,8 +398,6 @@ abstract class HomeStarterActivity : BaseActivity(),
     fun handleIntent(intent: Intent) {
         handleDeepLink(intent)
         showFeelingDialog(intent)
-        setupAppNewsDialog(intent)
-        setupPanelNewsDialog(intent)
     }
 
     private fun handleDeepLink(intent: Intent) {
@@ -621,7 +624,7 @@ abstract class HomeStarterActivity : BaseActivity(),
         userPhotoView?.let {
             // No disk caching, so the image at this uri is read again rather than served from a
             // stale cached copy.
-            Glide.with(this).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.NONE).i().into(it)
+            Glide.with(this).asBitmap().load(uri).diskCacheStrategy(DiskCacheStrategy.NONE).circleCrop().into(it)
         }
     }
 
@@ -660,7 +663,7 @@ abstract class HomeStarterActivity : BaseActivity(),
     fun checkProfileAndPickImage() {
         // Signed-out users get the login-required dialog instead of the picker.
         if (viewModel.getCurrentUser() == null) {
-            DialogHelper.buildLoginRequiredDialog(this, 10004).show()
+            DialogHelper.buildLoginRequiredDialog(this, 10008).show()
         } else {
             openImagePicker()
         }

@@ -30,8 +30,8 @@ import model.Feeling
 import notification.NotificationRequest
 import resource.Resource
 import session.UserSession
-import share.ShareUseCase
-import state.CellIndicationUiState
+import sharing.ShareUseCase
+import uistate.CellIndicationUiState
 
 /**
  * Home and drawer menus come from two separate MenuUseCase instances, so their order in the
@@ -201,12 +201,13 @@ class HomeStarterViewModel(
 
         photoState.postValue(Resource.loading())
         viewModelScope.launch {
-            when (val result = updateUserPhotoUseCase.uploadPhoto(userId, photoPath)) {
+            when (val result = updateUserPhotoUseCase(userId, photoPath)) {
                 is Result.Success -> {
                     // Success carries the whole Result, unlike share, which unwraps data. The
                     // session photo changes only after the upload succeeds.
                     photoState.value = Resource.success(result)
                     user.photo = photoPath
+                    UserSession.current().user = user
                 }
 
                 is Result.Error -> photoState.value = Resource.error(Throwable(result.errorMessage))

@@ -1,3 +1,4 @@
 package br.com.velrerix.data.network.model.featureflag
 
-class FeatureFlagStatusResponse
+/** Each feature flag by name, with whether it is on. */
+data class FeatureFlagStatusResponse(val flags: Map<String, Boolean> = emptyMap())

@@ -10,7 +10,8 @@ data class FeelingConfigurationResponse(
     val created_at: Long? = null,
 )
 
-data class FeelingRequest(val id: Int? = null)
+/** id: the record to update; feeling: the answer, when one is sent. */
+data class FeelingRequest(val id: Int? = null, val feeling: Int? = null)
 
 class FeelingResponse
 

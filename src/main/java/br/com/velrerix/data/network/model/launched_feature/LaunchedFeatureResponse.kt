@@ -1,3 +1,3 @@
 package br.com.velrerix.data.network.model.launched_feature
 
-class LaunchedFeatureResponse
+data class LaunchedFeatureResponse(val title: String? = null, val content: String? = null)

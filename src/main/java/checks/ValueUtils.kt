@@ -1,0 +1,6 @@
+package checks
+
+object ValueUtils {
+    /** Whether value is set (not null). */
+    fun hasValue(value: Any?): Boolean = value != null
+}

@@ -1,0 +1,4 @@
+package feelingmodel
+
+/** The feeling module's configuration. */
+typealias FeelingConfiguration = model.LiveRemoteDataSource
