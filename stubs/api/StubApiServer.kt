@@ -8,7 +8,8 @@
  *   parameter that names a field of a record filters on equality; records without that field,
  *   empty parameters and the other parameters (fields, order_by, search, options...) are not
  *   filtered.
- * - GET ".../{id}/" returns the record of that id in ".../", POST stores what it is sent (a JSON
+ * - GET ".../{id}/" (and ".../{id}/latest_version/") returns the record of that id in ".../",
+ *   POST stores what it is sent (a JSON
  *   array: each element) with an "id" and a "resource_uri" and returns it (an array as
  *   {"objects": [...]}; or the path's document, where put() gave it one: the server's answer to an
  *   action), PATCH/PUT on ".../{id}/" merges the body into the record, DELETE on ".../{id}/"
@@ -154,7 +155,8 @@ class StubApiServer(private val port: Int = 0) {
     @Synchronized
     private fun handle(request: RecordedRequest): MockResponse {
         val path = request.path.orEmpty().substringBefore('?')
-        val key = key(path)
+        // A record's latest version (e.g. a member profile's) is the record itself.
+        val key = key(path).let { if (it.endsWith("/latest_version") && !documents.containsKey(it)) it.removeSuffix("/latest_version") else it }
         val query = parseQuery(request.path.orEmpty().substringAfter('?', ""))
         val body = request.body.readUtf8()
         log += "${request.method} ${request.path}"
