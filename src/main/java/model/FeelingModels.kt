@@ -6,6 +6,9 @@ import br.com.velrerix.domain.model.feeling.FeelingHistoryType
 import java.util.Date
 import java.util.UUID
 
+/** Whether the member may tell how they feel now, as the server answers. */
+typealias Feeling = br.com.velrerix.data.network.model.feeling.LatestFeelingResponse
+
 /**
  * The feeling module's configuration, as the server sends it. The schedulers read frequency (the
  * unanswered notifications before the black list), delay (the days between black-list messages)

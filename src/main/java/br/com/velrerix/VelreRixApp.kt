@@ -9,6 +9,7 @@ import app.di.DonationModule
 import app.di.DownloadModule
 import app.di.EventModule
 import app.di.FeelingModule
+import app.di.HomeModule
 import app.di.JourneyModule
 import app.di.KidsModule
 import app.di.LiveModule
@@ -17,6 +18,7 @@ import app.di.PreachModule
 import app.di.ProfileModule
 import app.di.SmallGroupModule
 import br.com.velrerix.presentation.feeling.work_manager.FeelingCheckWorker
+import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import session.UserSession
@@ -31,6 +33,7 @@ class VelreRixApp : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         UserSession.init(this)
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@VelreRixApp)
             modules(
@@ -49,6 +52,7 @@ class VelreRixApp : Application(), Configuration.Provider {
                     EventModule.module,
                     FeelingModule.module,
                     ProfileModule.module,
+                    HomeModule.module,
                 )
             )
         }

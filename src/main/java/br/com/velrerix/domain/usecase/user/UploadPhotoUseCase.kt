@@ -1,5 +1,7 @@
 package br.com.velrerix.domain.usecase.user
 
+import br.com.velrerix.common.model.Result
+import br.com.velrerix.models.BasicUserPerson
 import model.ActivityRequest
 import app.service.AccountService
 import util.Base64Encoder
@@ -7,7 +9,7 @@ import java.io.File
 import org.apache.commons.lang.StringUtils
 
 class UploadPhotoUseCase(private val repository: AccountService) {
-    suspend operator fun invoke(id: Int, path: String): Any? {
+    suspend operator fun invoke(id: Int, path: String): Result<BasicUserPerson> {
         val extName = StringUtils.substringAfterLast(path, ".")
         // The text after the last dot becomes the MIME subtype. For example, photo.png gives
         // image/png and doc.pdf gives application/pdf.

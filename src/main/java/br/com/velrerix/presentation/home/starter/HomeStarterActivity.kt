@@ -201,7 +201,8 @@ abstract class HomeStarterActivity : BaseActivity(),
         if (menuState is CellIndicationUiState.Success) {
             // The item id is the item's index in menu.items, as set in showMenu.
             val homeMenuItem = menuState.data.items[item.itemId]
-            navigator.dispatch(homeMenuItem.action, this)
+            // An action this version doesn't know tells the member so.
+            runCatching { navigator.dispatch(homeMenuItem.action, this) }.onFailure { ToastHelper.show(this, it.message.orEmpty()) }
         }
 
         // Returning true marks the item as handled.
@@ -226,6 +227,10 @@ abstract class HomeStarterActivity : BaseActivity(),
     }
 
     override fun onRetry() {
+        viewModel.shareApp()
+    }
+
+    override fun share() {
         viewModel.shareApp()
     }
 
@@ -537,6 +542,7 @@ abstract class HomeStarterActivity : BaseActivity(),
                     is CellIndicationUiState.Error -> {
                         showError()
                     }
+                    else -> Unit
                 }
             }
 
@@ -567,6 +573,7 @@ abstract class HomeStarterActivity : BaseActivity(),
                     is AppUpdateResult.Downloaded -> {
                         showUpdateFinishedDialog(appUpdate)
                     }
+                    else -> Unit
                 }
             }
         }
