@@ -28,7 +28,8 @@ import uihelpers.DialogHelper
  * the context itself or one of its fragments. An action this version doesn't know is an
  * IllegalArgumentException with a message for the member. Credit cards, small groups and
  * membership cards ask a signed-out member to log in first; the login answers the home with the
- * request code that opens the screen (10005, 10006, 10007).
+ * request code that opens the screen (10005, 10006, 10007); the drawer's own login answers 10000,
+ * which rebuilds the home for the member.
  */
 class ActionDispatcher {
     fun dispatch(action: Action, context: Context) {
@@ -36,7 +37,7 @@ class ActionDispatcher {
             ActionType.SHARE -> callback<ShareAction.ShareCallback>(context).share()
             ActionType.CELL_FINDER -> callback<CellFinderAction.CellFinderCallback>(context).openCellFinder()
             ActionType.PROFILE -> open<ProfileHomeActivity>(context)
-            ActionType.LOGIN -> LoginActivity.start(context as Activity)
+            ActionType.LOGIN -> LoginActivity.start(context as Activity, 10000)
             ActionType.NOTIFICATIONS -> NotificationListActivity.start(context)
             ActionType.MEMBERSHIP_CARDS -> signedIn(context, 10007) { MembershipCardListActivity.start(context) }
             ActionType.CREDIT_CARDS -> signedIn(context, 10005) { ListCreditCardActivity.start(context as Activity) }

@@ -25,10 +25,11 @@ import session.UserSession
 
 /**
  * Also gives WorkManager its configuration, so that it starts on first use (no startup provider
- * registers it here).
+ * registers it here). Its default process is named after the package, as Android names it (work
+ * runs in that process).
  */
 class VelreRixApp : Application(), Configuration.Provider {
-    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()

@@ -58,13 +58,16 @@ class NotificationListActivity : BaseActivity() {
     }
 }
 
-/** Runs the call; onSuccess gets the body of a 2xx answer, anything else shows the load error. */
+/**
+ * Runs the call; onSuccess gets the body of a 2xx answer, anything else shows the load error, both
+ * on the activity's thread.
+ */
 fun <T> Call<T>.enqueue(activity: Activity, onSuccess: (T?) -> Unit) = enqueue(object : Callback<T> {
     override fun onResponse(call: Call<T>, response: Response<T>) {
-        if (response.isSuccessful) onSuccess(response.body()) else onFailure(call, Throwable(response.message()))
+        if (response.isSuccessful) activity.runOnUiThread { onSuccess(response.body()) } else onFailure(call, Throwable(response.message()))
     }
 
     override fun onFailure(call: Call<T>, t: Throwable) {
-        ToastHelper.show(activity, activity.getString(R.string.home_list_load_error))
+        activity.runOnUiThread { ToastHelper.show(activity, activity.getString(R.string.home_list_load_error)) }
     }
 })

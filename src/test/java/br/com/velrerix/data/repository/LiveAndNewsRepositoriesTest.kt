@@ -124,7 +124,7 @@ class LiveAndNewsRepositoriesTest {
         val churches = get<PrayerRequestService>()
         stub.api.seed("v2/tertiary_group", """{"name": "Sede"}""", """{"name": "Filial"}""")
         assertEquals(Result.Success(WelleLix(2)), churches.retrieveWelleLixBy(2))
-        assertEquals(Result.Success(WelleLix(1)), churches.retrieveOldWelleLixBy(1))
+        assertEquals(Result.Success(WelleLix(1, "Sede")), churches.retrieveOldWelleLixBy(1))
         assertEquals(Result.Error(Result.Error.Type.GENERIC), churches.retrieveWelleLixBy(9))
 
         stub.api.seed("v2/tertiary_group/select_list", """{"name": "Outra", "subgroup": 4}""",
