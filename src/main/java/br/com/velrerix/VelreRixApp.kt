@@ -9,6 +9,7 @@ import app.di.DonationModule
 import app.di.DownloadModule
 import app.di.EventModule
 import app.di.FeelingModule
+import app.di.HomeModule
 import app.di.JourneyModule
 import app.di.KidsModule
 import app.di.LiveModule
@@ -22,16 +23,18 @@ import app.image.fetch.FileUriFetcher
 import br.com.velrerix.presentation.feeling.work_manager.FeelingCheckWorker
 import coil.ImageLoader
 import coil.ImageLoaderFactory
+import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import session.UserSession
 
 /**
  * Also gives WorkManager its configuration, so that it starts on first use (no startup provider
- * registers it here), and Coil its image loader, with the app's keyer and URI mappers.
+ * registers it here; its default process is named after the package, as Android names it, and
+ * work runs in that process), and Coil its image loader, with the app's keyer and URI mappers.
  */
 class VelreRixApp : Application(), Configuration.Provider, ImageLoaderFactory {
-    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this).components {
         add(UriCacheKeyer())
@@ -42,6 +45,7 @@ class VelreRixApp : Application(), Configuration.Provider, ImageLoaderFactory {
     override fun onCreate() {
         super.onCreate()
         UserSession.init(this)
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@VelreRixApp)
             modules(
@@ -60,6 +64,7 @@ class VelreRixApp : Application(), Configuration.Provider, ImageLoaderFactory {
                     EventModule.module,
                     FeelingModule.module,
                     ProfileModule.module,
+                    HomeModule.module,
                 )
             )
         }
