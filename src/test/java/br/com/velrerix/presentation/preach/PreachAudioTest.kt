@@ -38,8 +38,11 @@ class PreachAudioTest {
 
     private val player: IMusicPlayer get() = GlobalContext.get().get()
 
-    /** Lets the player's threads and the main looper run while the clock moves on. */
-    private fun playUntil(condition: () -> Boolean) = waitUntil(10_000) {
+    /**
+     * Lets the player's threads and the main looper run while the clock moves on; the player writes
+     * a little of the tone each time, so a busy machine needs many rounds.
+     */
+    private fun playUntil(condition: () -> Boolean) = waitUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         condition()
     }
@@ -75,7 +78,7 @@ class PreachAudioTest {
         val audio = ViewModelProvider(activity)[PreachDetailAudioViewModel::class.java]
         audio.playingState.observeForever {}
         audio.readyState.observeForever {}
-        // Robolectric's audio output takes the whole tone at once, so it plays to its end at once.
+        // Robolectric's audio output takes the tone as fast as the player writes it.
         playUntil { player.progress == 30_000 && player.playerStatus == MediaPlayerStatus.PREPARED }
 
         click(activity, R.id.preach_detail_play)
