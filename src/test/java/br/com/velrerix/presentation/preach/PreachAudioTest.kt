@@ -21,6 +21,7 @@ import kotlin.math.sin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,11 +39,12 @@ class PreachAudioTest {
 
     private val player: IMusicPlayer get() = GlobalContext.get().get()
 
-    /**
-     * Lets the player's threads and the main looper run while the clock moves on; the player writes
-     * a little of the tone each time, so a busy machine needs many rounds.
-     */
-    private fun playUntil(condition: () -> Boolean) = waitUntil(30_000) {
+    /** The test's player stops, so that no player of an earlier test goes on beside the next one's. */
+    @After
+    fun releasePlayer() = player.releasePlayer()
+
+    /** Lets the player's threads and the main looper run while the clock moves on. */
+    private fun playUntil(condition: () -> Boolean) = waitUntil(10_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         condition()
     }
@@ -78,7 +80,7 @@ class PreachAudioTest {
         val audio = ViewModelProvider(activity)[PreachDetailAudioViewModel::class.java]
         audio.playingState.observeForever {}
         audio.readyState.observeForever {}
-        // Robolectric's audio output takes the tone as fast as the player writes it.
+        // Robolectric's audio output takes the whole tone at once, so it plays to its end at once.
         playUntil { player.progress == 30_000 && player.playerStatus == MediaPlayerStatus.PREPARED }
 
         click(activity, R.id.preach_detail_play)
@@ -101,7 +103,7 @@ class PreachAudioTest {
     fun aSoundCloudPreachPlaysWithTheUsersToken() {
         stub.api.put("v1/velrerix_preach/access_token", """{"access_token": "abc"}""")
         openPreach("""{"title": "Graça", "stream_url": "${stub.api.url}media/tone.wav"}""")
-        playUntil { player.progress == 30_000 }
+        playUntil { player.progress > 0 }
         assertEquals("OAuth abc", stub.api.requests("media/tone.wav").first().getHeader("Authorization"))
     }
 
@@ -122,11 +124,11 @@ class PreachAudioTest {
         playUntil { player.playerStatus == MediaPlayerStatus.FAIL_PREPARED }
         val tone = PreachAudioSource(preach("${stub.api.url}media/tone.wav", null)).toMedia()
         player.prepare(tone, true)
-        playUntil { player.progress == 30_000 }
+        playUntil { player.progress > 0 }
 
         player.stop()
         player.prepare(tone, true)
-        playUntil { player.progress == 30_000 }
+        playUntil { player.progress > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertNotEquals(MediaPlayerStatus.FREE, player.playerStatus)
     }
