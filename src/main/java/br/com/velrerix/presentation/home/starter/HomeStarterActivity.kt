@@ -201,8 +201,12 @@ abstract class HomeStarterActivity : BaseActivity(),
         if (menuState is CellIndicationUiState.Success) {
             // The item id is the item's index in menu.items, as set in showMenu.
             val homeMenuItem = menuState.data.items[item.itemId]
-            // An action this version doesn't know tells the member so.
-            runCatching { navigator.dispatch(homeMenuItem.action, this) }.onFailure { ToastHelper.show(this, it.message.orEmpty()) }
+            // An action this version doesn't know tells the member so, as the profile's menu does.
+            try {
+                navigator.dispatch(homeMenuItem.action, this)
+            } catch (e: IllegalArgumentException) {
+                ToastHelper.show(this, e.message.orEmpty())
+            }
         }
 
         // Returning true marks the item as handled.
