@@ -2,6 +2,7 @@ package eventusecase
 
 import app.service.EventRepository
 import br.com.velrerix.common.model.Result
+import br.com.velrerix.data.network.util.safeApiCall
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import eventmodel.Event
 import evententity.EventTransactionTicket
@@ -37,11 +38,11 @@ class PassEventToPurchaseUseCase {
 
 /**
  * Sends the file at path for a ticket's info field of the event of that id; the result is the
- * file's key.
+ * file's key, or an error where the file can't be read.
  */
 class UploadEventTicketInfoFieldFileUseCase(private val repository: EventRepository) {
-    suspend operator fun invoke(path: String, eventId: String): Result<Any> {
+    suspend operator fun invoke(path: String, eventId: String): Result<Any> = safeApiCall {
         val file = File(path)
-        return repository.postEventTicketInfoFieldFile(EventTicketInfoFieldFileSubmit(eventId, file.name, Base64Encoder.encode(file)))
+        repository.postEventTicketInfoFieldFile(EventTicketInfoFieldFileSubmit(eventId, file.name, Base64Encoder.encode(file)))
     }
 }

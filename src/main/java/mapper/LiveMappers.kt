@@ -40,7 +40,7 @@ class AddressMapper : EntityMapper<AddressResponse, Address> {
 }
 
 class WelleLixMapper : EntityMapper<WelleLixResponse, WelleLix> {
-    override fun map(input: WelleLixResponse) = WelleLix(input.id)
+    override fun map(input: WelleLixResponse) = with(input) { WelleLix(id, name, logo, isAppActive) }
 }
 
 class PlanStatusMapper : EntityMapper<PlanResponse, PlanStatus> {

@@ -9,6 +9,7 @@ import br.com.velrerix.R
 import br.com.velrerix.VelreRixApp
 import br.com.velrerix.domain.model.home.action.Action
 import br.com.velrerix.domain.model.home.action.ActionType
+import br.com.velrerix.presentation.cell.screens.my_cell.MyCellActivity
 import br.com.velrerix.presentation.creditcard.ListCreditCardActivity
 import br.com.velrerix.presentation.feeling.feeling_history.FeelingHistoryActivity
 import br.com.velrerix.presentation.home.starter.HomeStarterActivity
@@ -17,6 +18,7 @@ import br.com.velrerix.presentation.membershipcard.MembershipCardListActivity
 import br.com.velrerix.presentation.notification.NotificationListActivity
 import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeActivity
+import br.com.velrerix.presentation.settings.SettingsActivity
 import br.com.velrerix.presentation.settings.delete_account.DeleteAccountActivity
 import br.com.velrerix.presentation.smallgroup.SmallGroupsActivity
 import br.com.velrerix.presentation.user.login.LoginActivity
@@ -36,6 +38,7 @@ class ActionDispatcher {
         when (action.type) {
             ActionType.SHARE -> callback<ShareAction.ShareCallback>(context).share()
             ActionType.CELL_FINDER -> callback<CellFinderAction.CellFinderCallback>(context).openCellFinder()
+            ActionType.CELL_LEADER -> open<MyCellActivity>(context)
             ActionType.PROFILE -> open<ProfileHomeActivity>(context)
             ActionType.LOGIN -> LoginActivity.start(context as Activity, 10000)
             ActionType.NOTIFICATIONS -> NotificationListActivity.start(context)
@@ -54,6 +57,7 @@ class ActionDispatcher {
                 context.getString(R.string.label_ok),
             ).show()
             ActionType.DELETE_ACCOUNT -> DeleteAccountActivity.start(context as Activity, false)
+            ActionType.SETTINGS -> open<SettingsActivity>(context)
             ActionType.LOGOUT -> {
                 VelreRixApp.logout()
                 HomeStarterActivity.restartApp(context as Activity)

@@ -39,6 +39,9 @@ import kotlinx.coroutines.flow.flow
 import mapper.EntityMapper
 import paging.CellMaterialsPage
 import paging.PagedListMapper
+import util.Base64Encoder
+import java.io.File
+import java.net.URI
 
 /**
  * The kids ministry's data: each call is a cold flow that runs its request when collected and
@@ -70,7 +73,7 @@ class KidsRepositoryImpl(val kidsDataSource: KidsDataSource) {
     }
     val checkoutResultMapper = EntityMapper<CheckoutResponse, CheckoutResult> { CheckoutResult(it.objects.size) }
     val kidRequestMapper = EntityMapper<Kid, KidRequest> {
-        KidRequest(it.id, it.fullName, it.nickname, it.photo, it.birthday, it.observations)
+        KidRequest(it.id, it.fullName, it.nickname, it.photo?.let(::photoData), it.birthday, it.observations)
     }
     val reservationListMapper = EntityMapper<List<Reservation>, List<ReservationRequest>> { list ->
         list.map { ReservationRequest(it.classroom, it.child) }
@@ -213,6 +216,13 @@ private suspend fun KidsRepositoryImpl.createGuardianFlow(
     val result = guardianResponseMapper.map(response)
     flow.emit(result)
 }
+
+/**
+ * A photo picked on the phone (a file: URI) goes as its contents, as a data:image/...;base64, value
+ * the way the member's photo upload sends it; any other value (none, or the server's) as it is.
+ */
+private fun photoData(photo: String): String =
+    if (!photo.startsWith("file:")) photo else File(URI(photo)).let { "data:image/${it.extension};base64," + Base64Encoder.encode(it) }
 
 private suspend fun KidsRepositoryImpl.createKidFlow(
     kid: Kid,

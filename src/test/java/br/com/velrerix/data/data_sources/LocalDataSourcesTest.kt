@@ -1,9 +1,9 @@
 package br.com.velrerix.data.data_sources
 
 import androidx.test.core.app.ApplicationProvider
+import app.service.HomeMenuService
 import br.com.velrerix.data.data_sources.feeling.FeelingLocalStore
 import br.com.velrerix.data.data_sources.nomenclature.NomenclatureLocalDataSource
-import br.com.velrerix.data.data_sources.settings.SettingsLocalDataSource
 import br.com.velrerix.data.data_sources.user.UserLocalDataSource
 import br.com.velrerix.models.BasicUserPerson
 import org.junit.After
@@ -24,9 +24,12 @@ class LocalDataSourcesTest {
     private inline fun <reified T : Any> source(): T = GlobalContext.get().get()
 
     @Test
-    fun settingsMenuIsReadFromTheRawResource() {
-        val items = source<SettingsLocalDataSource>().getSettingsMenu(ApplicationProvider.getApplicationContext())
-        assertEquals(listOf("Alterar e-mail", "Fale conosco", "Excluir conta"), items.map { it.title })
+    fun everyMenuAndEntryIsReadFromTheRawMenusAndALeadersProfileMenuStartsWithTheirCell() {
+        val menus = source<HomeMenuService>()
+        assertEquals(listOf("Início", "Mais", "Menu"), listOf(menus.homeMenuItem, menus.moreMenuItem, menus.drawerMenuItem).map { it.title })
+        assertEquals(listOf("Meu perfil"), menus.profileMenu.items.map { it.title })
+        UserSession.getInstance().person = BasicUserPerson(id = 7, cellLeader = true)
+        assertEquals(listOf("Minha célula", "Meu perfil"), menus.profileMenu.items.map { it.title })
     }
 
     @Test

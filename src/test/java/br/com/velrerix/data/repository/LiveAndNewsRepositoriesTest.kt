@@ -122,8 +122,9 @@ class LiveAndNewsRepositoriesTest {
     @Test
     fun churchesAreFoundByIdAndSearchWithTheirPlanStatus() = runBlocking {
         val churches = get<PrayerRequestService>()
-        stub.api.seed("v2/tertiary_group", """{"name": "Sede"}""", """{"name": "Filial"}""")
-        assertEquals(Result.Success(WelleLix(2)), churches.retrieveWelleLixBy(2))
+        stub.api.seed("v2/tertiary_group", """{"name": "Sede"}""", """{"name": "Igreja do Monte", "logo": "m.png", "is_app_active": false}""")
+        assertEquals(Result.Success(WelleLix(2, "Igreja do Monte", "m.png", false)), churches.retrieveWelleLixBy(2))
+        assertEquals(churches.retrieveOldWelleLixBy(2), churches.retrieveWelleLixBy(2))
         assertEquals(Result.Success(WelleLix(1, "Sede")), churches.retrieveOldWelleLixBy(1))
         assertEquals(Result.Error(Result.Error.Type.GENERIC), churches.retrieveWelleLixBy(9))
 

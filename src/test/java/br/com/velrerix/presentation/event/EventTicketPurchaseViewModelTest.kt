@@ -140,7 +140,7 @@ class EventTicketPurchaseViewModelTest {
     }
 
     @Test
-    fun uploadsAnInfoFieldsFileAndUnlocksTheUserNoSoonerThanThreeSeconds() {
+    fun uploadsAnInfoFieldsFileOrTellsAnUnreadableOneAndUnlocksTheUserNoSoonerThanThreeSeconds() {
         val viewModel = purchaseOf("""{"ticket_types": []}""")
         val file = File.createTempFile("doc", ".txt").apply { writeText("RG") }
         viewModel.uploadFile(file.path)
@@ -148,6 +148,10 @@ class EventTicketPurchaseViewModelTest {
         assertEquals("/api/v2/event_subscription_map/1/", viewModel.uploadResultLiveData.value!!.data)
         val sent = stub.api.records("v2/event_subscription_map").single()
         assertEquals(listOf("1", file.name, "Ukc="), listOf("event", "file_name", "file_data").map { sent[it].asString })
+        // A file that can't be read is the upload's error, and nothing is sent.
+        viewModel.uploadFile("/no/such/file.pdf")
+        waitUntil { viewModel.uploadResultLiveData.value?.status == Status.ERROR }
+        assertEquals(1, stub.api.records("v2/event_subscription_map").size)
 
         viewModel.unlockUser("abc")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))

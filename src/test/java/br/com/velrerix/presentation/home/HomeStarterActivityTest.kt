@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
@@ -15,10 +16,14 @@ import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.R
 import br.com.velrerix.activities.HomeActivity
 import br.com.velrerix.models.BasicUserPerson
+import br.com.velrerix.presentation.cell.screens.my_cell.MyCellActivity
+import br.com.velrerix.presentation.contact_support.ContactUsFragment
 import br.com.velrerix.presentation.creditcard.ListCreditCardActivity
 import br.com.velrerix.presentation.membershipcard.MembershipCardListActivity
 import br.com.velrerix.presentation.notification.NotificationListActivity
 import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
+import br.com.velrerix.presentation.settings.SettingsActivity
+import br.com.velrerix.presentation.settings.delete_account.DeleteAccountActivity
 import br.com.velrerix.presentation.user.login.LoginActivity
 import br.com.velrerix.testing.StubApiRule
 import br.com.velrerix.testing.signIn
@@ -84,7 +89,7 @@ class HomeStarterActivityTest {
         assertEquals("Ana Souza ana@exemplo.com Igreja Central", listOf(R.id.user_name, R.id.user_email, R.id.user_church)
             .joinToString(" ") { header.findViewById<TextView>(it).text })
         assertEquals("Meu perfil", home.drawer.first())
-        assertEquals(listOf("Sair", "Excluir conta", "Política de privacidade", "Sobre o app"), home.drawer.takeLast(4))
+        assertEquals(listOf("Sair", "Configurações", "Política de privacidade", "Sobre o app"), home.drawer.takeLast(4))
         assertNotNull(home.binding.navigationView.menu.getItem(1).icon)
         assertNull(home.binding.navigationView.menu.getItem(9).icon)
         assertEquals("Culto de domingo às 18h", home.findViewById<TextView>(R.id.home_main_banners).text.toString())
@@ -256,5 +261,59 @@ class HomeStarterActivityTest {
         shadowOf(view).performItemClick(0)
         waitUntil { cards.started() }
         assertEquals(Uri.parse("https://www.service.example/carteirinha.pdf"), cards.nextStarted().data)
+    }
+
+    @Test
+    fun settingsListTheirMenuSendAContactMessageAndOpenTheAccountDeletion() {
+        stub.signIn()
+        val home = launch().get()
+        home.tap("Configurações")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, home.nextStarted()).setup().get()
+        val items = settings.findViewById<android.widget.ListView>(R.id.settings_items)
+        assertEquals(listOf("Fale conosco", "Excluir conta"), (0 until items.adapter.count).map { items.adapter.getItem(it) })
+
+        shadowOf(items).performItemClick(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = (settings.supportFragmentManager.findFragmentById(R.id.settings_form) as ContactUsFragment).binding
+        assertEquals(View.GONE, items.visibility)
+        form.subjectInput.setText("Horários")
+        form.messageInput.setText("Quando são os cultos?")
+        form.sendButton.performClick()
+        waitUntil { stub.api.records("v1/contact_support").isNotEmpty() }
+        assertEquals("Quando são os cultos?", stub.api.records("v1/contact_support").single()["message"].asString)
+
+        settings.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, items.visibility)
+        shadowOf(items).performItemClick(1)
+        assertEquals(DeleteAccountActivity::class.java.name, settings.nextStarted().component!!.className)
+    }
+
+    @Test
+    fun aCellLeadersMyCellEntryShowsEachOfTheirCellsOrTheFailure() {
+        stub.signIn(""", "is_cell_leader": true""")
+        stub.api.seed("v1/cell/my_cells", """{"name": "Vida", "address": "Rua A, 10", "num_pending_reports": 2, "leaders": [{"name": "Rui"}]}""",
+            """{"name": "Luz", "address": "Rua B, 20", "num_indications": 1}""")
+        val home = launch().get()
+        assertEquals("Minha célula", home.drawer[2])
+        home.tap("Minha célula")
+        val myCell = Robolectric.buildActivity(MyCellActivity::class.java, home.nextStarted()).setup().get()
+        val cells = myCell.findViewById<LinearLayout>(R.id.my_cell_items)
+        waitUntil { cells.childCount == 2 }
+        val ids = listOf(R.id.my_cell_name, R.id.my_cell_texts, R.id.my_cell_action, R.id.my_cell_open)
+        assertEquals(
+            listOf(
+                "Vida\nRua A, 10\nLíderes: Rui\nHá relatórios de reunião pendentes\n2 relatórios pendentes\n0 indicações pendentes\nEnviar relatório da célula\nVer célula",
+                "Luz\nRua B, 20\nRelatórios de reunião em dia\n0 relatórios pendentes\n1 indicação pendente\nEnviar relatório da célula\nVer célula",
+            ),
+            cells.children.map { cell -> ids.joinToString("\n") { cell.findViewById<TextView>(it).text } }.toList(),
+        )
+        assertEquals("Minhas células", myCell.title)
+
+        stub.api.fail("v1/cell/my_cells", 500, """{"error": {"message": "Serviço indisponível"}}""")
+        val failed = Robolectric.buildActivity(MyCellActivity::class.java).setup().get()
+        waitUntil { failed.findViewById<View>(R.id.my_cell_error).visibility == View.VISIBLE }
+        assertEquals("Serviço indisponível", failed.findViewById<TextView>(R.id.my_cell_error).text.toString())
+        assertEquals(View.GONE, failed.findViewById<View>(R.id.my_cell_loading).visibility)
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.core.net.toFile
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import br.com.velrerix.presentation.kids.screens.check_in_with_printer.CheckInWithPrinterComposables
@@ -91,7 +92,7 @@ class KidsActivityTest {
     }
 
     @Test
-    fun photoSheetAsksForTheGalleryPermissionItChecksAndKeepsThePhotoOnACancelledCrop() {
+    fun photoSheetAsksForTheGalleryPermissionItChecksKeepsThePhotoOnACancelledCropAndSendsItsContents() {
         val scenario = launchAndOpenNewKidForm()
         lateinit var activity: Activity
         scenario.onActivity { activity = it }
@@ -109,6 +110,7 @@ class KidsActivityTest {
             shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/7")))
             val crop = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(UCropActivity::class.java.name, crop.component?.className)
+            UCrop.getOutput(crop)!!.toFile().writeBytes(byteArrayOf(1, 2, 3))
             val output = if (cropResult == Activity.RESULT_OK) Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, UCrop.getOutput(crop)) else null
             shadowOf(activity).receiveResult(crop, cropResult, output)
         }
@@ -116,6 +118,13 @@ class KidsActivityTest {
         compose.onNodeWithText("Remover foto").assertExists()
         pickAndCrop(Activity.RESULT_CANCELED)
         compose.onNodeWithText("Remover foto").assertExists()
+
+        // The kid's photo reaches the server as its contents, not as the phone's file path.
+        compose.onNodeWithText("Nome completo").performTextInput("Bia")
+        click("Próximo")
+        click("Salvar")
+        waitForText("Criança cadastrada")
+        assertEquals("data:image/jpg;base64,AQID", stub.api.records("v1/child").single()["photo"].asString)
     }
 
     @Test

@@ -7,7 +7,12 @@ import com.google.gson.annotations.SerializedName
  */
 data class PlanResponse(val status: String? = null)
 
-data class WelleLixResponse(val id: Int = 0)
+data class WelleLixResponse(
+    val id: Int = 0,
+    val name: String? = null,
+    val logo: String? = null,
+    @SerializedName("is_app_active") val isAppActive: Boolean = true,
+)
 
 /**
  * A church (tertiary group) found by the search.

@@ -14,6 +14,7 @@ data class Action(val type: ActionType? = null, val url: String? = null)
 enum class ActionType(@DrawableRes val icon: Int = 0) {
     @SerializedName("share") SHARE(R.drawable.ic_menu_share),
     @SerializedName("cell_finder") CELL_FINDER(R.drawable.ic_menu_cells),
+    @SerializedName("cell_leader") CELL_LEADER(R.drawable.ic_menu_cells),
     @SerializedName("profile") PROFILE(R.drawable.ic_nav_profile),
     @SerializedName("login") LOGIN(R.drawable.ic_nav_login),
     @SerializedName("notifications") NOTIFICATIONS(R.drawable.ic_menu_notification),
@@ -26,5 +27,6 @@ enum class ActionType(@DrawableRes val icon: Int = 0) {
     @SerializedName("privacy_policy") PRIVACY_POLICY,
     @SerializedName("about_the_app") ABOUT_THE_APP,
     @SerializedName("delete_account") DELETE_ACCOUNT,
+    @SerializedName("settings") SETTINGS,
     @SerializedName("logout") LOGOUT,
 }
