@@ -54,7 +54,7 @@ class PreachSeriesListActivity : AppCompatActivity() {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) = Unit
 
             override fun onScroll(view: AbsListView, first: Int, visible: Int, total: Int) {
-                if (hasNext && total > 0 && first + visible >= total) {
+                if (hasNext && first + visible >= total) {
                     hasNext = false
                     viewModel.loadNextPage()
                 }
