@@ -40,7 +40,7 @@
  *
  * In tests: StubApiServer().start(), then url, seed(), put(), records(), fail(), expand(), file(), requests(), requests(path), stop().
  * - file(path, contentType, bytes) makes a path answer GET with those bytes (a media file, say);
- *   requests(path) lists what a path received, headers and query included.
+ *   requests(path) lists what a path received, headers, query and body included.
  *
  * Standalone: main(port, seed file) - see the README. The seed file is one JSON object mapping
  * each path to an array of records or to a single document.
@@ -158,7 +158,7 @@ class StubApiServer(private val port: Int = 0) {
         // A record's latest version (e.g. a member profile's) is the record itself.
         val key = key(path).let { if (it.endsWith("/latest_version") && !documents.containsKey(it)) it.removeSuffix("/latest_version") else it }
         val query = parseQuery(request.path.orEmpty().substringAfter('?', ""))
-        val body = request.body.readUtf8()
+        val body = request.body.clone().readUtf8()
         log += "${request.method} ${request.path}"
         received.add(request)
         files[key]?.let { (type, bytes) ->

@@ -13,7 +13,7 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
-import io.ktor.http.isSuccess
+import io.ktor.http.HttpHeaders
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
@@ -70,16 +70,17 @@ class HttpClientFactory(val baseUrl: String) {
 
     private fun HttpRequestRetry.Configuration.configureRetry() {
         maxRetries = 3
-        // Any status outside 200..299 is retried, so 4xx client errors are resent too, not only
-        // server failures.
+        // Only server failures (5xx) are retried; a client error comes back at once.
         retryIf { _, response ->
-            !response.status.isSuccess()
+            response.status.value >= 500
         }
     }
 
     private fun Logging.Config.configureLogging() {
-        // ALL logs headers and bodies of every request and response through NetworkLogger.
-        level = LogLevel.ALL
+        // HEADERS logs each request's and response's line and headers through NetworkLogger, with
+        // the Authorization value hidden; bodies, which may carry payment data, are not logged.
+        level = LogLevel.HEADERS
         logger = NetworkLogger()
+        sanitizeHeader { header -> header == HttpHeaders.Authorization }
     }
 }

@@ -248,7 +248,7 @@ fun setImageResourceIfValid(imageView: AppCompatImageView, resId: Int) {
     imageView.setImageResource(resId)
 }
 
-@BindingAdapter(value = ["set_currency_mask", "currency_mask_max_length", "currency"])
+@BindingAdapter(value = ["set_currency_mask", "currency_mask_max_length", "currency", "currency_right_to_left"])
 fun setCurrencyMask(
     editText: EditText,
     set_mask: Boolean,

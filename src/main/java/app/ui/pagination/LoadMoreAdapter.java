@@ -52,6 +52,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter {
     public void hideLoadMore() {
         if (this.loadMoreVisible) {
             this.loadMoreVisible = false;
+            this.fullScreenLoader = false;
             notifyItemRemoved(getContentItemCount());
         }
     }

@@ -77,5 +77,12 @@ class PaginationTest {
         scrollToEnd()
         val loader = list.findViewHolderForAdapterPosition(30) as LoadMoreAdapter.LoadingViewHolder
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, loader.loadContainer.layoutParams.height)
+
+        // Once hidden, the next inline loader is laid out inline again.
+        adapter.hideLoadMore()
+        adapter.showLoadMore()
+        scrollToEnd()
+        val inline = list.findViewHolderForAdapterPosition(30) as LoadMoreAdapter.LoadingViewHolder
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, inline.loadContainer.layoutParams.height)
     }
 }

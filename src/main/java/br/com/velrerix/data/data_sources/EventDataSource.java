@@ -33,7 +33,7 @@ public interface EventDataSource {
 
   Object getEventTicket(int eventId, Continuation<? super Response<EventTicketResponse>> $completion);
 
-  Object getEventTicketList(int eventId, int page, Continuation<? super PagedListResponse<EventTicketResponse>> $completion);
+  Object getEventTicketList(int offset, int limit, Continuation<? super PagedListResponse<EventTicketResponse>> $completion);
 
   Object getEventTransactionList(int page, int pageSize, Continuation<? super PagedListResponse<EventTransactionResponse>> $completion);
 

@@ -50,10 +50,10 @@ class MenuRepositoryImpl(
         // runs before the inserts at index 0. Example: [A, B] with a logged-in leader ends as
         // [Profile, A, Leader, B, Logout, Settings, Help, About].
         if (isCellLeader()) items.add(1, localDataSource.getCellLeaderMenuItem())
-        // Logout is appended before the logged-in extras, so Settings, Help and About come after
-        // it.
-        items.add(localDataSource.getLogoutMenuItem())
         if (isLoggedIn()) {
+            // Logout is appended before the logged-in extras, so Settings, Help and About come
+            // after it.
+            items.add(localDataSource.getLogoutMenuItem())
             items.add(0, localDataSource.getProfile())
             items.add(localDataSource.getSettingsMenuItem())
             items.add(localDataSource.getHelpMenuItem())

@@ -10,7 +10,6 @@ import br.com.velrerix.data.network.util.safeApiCall
 import br.com.velrerix.domain.model.profile.ProfileFlow
 import br.com.velrerix.domain.usecase.profile.MemberDocumentsData
 import j9.MemberDocumentRequest
-import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.CellMaterialsUIMapper
@@ -28,8 +27,9 @@ class ProfileFlowRepositoryImpl(
     override fun getProfileFlows(): Flow<List<ProfileFlow>> = flow {
         val profileFlowList = profileFlowRemoteDataSource.getFlows().sections
         val fields = profileFlowResponseToEntityListMapper.map(profileFlowList)
-        // Mean field size over all flows, rounded to two decimal places
-        val average = (fields.map { flow -> flow.fieldsSize }.sum() / fields.size * 100).toDouble().roundToInt() / 100.toFloat()
+        // Mean field size over all flows, rounded to two decimal places; with no flows the mean is
+        // NaN, which Math.round turns into 0 where roundToInt would throw.
+        val average = Math.round((fields.map { flow -> flow.fieldsSize }.sum() / fields.size * 100).toDouble()) / 100.toFloat()
         // map is used only for its side effect. Each flow is changed in place, the returned list
         // is discarded, and the same instances are emitted. Every flow gets the same average:
         // sizes 2 and 4 give 6 / 2 * 100 = 300, then 3.0.

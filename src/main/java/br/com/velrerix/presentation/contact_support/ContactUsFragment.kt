@@ -116,7 +116,7 @@ class ContactUsFragment : BaseFragment() {
      * the current layout stays as it is.
      */
     private fun observeSupportResult() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collectLatest { uiState ->
                 when (uiState) {
                     is CellIndicationUiState.Idle -> Unit

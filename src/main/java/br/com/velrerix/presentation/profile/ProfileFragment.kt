@@ -273,6 +273,8 @@ class ProfileFragment :
     }
 
     private fun showLoadingDialog() {
+        // A dialog still shown by an earlier Loading is closed first, or it would stay on screen.
+        progressDialog?.cancel()
         progressDialog = loading.LoadingDialog.Builder(requireContext())
             .setCancelable(false)
             .setTitle(getString(StringRes.loading), "")
@@ -281,7 +283,7 @@ class ProfileFragment :
     }
 
     private fun bindFeelingButton() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the handling of the previous state when a newer one arrives,
             // so the button always ends on the most recent state.
             viewModel.feelingFlow.collectLatest { state ->
@@ -291,7 +293,7 @@ class ProfileFragment :
     }
 
     private fun collectCellFinderState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.cellFinder.collect { state ->
                 when (state) {
                     is CellIndicationUiState.Loading -> showLoadingDialog()

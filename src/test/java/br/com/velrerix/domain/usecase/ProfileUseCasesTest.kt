@@ -59,6 +59,8 @@ class ProfileUseCasesTest {
         assertEquals(listOf("basico", "contato"), flows.map { it.type })
         assertEquals(listOf(0.63f, 0.63f), flows.map { it.fieldsSize })
         assertEquals(listOf(0, 1), flows.map { it.positionFields })
+        stub.api.put("v1/member_view_config/get_json_legacy", """{"sections": []}""")
+        assertEquals(emptyList<Any>(), useCase<ProfileFlowUseCase>()().single())
 
         val uri = stub.seedMember(""""full_name": "Ana"""")
         val pdf = File.createTempFile("cpf", ".pdf").apply { writeBytes(byteArrayOf(1, 2, 3)) }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.presentation.user.login.LoginActivity
 import br.com.velrerix.testing.StubApiRule
+import br.com.velrerix.testing.signIn
 import br.com.velrerix.testing.waitUntil
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import session.UserSession
 
@@ -77,5 +79,25 @@ class ContactUsFragmentTest {
         assertEquals("Não foi possível enviar sua mensagem. Tente novamente.", ShadowToast.getTextOfLatestToast())
         assertEquals(View.VISIBLE, form.formContainer.visibility)
         assertEquals("Horários", form.subjectInput.text.toString())
+    }
+
+    @Test
+    fun aClientErrorAfterTheFormIsRebuiltIsSentOnceShownOnceAndKeepsTheTokenAndTextOutOfTheLog() {
+        stub.signIn()
+        stub.api.fail("v1/contact_support", 400, "{}")
+        val fragment = ContactUsFragment.newInstance()
+        val fragments = activity.supportFragmentManager
+        fragments.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+        fragment.binding.subjectInput.setText("Horários")
+        fragment.binding.messageInput.setText("Quando são os cultos?")
+        fragment.binding.sendButton.performClick()
+        waitUntil { ShadowToast.shownToastCount() > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowToast.shownToastCount())
+        val token = stub.api.requests("v1/contact_support").single().getHeader("Authorization").orEmpty()
+        assertTrue(token.isNotBlank())
+        assertTrue(ShadowLog.getLogs().none { token in it.msg || "Quando são os cultos?" in it.msg })
     }
 }

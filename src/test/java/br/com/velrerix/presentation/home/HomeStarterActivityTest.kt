@@ -25,6 +25,7 @@ import br.com.velrerix.presentation.preach.pages.preach_home.PreachHomeActivity
 import br.com.velrerix.presentation.settings.SettingsActivity
 import br.com.velrerix.presentation.settings.delete_account.DeleteAccountActivity
 import br.com.velrerix.presentation.user.login.LoginActivity
+import br.com.velrerix.presentation.utils.management.image_picker.ImagePickerBottomSheet
 import br.com.velrerix.testing.StubApiRule
 import br.com.velrerix.testing.signIn
 import br.com.velrerix.testing.typeLogin
@@ -34,6 +35,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.yalantis.ucrop.UCropActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -110,6 +112,7 @@ class HomeStarterActivityTest {
     fun drawerActionsOpenTheirScreensAndSignedOutMembersLogInFirst() {
         val home = launch().get()
         assertEquals("Entrar", home.drawer.first())
+        assertFalse("Sair" in home.drawer)
 
         home.tap("Entrar")
         assertEquals(10000, shadowOf(home).nextStartedActivityForResult.requestCode)
@@ -143,7 +146,8 @@ class HomeStarterActivityTest {
 
     @Test
     fun cameraIconAfterLoginPicksCropsAndUploadsThePhoto() {
-        val home = launch().get()
+        val controller = launch()
+        val home = controller.get()
         home.binding.navigationView.getHeaderView(0).findViewById<View>(R.id.user_camera_icon_background).performClick()
         clickPositive()
         val login = shadowOf(home).nextStartedActivityForResult
@@ -166,6 +170,15 @@ class HomeStarterActivityTest {
         assertTrue(stub.api.requests().any { it.startsWith("PATCH /api/v1/basic_user_person/1/") })
         assertEquals(UCropActivity::class.java.name, crop.intent.component!!.className)
         assertTrue(UserSession.getInstance().person!!.photo!!.endsWith(".jpg"))
+
+        // Recreated while the sheet is open (a rotation, say), the screen still takes the photo and closes the sheet.
+        home.binding.navigationView.getHeaderView(0).findViewById<View>(R.id.user_camera_icon_background).performClick()
+        shadowOf(home.mainLooper).idle()
+        val again = controller.recreate().get()
+        again.onImagePathSelected(picture.path)
+        shadowOf(again.mainLooper).idle()
+        assertTrue(again.supportFragmentManager.fragments.none { it is ImagePickerBottomSheet })
+        waitUntil { stub.api.requests().count { it.startsWith("PATCH /api/v1/basic_user_person/1/") } == 2 }
     }
 
     @Test

@@ -52,6 +52,14 @@ class ConfirmProfileFragmentTest {
         waitUntil { !cancelling.isAdded }
         assertEquals(1, stub.api.records("v1/basic_user/3/unlink_member").size)
         assertEquals(ProfileHomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        // After a cancel, a later confirm again only closes its dialog.
+        stub.seedMember(""""full_name": "Ana", "cpf": "12345678901"""")
+        val confirmingAgain = open()
+        confirmingAgain.texts()
+        confirmingAgain.requireView().findViewById<Button>(R.id.confirm_button).performClick()
+        waitUntil { !confirmingAgain.isAdded }
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.profile
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,7 +16,9 @@ import br.com.velrerix.models.Pendencies
 import br.com.velrerix.presentation.home.pro.HomeProActivity
 import br.com.velrerix.testing.StubApiRule
 import br.com.velrerix.testing.waitUntil
+import loading.LoadingDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,11 +49,22 @@ class ProfileFragmentTest {
         assertEquals(ContextCompat.getColor(home, R.color.error), home.text(R.id.progress_text).currentTextColor)
         assertEquals(View.GONE, home.findViewById<View>(R.id.profile_fragment_feeling_button).visibility)
 
+        // With its view rebuilt (a back-stack return, say), a repeated tap shows one loading dialog
+        // at a time, none once answered, and one answer per tap.
+        val fragment = home.supportFragmentManager.fragments.single()
+        home.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
         val menu = home.findViewById<RecyclerView>(R.id.profile_fragment_menu_recycler_view)
         waitUntil { menu.childCount == 2 }
         assertEquals(listOf("Compartilhar o app", "Encontrar uma célula"), (0..1).map { (menu.getChildAt(it) as TextView).text.toString() })
-        menu.getChildAt(1).performClick()
-        waitUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        repeat(2) {
+            menu.getChildAt(1).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        waitUntil { ShadowDialog.getShownDialogs().count { it is AlertDialog } >= 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, ShadowDialog.getShownDialogs().count { it is AlertDialog })
+        assertTrue(ShadowDialog.getShownDialogs().none { it is LoadingDialog && it.isShowing })
         assertEquals("Procure a secretaria da igreja.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
 
         menu.getChildAt(0).performClick()

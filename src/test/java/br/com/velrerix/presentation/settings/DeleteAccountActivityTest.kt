@@ -11,6 +11,7 @@ import br.com.velrerix.presentation.settings.delete_account.DeleteAccountActivit
 import br.com.velrerix.presentation.user.login.LoginActivity
 import br.com.velrerix.testing.StubApiRule
 import br.com.velrerix.testing.waitUntil
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,7 +34,8 @@ class DeleteAccountActivityTest {
         UserSession.getInstance().person = BasicUserPerson(id = 7, group = UserGroup(2))
         val host = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         DeleteAccountActivity.start(host, true)
-        val activity = Robolectric.buildActivity(DeleteAccountActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(DeleteAccountActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         val button = activity.findViewById<Button>(R.id.button)
         waitUntil { list.childCount == 2 }
@@ -53,10 +55,15 @@ class DeleteAccountActivityTest {
         assertEquals("Pular", button.text)
         tap(0)
 
+        // The server answers the deletion with 204 and no body; the success shows once, not again on a restart.
+        stub.api.fail("v1/basic_user/user_delete", 204, "")
         button.performClick()
         waitUntil { activity.supportFragmentManager.findFragmentByTag("delete_account_success_dialog") != null }
-        val sent = stub.api.records("v1/basic_user/user_delete").single()
+        val sent = JsonParser.parseString(stub.api.requests("v1/basic_user/user_delete").single().body.readUtf8()).asJsonObject
         assertEquals(true, sent["keep_data"].asBoolean)
         assertEquals(1, sent["reason"].asInt)
+        controller.pause().stop().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it.tag == "delete_account_success_dialog" })
     }
 }

@@ -27,11 +27,8 @@ import kotlin.coroutines.Continuation;
 public interface KidsDataSource {
     Object createKid(KidRequest body, Continuation<? super KidResponse> continuation);
     Object updateKid(KidRequest body, Continuation<? super KidResponse> continuation);
-    Object getKidsReservations(int kidId, int page, Continuation<? super PagedListResponse<KidResponse>> continuation);
-    /**
-     * Both ids are int, so swapped arguments still compile; keep userId first.
-     */
-    Object getKidsReservationStatus(int userId, int id, Continuation<? super PagedListResponse<KidsNotificationResponse>> continuation);
+    Object getKidsReservations(int limit, int offset, Continuation<? super PagedListResponse<KidResponse>> continuation);
+    Object getKidsReservationStatus(int limit, int offset, Continuation<? super PagedListResponse<KidsNotificationResponse>> continuation);
     /**
      * Here the id is a nullable Integer, unlike the int ids in the other methods.
      */

@@ -25,8 +25,8 @@ class SettingsMenuRemoteDataSourceImpl(
 
     override suspend fun deleteUserAccount(deleteAccountPayloadRequest: DeleteAccountPayloadRequest): Message {
         val response = settingsService.deleteUserAccount(deleteAccountPayloadRequest)
-        // Success still needs a non-null body, or NullPointerException is thrown.
-        if (response.isSuccessful) return response.body()!!
+        // A success with no body (e.g. 204 No Content) gives an empty message.
+        if (response.isSuccessful) return response.body() ?: Message()
 
         throw HttpException(response)
     }

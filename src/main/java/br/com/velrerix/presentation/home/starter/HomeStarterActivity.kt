@@ -106,7 +106,9 @@ abstract class HomeStarterActivity : BaseActivity(),
      */
     private val userMenuClickListener = View.OnClickListener { viewModel.onDeepLinkMenuClicked() }
     private lateinit var imagePickerManagement: ImagePickerManagement
-    private lateinit var bottomSheetDialogFragment: BottomSheetDialogFragment
+    /** Found by its tag, so a sheet restored with a recreated activity is found too. */
+    private val bottomSheetDialogFragment: BottomSheetDialogFragment?
+        get() = supportFragmentManager.findFragmentByTag("image_picker") as? BottomSheetDialogFragment
     private lateinit var mLoadingDialog: LoadingDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -214,7 +216,7 @@ abstract class HomeStarterActivity : BaseActivity(),
     }
 
     override fun onImagePathSelected(path: String) {
-        bottomSheetDialogFragment.dismiss()
+        bottomSheetDialogFragment?.dismiss()
         viewModel.updateUserPhoto(path)
     }
 
@@ -227,7 +229,7 @@ abstract class HomeStarterActivity : BaseActivity(),
     }
 
     override fun onBottomSheetDismissed() {
-        bottomSheetDialogFragment.dismiss()
+        bottomSheetDialogFragment?.dismiss()
     }
 
     override fun onRetry() {
@@ -681,8 +683,7 @@ abstract class HomeStarterActivity : BaseActivity(),
     }
 
     open fun openImagePicker() {
-        bottomSheetDialogFragment = ImagePickerBottomSheet.newInstance(this)
-        bottomSheetDialogFragment.show(supportFragmentManager, null)
+        ImagePickerBottomSheet.newInstance(this).show(supportFragmentManager, "image_picker")
     }
 
     open fun openCreditCards() {

@@ -113,11 +113,12 @@ class HomeStarterViewModel(
             getMenuHomeUseCase
                 .getMenu()
                 .flowOn(Dispatchers.Default)
+                .catch { }
                 .collect {
                     // flowOn moves only the upstream work to Default; collection stays on the
                     // scope's main dispatcher, so assigning value directly is allowed. No Loading
                     // or Error is published here, so the LiveData keeps its previous menu until a
-                    // new one arrives.
+                    // new one arrives, and a failed load is dropped.
                     homeMenuLiveData.value = it
                 }
         }

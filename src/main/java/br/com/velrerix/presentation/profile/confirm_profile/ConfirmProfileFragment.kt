@@ -75,10 +75,14 @@ class ConfirmProfileFragment : DialogFragment() {
     }
 
     private fun bindClickListeners(){
-        binding.confirmButton.setOnClickListener {confirm()}
+        // The flag is set before the request, whose answer may come at once.
+        binding.confirmButton.setOnClickListener {
+            isConfirmPending = true
+            confirm()
+        }
         binding.cancelButton.setOnClickListener {
-            cancel()
             isConfirmPending = false
+            cancel()
         }
     }
 
@@ -191,8 +195,10 @@ class ConfirmProfileFragment : DialogFragment() {
                         }
                         is CellIndicationUiState.Success -> {
                             // The session user is flagged as validated before the dialogs close.
+                            // A fast answer may come before Loading was seen, with no sending
+                            // dialog to close.
                             markUserValidated()
-                            sendingDialogFragment.dismiss()
+                            if (sendingDialogFragment.isAdded) sendingDialogFragment.dismiss()
                             dismiss()
                             // Opens the profile home only after cancel was pressed; after confirm,
                             // the dialog just closes.
@@ -206,7 +212,7 @@ class ConfirmProfileFragment : DialogFragment() {
                                 requireContext(),
                                 getString(R.string.profile_confirm_activity_error_toast)
                             )
-                            sendingDialogFragment.dismiss()
+                            if (sendingDialogFragment.isAdded) sendingDialogFragment.dismiss()
                             dismiss()
                         }
                         else -> {}
@@ -231,8 +237,8 @@ class ConfirmProfileFragment : DialogFragment() {
 
     companion object {
         /**
-         * Held on the companion, so it is shared by every instance and outlives this dialog. Only
-         * the cancel button sets it to false, and nothing shown sets it back to true.
+         * Held on the companion, so it is shared by every instance and outlives this dialog. The
+         * cancel button sets it to false and the confirm button back to true.
          */
         var isConfirmPending = true
     }

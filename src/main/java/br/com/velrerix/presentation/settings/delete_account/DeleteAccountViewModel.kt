@@ -10,11 +10,14 @@ import br.com.velrerix.models.Message
 import choice.ReasonChoice
 import usecase.LiveRemoteDataSource
 import usecase.RemoteDataSource
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import paging.CellMaterialsPage
 import app.ui.binding.RetryClickHandler
@@ -37,11 +40,11 @@ class DeleteAccountViewModel(
         get() = deleteReasons.asStateFlow()
     /**
      * Deletion request progress is reported separately, so a failed delete never hides the loaded
-     * reasons.
+     * reasons. Each event is delivered once, so a restarted screen doesn't show it again.
      */
-    private val deleteAccountEvents = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
-    val events: StateFlow<CellIndicationUiState<*>>
-        get() = deleteAccountEvents.asStateFlow()
+    private val deleteAccountEvents = Channel<CellIndicationUiState<*>>(Channel.BUFFERED)
+    val events: Flow<CellIndicationUiState<*>>
+        get() = deleteAccountEvents.receiveAsFlow()
 
     init {
         getDeleteAccountReasons()
@@ -59,11 +62,11 @@ class DeleteAccountViewModel(
             deleteAccountUseCase.execute(
                 DeleteAccountPayload(keepData, selectedDeleteAccountItem.value, selectedDeleteAccountItem.description.value ?: "")
             )
-                .onStart { deleteAccountEvents.emit(CellIndicationUiState.Loading()) }
+                .onStart { deleteAccountEvents.send(CellIndicationUiState.Loading()) }
                 .catch {
-                    deleteAccountEvents.emit(CellIndicationUiState.Error())
+                    deleteAccountEvents.send(CellIndicationUiState.Error())
                 }.collect {
-                    deleteAccountEvents.emit(CellIndicationUiState.Success(it))
+                    deleteAccountEvents.send(CellIndicationUiState.Success(it))
                 }
         }
     }
