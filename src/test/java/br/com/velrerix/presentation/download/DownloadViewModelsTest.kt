@@ -23,6 +23,7 @@ import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,9 @@ class DownloadViewModelsTest {
         search.fetchData("hino")
         waitUntil { found.value?.items?.size == 15 }
         assertEquals("hino", search.searchQuery.value)
+        search.loadMore()
+        waitUntil { found.value?.items?.size == 1 }
+        assertTrue(stub.api.requests().last(), stub.api.requests().last().let { "velrerix_download" in it && "search=hino" in it })
 
         val folder = get<DownloadListViewModel>(DownloadListParams(DownloadListType.HOME_OR_FOLDER_RELATED_LIST, DownloadListFrom.GET, false))
         val folderPage = folder.countDownloadMapped.observed()

@@ -51,6 +51,15 @@ class EventListsTest {
         assertEquals(EventCalendarNavigationOptions.EVENT_DETAIL, viewModel.navigation.value!!.option)
         assertSame(first.items[2], viewModel.navigation.value!!.data)
 
+        // Two loadMore calls during a refresh load the pages after it one after the other, not one page twice.
+        repeat(15) { stub.api.seed("v2/velrerix_event", """{"name": "Culto ${16 + it}", "agenda_enabled": true}""") }
+        val before = stub.api.requests().size
+        viewModel.fetchData()
+        viewModel.loadMore()
+        viewModel.loadMore()
+        waitUntil { stub.api.requests().size == before + 3 }
+        assertEquals(listOf("0", "15", "30"), stub.api.requests().drop(before).map { Regex("offset=(\\d+)").find(it)?.groupValues?.get(1) ?: "0" })
+
         stub.api.fail("v2/velrerix_event", 500, "{}")
         viewModel.onRetryClick()
         waitUntil { viewModel.state.value is CellIndicationUiState.Error }

@@ -52,6 +52,12 @@ class EventTransactionsTest {
     @Test
     fun pagesTheTransactionsTenAtATimeListsABuyersAnswersAndCancels() {
         val viewModel = seed(11)
+        // Load-more calls made while a page loads wait for it, then for each other: each asks for the next page.
+        viewModel.loadTransactions()
+        viewModel.loadMoreTransactions()
+        viewModel.loadMoreTransactions()
+        waitUntil { stub.api.requests().count { "event_transaction" in it } == 3 }
+        assertEquals(listOf("0", "10", "20"), stub.api.requests().filter { "event_transaction" in it }.map { Regex("offset=(\\d+)").find(it)?.groupValues?.get(1) ?: "0" })
         viewModel.loadTransactions()
         val first = viewModel.page()!!
         assertEquals(10, first.items.size)

@@ -84,6 +84,8 @@ class DownloadListViewModel(
     private val pagingLiveData by lazy { MutableLiveData(createDefaultPaging()) }
 
     private var categoryId: Long? = null
+    private var search: String? = null
+    private var folderPath: String? = null
 
     /**
      * A success holding a PagedList passes through, EMPTY_RESPONSE becomes an empty page, and
@@ -127,11 +129,13 @@ class DownloadListViewModel(
     private var fetchJob: Job? = null
     /**
      * Always starts over from the default paging meta. The category is remembered for loadMore and
-     * retry.
+     * retry, the search text and folder path for loadMore.
      */
     fun fetchData(search: String?, category: Long? = null, folderPath: String? = null) {
         _result.value = Resource.loading()
         this@DownloadListViewModel.categoryId = category
+        this@DownloadListViewModel.search = search
+        this@DownloadListViewModel.folderPath = folderPath
         // Cancelling here keeps a slower earlier response from overwriting a newer query's result.
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
@@ -282,8 +286,7 @@ class DownloadListViewModel(
     }
 
     /**
-     * Requests the page at pagingOffset of the current meta. It always goes through the folder
-     * query, whatever the list type.
+     * Requests the page at pagingOffset of the current meta, through the same query as fetchData.
      */
     fun loadMore() {
         fetchJob?.cancel()
@@ -291,11 +294,15 @@ class DownloadListViewModel(
             // True while more items load; each emitted page or error sets it back to false.
             _hasResultState.value = true
             pagingLiveData.value?.let {
-                getDownloadListFromFolder(
-                    it.limit.toInt(),
-                    it.pagingOffset().toInt(),
-                    categoryId
-                )
+                if (params.loadMoreItemsFromFolder()) {
+                    getDownloadListFromFolder(
+                        it.limit.toInt(),
+                        it.pagingOffset().toInt(),
+                        categoryId
+                    )
+                } else {
+                    getDownloadList(it.limit.toInt(), it.pagingOffset().toInt(), search, categoryId, folderPath)
+                }
             }
         }
     }

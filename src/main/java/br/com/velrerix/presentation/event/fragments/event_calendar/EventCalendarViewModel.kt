@@ -17,7 +17,7 @@ import paging.CellMaterialPageMeta
 import paging.CellMaterialsPage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import eventmodel.Event
@@ -104,11 +104,15 @@ class EventCalendarViewModel(
     }
 
     fun loadMore() {
-        // a running request is awaited before the next page is loaded
-        job?.takeIf { it.isActive }?.let {
+        // a running request is awaited before the next page is loaded; the waiter is the job, so a
+        // further loadMore waits for it in turn and fetchData cancels it with what it waits for
+        job?.takeIf { it.isActive }?.let { running ->
             viewModelScope.launch {
-                job?.join()
-                job = async { getEventList(pagination) }
+                running.join()
+                getEventList(pagination)
+            }.also { waiter ->
+                waiter.invokeOnCompletion { if (it is CancellationException) running.cancel() }
+                job = waiter
             }
         } ?: run {
             // This is reached only when no request is active, so the cancel only clears a finished

@@ -14,7 +14,7 @@ import paging.CellMaterialPageMeta
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.async
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import p8.EventTransaction
@@ -94,13 +94,16 @@ class EventTransactionListViewModel(
 
     fun loadMoreTransactions() {
         // An in-flight page load finishes first, so the next offset is read from the pageInfo it
-        // stored.
+        // stored. The waiter is the job, so a further call waits for it in turn and
+        // loadTransactions cancels it with the load it waits for.
         if (transactionJob?.isActive == true) {
-            viewModelScope.launch {
-                transactionJob?.join()
+            val running = transactionJob!!
+            transactionJob = viewModelScope.launch {
+                running.join()
 
-                transactionJob = async { getTransactionList(pageInfo.offset + pageInfo.limit, pageInfo.limit) }
+                getTransactionList(pageInfo.offset + pageInfo.limit, pageInfo.limit)
             }
+            transactionJob?.invokeOnCompletion { if (it is CancellationException) running.cancel() }
         } else {
             // Cancelling a finished or null job has no effect.
             transactionJob?.cancel()

@@ -33,7 +33,7 @@ class PreachAudioSource(val entity: Preach) {
              * Equality uses only title and resource; the token is ignored.
              */
             override fun equals(other: Any?): Boolean {
-                val media = other as Media?
+                val media = other as? Media
                 return title == media?.title && resource == media?.resource
             }
         }
