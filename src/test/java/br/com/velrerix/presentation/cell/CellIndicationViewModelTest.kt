@@ -56,6 +56,13 @@ class CellIndicationViewModelTest {
         settled(viewModel.closeContactState)
         assertEquals(emptyList<String>() to emptyList<String>(), viewModel.names())
         assertEquals("Mudou de cidade", stub.api.records("v1/indication")[0]["justification"].asString)
+
+        // Repeated taps, answered after their entries left the lists, change nothing.
+        viewModel.includeMyCell(2, "included")
+        settled(viewModel.includeState)
+        viewModel.startCellIndicationContact(1)
+        settled(viewModel.startContactState)
+        assertEquals(emptyList<String>() to emptyList<String>(), viewModel.names())
     }
 
     @Test

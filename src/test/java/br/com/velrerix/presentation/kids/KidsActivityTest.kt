@@ -111,12 +111,19 @@ class KidsActivityTest {
             val crop = shadowOf(activity).nextStartedActivityForResult.intent
             assertEquals(UCropActivity::class.java.name, crop.component?.className)
             UCrop.getOutput(crop)!!.toFile().writeBytes(byteArrayOf(1, 2, 3))
-            val output = if (cropResult == Activity.RESULT_OK) Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, UCrop.getOutput(crop)) else null
+            val output = when (cropResult) {
+                Activity.RESULT_OK -> Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, UCrop.getOutput(crop))
+                Activity.RESULT_CANCELED -> null
+                else -> Intent()
+            }
             shadowOf(activity).receiveResult(crop, cropResult, output)
         }
         pickAndCrop(Activity.RESULT_OK)
         compose.onNodeWithText("Remover foto").assertExists()
         pickAndCrop(Activity.RESULT_CANCELED)
+        compose.onNodeWithText("Remover foto").assertExists()
+        // A crop that fails (uCrop's error result, with no output) keeps the photo too.
+        pickAndCrop(96)
         compose.onNodeWithText("Remover foto").assertExists()
 
         // The kid's photo reaches the server as its contents, not as the phone's file path.

@@ -8,14 +8,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToKey
 import androidx.test.core.app.ActivityScenario
+import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsViewModel
 import br.com.velrerix.testing.StubApiRule
 import br.com.velrerix.testing.signIn
 import br.com.velrerix.testing.waitUntil
 import com.google.gson.JsonObject
+import smallgroups.SmallGroupsEvent
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -76,6 +79,14 @@ class SmallGroupsActivityTest {
         assertEquals(true, shown("Beta", "Participar"))
         assertEquals(false, shown("Beta", "Sair do grupo"))
         assertEquals(setOf("Alfa", "Grupo 1", "Grupo 2"), memberships(person).keys)
+
+        // Two requests for one group (a double tap, say): the second answer, for a group no longer offered, changes nothing.
+        val viewModel = GlobalContext.get().get<SmallGroupsViewModel>()
+        waitUntil { viewModel.uiState.value.availableGroups.any { it.name == "Grupo 3" } }
+        val group = viewModel.uiState.value.availableGroups.first { it.name == "Grupo 3" }
+        repeat(2) { viewModel.onEvent(SmallGroupsEvent.Associate(person["resource_uri"].asString, group.resourceUri.orEmpty())) }
+        waitUntil { viewModel.uiState.value.pendingGroups.count { it.smallGroup.id == group.id } == 2 }
+        assertEquals(false, group in viewModel.uiState.value.availableGroups)
     }
 
     @Test

@@ -218,10 +218,10 @@ class SmallGroupsViewModel(
     }
 
     private fun moveGroupToApproved(membership: SmallGroupMembership) {
-        // The joined group must still be in availableGroups: first throws otherwise, and since
-        // that happens inside collect, the upstream catch does not turn it into an Error state.
-        val groupToBeRemoved = uiState.value.availableGroups.first { it.id == membership.smallGroup.id }
-        uiState.update { it.copy(availableGroups = uiState.value.availableGroups - groupToBeRemoved) }
+        // A joined group no longer in availableGroups (e.g. a second association of the same group)
+        // leaves that list as it is.
+        val groupToBeRemoved = uiState.value.availableGroups.firstOrNull { it.id == membership.smallGroup.id }
+        uiState.update { it.copy(availableGroups = uiState.value.availableGroups - listOfNotNull(groupToBeRemoved)) }
         // isApproved decides whether the new membership lands in the approved or the pending list;
         // the group leaves the available list either way.
         if (membership.isApproved) {

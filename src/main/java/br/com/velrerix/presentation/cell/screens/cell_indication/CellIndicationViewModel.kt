@@ -44,32 +44,32 @@ class CellIndicationViewModel(
     val closeContactState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
 
     /**
-     * The id must be present in contacts or first throws NoSuchElementException. List minus drops
-     * only the first equal element, so a duplicate stays.
+     * A contact no longer in contacts (e.g. a repeated tap) leaves them as they are. List minus
+     * drops only the first equal element, so a duplicate stays.
      */
     private fun CellIndicationContent.removeCellContact(cellId: Long) =
-        copy(contacts = contacts - contacts.first { it.id == cellId })
+        copy(contacts = contacts.firstOrNull { it.id == cellId }?.let { contacts - it } ?: contacts)
 
     /**
-     * Appends the indication with this id to the end of contacts. It throws NoSuchElementException
-     * if indications has no such id, and it leaves indications itself unchanged.
+     * Appends the indication with this id to the end of contacts; with no such indication the
+     * contacts stay as they are. It leaves indications itself unchanged.
      */
     private fun CellIndicationContent.updateContactsWithIndication(indicationId: Long) =
         copy(
             contacts = contacts.let { items ->
-                val item = indications.first { it.id == indicationId }
+                val item = indications.firstOrNull { it.id == indicationId } ?: return@let items
                 items + item
             },
         )
 
     /**
-     * Throws NoSuchElementException when no indication has this id. Only the first equal element
-     * is removed.
+     * An id that no indication has leaves them as they are. Only the first equal element is
+     * removed.
      */
     private fun CellIndicationContent.removeCellIndication(indicationId: Long) =
         copy(
             indications = indications.let { items ->
-                val item = items.first { it.id == indicationId }
+                val item = items.firstOrNull { it.id == indicationId } ?: return@let items
                 items - item
             },
         )

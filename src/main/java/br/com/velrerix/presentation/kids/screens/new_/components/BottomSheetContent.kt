@@ -1,6 +1,7 @@
 package br.com.velrerix.presentation.kids.screens.new_.components
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -89,9 +90,9 @@ fun BottomSheetContent(
             }
 
             override fun parseResult(resultCode: Int, intent: Intent?): Uri {
-                // A null intent is handled as a cancelled crop. Uri.EMPTY keeps the result type
-                // non-null for the callback.
-                return if (intent != null) {
+                // A null intent or a result other than OK (a cancel or a crop error) is handled
+                // as a cancelled crop. Uri.EMPTY keeps the result type non-null for the callback.
+                return if (intent != null && resultCode == Activity.RESULT_OK) {
                     UCrop.getOutput(intent)!!
                 } else {
                     CropHelper.onCropCanceled(context)

@@ -125,7 +125,10 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
     private fun onMemberClick(member: SearchMemberCellMembershipUI) {
         _navigationEvents.postValue(ReportCellMeetingRegisterSearchMemberNavigationOption.REQUEST_PROCESSING)
         viewModelScope.launch {
-            if (cellMeetingUI == null || memberStatus == null) return@launch
+            if (cellMeetingUI == null || memberStatus == null) {
+                _navigationEvents.postValue(ReportCellMeetingRegisterSearchMemberNavigationOption.REQUEST_ERROR)
+                return@launch
+            }
             when (
                 val result =
                     addExistingMemberToCellUseCase.searchCellMembers(
