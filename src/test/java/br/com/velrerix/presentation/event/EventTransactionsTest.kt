@@ -1,5 +1,6 @@
 package br.com.velrerix.presentation.event
 
+import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
@@ -96,7 +97,7 @@ class EventTransactionsTest {
         val viewModel = seed(1)
         viewModel.loadTransactions()
         val transaction = viewModel.page()!!.items.single()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         EventTransactionListDialogFragment.newInstance(EventTransactionListModel(transaction))
             .show(activity.get().supportFragmentManager, "tickets")
         fun pager() = activity.get().supportFragmentManager.findFragmentByTag("tickets")?.view?.findViewById<ViewPager2>(R.id.view_pager)
@@ -108,5 +109,12 @@ class EventTransactionsTest {
         activity.recreate()
         waitUntil { shown(R.id.buyer_info) == "Nome: Ana" }
         assertEquals(2, pager()!!.adapter!!.itemCount)
+
+        // A restored process has only the saved state: the dialog and its pages are rebuilt from it.
+        val saved = Bundle()
+        activity.pause().stop().saveInstanceState(saved).destroy()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved)
+        waitUntil { shown(R.id.buyer_info) == "Nome: Ana" }
+        assertEquals("A1" to 2, shown(R.id.ticket_code) to pager()!!.adapter!!.itemCount)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -13,7 +14,9 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import br.com.velrerix.presentation.event.model.EventTransactionListModel
+import com.google.gson.Gson
 import databinding.FragmentEventTransactionListBinding
+import p8.EventTransaction
 
 /**
  * Builds the dialog around a model holding the ticket list; the pager below reads that model
@@ -22,8 +25,11 @@ import databinding.FragmentEventTransactionListBinding
 class EventTransactionListDialogFragment(model: EventTransactionListModel? = null) :
     DialogFragment() {
     companion object {
+        private const val TRANSACTION = "transaction"
+
         fun newInstance(model: EventTransactionListModel): DialogFragment {
             val dialog = EventTransactionListDialogFragment(model)
+            dialog.arguments = bundleOf(TRANSACTION to Gson().toJson(model.transaction))
             return dialog
         }
     }
@@ -32,10 +38,15 @@ class EventTransactionListDialogFragment(model: EventTransactionListModel? = nul
 
     /**
      * The model given at creation, kept in this dialog's view model store, where the dialog and its
-     * pages find it again when they are recreated (with no model given).
+     * pages find it again when they are recreated (with no model given); after a process restore,
+     * it is made again from the transaction kept in the arguments.
      */
     private val model: EventTransactionListModel? by viewModels<EventTransactionListModel> {
-        viewModelFactory { initializer { model!! } }
+        viewModelFactory {
+            initializer {
+                model ?: EventTransactionListModel(Gson().fromJson(requireArguments().getString(TRANSACTION), EventTransaction::class.java))
+            }
+        }
     }
 
     override fun onCreateView(
