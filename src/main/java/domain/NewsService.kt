@@ -3,4 +3,4 @@ package domain
 /**
  * The church's news: categories, pages of news and one news item.
  */
-typealias NewsService = app.service.NewsService2
+typealias NewsService = app.service.NewsRepository

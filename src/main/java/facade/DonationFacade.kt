@@ -1,6 +1,6 @@
 package facade
 
-import app.service.ProfileService
+import app.service.DonationRepository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.donation.DonationResult
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
@@ -10,7 +10,7 @@ import donationapi.ProfileRequest
  * The donation screens' way to donate: each kind of donation is the same request to the donation
  * repository with its payment method set.
  */
-class DonationFacade(private val donationRepository: ProfileService) {
+class DonationFacade(private val donationRepository: DonationRepository) {
     suspend fun billetDonation(request: ProfileRequest) = donate(request, PaymentMethod.BILLET)
 
     suspend fun creditCardDonation(request: ProfileRequest) = donate(request, PaymentMethod.CREDIT_CARD)

@@ -1,8 +1,8 @@
 package live
 
-import app.service.LiveService2
+import app.service.LiveRepository
 
 /** Whether the church is live now: Success(true) or Success(false), or the failure. */
-class HasLiveActiveUseCase(private val repository: LiveService2) {
+class HasLiveActiveUseCase(private val repository: LiveRepository) {
     suspend fun execute() = repository.getCheckLiveEvent()
 }

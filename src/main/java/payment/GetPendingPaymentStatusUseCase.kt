@@ -1,8 +1,8 @@
 package payment
 
-import app.service.SettingsService2
+import app.service.PaymentRepository
 
 /** Whether the client owes a payment. */
-class GetPendingPaymentStatusUseCase(private val repository: SettingsService2) {
+class GetPendingPaymentStatusUseCase(private val repository: PaymentRepository) {
     fun execute() = repository.getPendingPaymentStatus()
 }

@@ -1,6 +1,6 @@
 package preachseries
 
-import app.service.FileService
+import app.service.PreachRepository
 import br.com.velrerix.domain.model.preach.PreachSeries
 import kotlinx.coroutines.flow.Flow
 import paging.CellMaterialsPage
@@ -11,7 +11,7 @@ import seriesfilter.SeriesFilter
  * of the query rather than sent as false. published lists only series that hold preaches; the
  * series endpoint has no active or open filter, so those are not sent.
  */
-class ListPreachSeriesUseCase(private val fileService: FileService) {
+class ListPreachSeriesUseCase(private val fileService: PreachRepository) {
     fun execute(
         limit: Int,
         offset: Int,

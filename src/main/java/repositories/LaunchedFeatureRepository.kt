@@ -3,4 +3,4 @@ package repositories
 /**
  * The news of an app version and the church panel's news.
  */
-typealias LaunchedFeatureRepository = app.service.ActivityService
+typealias LaunchedFeatureRepository = app.service.LaunchedFeatureRepository

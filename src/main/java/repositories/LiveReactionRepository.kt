@@ -3,4 +3,4 @@ package repositories
 /**
  * The reactions to a live transmission.
  */
-typealias LiveReactionRepository = app.service.MemberService
+typealias LiveReactionRepository = app.service.LiveReactionRepository

@@ -1,4 +1,4 @@
 package repository
 
 /** The member-profile repository, under the name its use cases give it. */
-typealias MemberProfileService = app.service.MemberProfileService2
+typealias MemberProfileService = app.service.MemberProfileRepository

@@ -1,10 +1,10 @@
 package threedsecure
 
-import app.service.SettingsService2
+import app.service.PaymentRepository
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import kotlinx.coroutines.flow.Flow
 
-class PaymentThreeDSecureStatusUseCase(private val paymentRepository: SettingsService2) {
+class PaymentThreeDSecureStatusUseCase(private val paymentRepository: PaymentRepository) {
     /**
      * The backend's status of the transaction after its 3-D Secure step: PAYED or PENDING.
      */

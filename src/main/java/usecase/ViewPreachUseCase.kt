@@ -1,7 +1,7 @@
 package usecase
 
-import app.service.FileService
+import app.service.PreachRepository
 
-class ViewPreachUseCase(private val fileService: FileService) {
+class ViewPreachUseCase(private val fileService: PreachRepository) {
     operator fun invoke(preachId: Int) = fileService.getPreachDetail(preachId)
 }

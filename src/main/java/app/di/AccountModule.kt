@@ -2,8 +2,8 @@ package app.di
 
 import app.network.HttpClientFactory
 import app.service.AccountService
-import app.service.LocalCacheService
-import app.service.TokenService
+import app.service.SettingsRepository
+import app.service.SubgroupRepository
 import br.com.velrerix.data.network.service.VelreRixApi
 import br.com.velrerix.data.repository.SettingsRepositoryImpl
 import br.com.velrerix.data.repository.SubgroupRepositoryImpl
@@ -56,10 +56,10 @@ object AccountModule {
         factory<HeadersValue> { AndroidHeadersValue() }
         single { HttpClientFactory(NetworkModule.baseUrl()).factoryClient }
         single<AccountService> { UserRepositoryImpl(get()) }
-        single<LocalCacheService> {
+        single<SettingsRepository> {
             SettingsRepositoryImpl(get(), get(), SettingsMenuItemMapper(), DeleteAccountPayloadMapper(), PagedListMapper(DeleteReasonMapper()))
         }
-        single<TokenService> { SubgroupRepositoryImpl(get(), SubgroupMapper()) }
+        single<SubgroupRepository> { SubgroupRepositoryImpl(get(), SubgroupMapper()) }
         factory { CurrentUserMapper(null) }
         factory { FetchUserByTokenUseCase(get()) }
         factory { MigrateAccountStreamUseCase(get()) }

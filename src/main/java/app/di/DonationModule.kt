@@ -1,9 +1,9 @@
 package app.di
 
 import app.payment.PaymentOptionsMapper
-import app.service.DonationService2
-import app.service.ProfileService
-import app.service.SettingsService2
+import app.service.CreditCardRepository
+import app.service.DonationRepository
+import app.service.PaymentRepository
 import br.com.velrerix.data.repository.CreditCardRepositoryImpl
 import br.com.velrerix.data.repository.DonationRepositoryImpl
 import br.com.velrerix.data.repository.PaymentRepositoryImpl
@@ -28,11 +28,11 @@ object DonationModule {
      * Donations, the payment statuses the backend reports and the member's saved credit cards.
      */
     val donationModule = module {
-        single<ProfileService> {
+        single<DonationRepository> {
             DonationRepositoryImpl(get(), CellMaterialsUIMapper(PaymentOptionsMapper()), DonationRequestMapper(), DonationResultMapper())
         }
-        single<SettingsService2> { PaymentRepositoryImpl(get(), PendingPaymentMapper()) }
-        single<DonationService2> { CreditCardRepositoryImpl(CreditCardRequestMapper(), CreditCardTableMapper()) }
+        single<PaymentRepository> { PaymentRepositoryImpl(get(), PendingPaymentMapper()) }
+        single<CreditCardRepository> { CreditCardRepositoryImpl(CreditCardRequestMapper(), CreditCardTableMapper()) }
         factory { DonationFacade(get()) }
         factory { PaymentThreeDSecureStatusUseCase(get()) }
         viewModel { DonationViewModel(get(), get(), get(), get(), PaymentCardMapper(), androidApplication()) }

@@ -1,6 +1,6 @@
 package app.di
 
-import app.service.GroupService2
+import app.service.DownloadRepository
 import app.service.SearchService
 import app.usecase.GetFilteredItemsUseCase
 import app.usecase.GetItemUseCase
@@ -30,12 +30,12 @@ import searchusecase.SaveSearchUseCase
 
 object DownloadModule {
     /**
-     * The downloads area: its repository (GroupService2), the use cases over it, the local search
+     * The downloads area: its repository (DownloadRepository), the use cases over it, the local search
      * history the download search saves to, the file fetcher and the screens' view models. The
      * list takes its DownloadListParams (or null) and the detail its download id as parameters.
      */
     val downloadModule = module {
-        single<GroupService2> {
+        single<DownloadRepository> {
             val categoryMapper = DownloadCategoryResponseToEntityMapper()
             val downloadMapper = DownloadResponseToEntityMapper(categoryMapper)
             val folderMapper = DownloadFolderResponseToEntityMapper()

@@ -1,7 +1,7 @@
 package app.di
 
-import app.service.CategoryService
-import app.service.ChurchService
+import app.service.InstitutionalPageRepository
+import app.service.HomeRepository
 import app.service.ConfigService
 import app.service.HomeMenuService
 import br.com.velrerix.data.repository.FeatureFlagRepositoryImpl
@@ -36,8 +36,8 @@ object HomeModule {
      * store's in-app updates are the Play library's own FakeAppUpdateManager (no store here).
      */
     val homeModule = module {
-        single<ChurchService> { HomeRepositoryImpl(get(), HomeMapper()) }
-        single<CategoryService> { InstitutionalPageRepositoryImpl(get()) }
+        single<HomeRepository> { HomeRepositoryImpl(get(), HomeMapper()) }
+        single<InstitutionalPageRepository> { InstitutionalPageRepositoryImpl(get()) }
         single<LaunchedFeatureRepository> { LaunchedFeatureRepositoryImpl(get()) }
         single<ConfigService> { FeatureFlagRepositoryImpl(get(), EntityMapper { it.flags }) }
         single<AppUpdateManager> { FakeAppUpdateManager(androidContext()) }

@@ -1,12 +1,12 @@
 package app.di
 
 import app.service.AddressService
-import app.service.ContentSyncService
-import app.service.LiveService2
-import app.service.MemberService
-import app.service.NewsService2
-import app.service.PrayerRequestService
-import app.service.SearchHistoryService
+import app.service.AcceptJesusRepository
+import app.service.LiveRepository
+import app.service.LiveReactionRepository
+import app.service.NewsRepository
+import app.service.WelleLixRepository
+import app.service.RequestPrayerRepository
 import app.wellelix.mapper.WelleLixSearchMapper
 import br.com.velrerix.data.network.model.wellelix.WelleLixSearchResponse
 import br.com.velrerix.data.repository.AcceptJesusRepositoryImpl
@@ -43,19 +43,19 @@ object LiveModule {
      * user is logged in as its parameter.
      */
     val liveModule = module {
-        single<SearchHistoryService> { RequestPrayerRepositoryImpl(get(), RequestPrayerMapper()) }
+        single<RequestPrayerRepository> { RequestPrayerRepositoryImpl(get(), RequestPrayerMapper()) }
         factory { RequestPrayerUseCase(get()) }
         viewModel { (userLogged: Boolean) -> LiveDetailAskForPrayerViewModel(userLogged, get()) }
-        single<LiveService2> {
+        single<LiveRepository> {
             LiveRepositoryImpl(get(), get(), LiveHomeMapper(), DeleteAccountReasonPagedListMapper(), CheckLiveEventMapper())
         }
-        single<MemberService> { LiveReactionRepositoryImpl(get(), LiveReactionSummaryPageMapper(), LiveReactionMapper()) }
-        single<NewsService2> { NewsRepositoryImpl(get(), PagedListMapper { it }, ListEntityMapper(NewsCategoryMapper())) }
-        single<ContentSyncService> { AcceptJesusRepositoryImpl(get()) }
+        single<LiveReactionRepository> { LiveReactionRepositoryImpl(get(), LiveReactionSummaryPageMapper(), LiveReactionMapper()) }
+        single<NewsRepository> { NewsRepositoryImpl(get(), PagedListMapper { it }, ListEntityMapper(NewsCategoryMapper())) }
+        single<AcceptJesusRepository> { AcceptJesusRepositoryImpl(get()) }
         single<AddressService> {
             LocationRepositoryImpl(get(), DeleteAccountReasonPagedListMapper(), AddressMapper(), DeleteAccountReasonPagedListMapper())
         }
-        single<PrayerRequestService> {
+        single<WelleLixRepository> {
             val searchMapper = WelleLixSearchResponseMapper()
             WelleLixRepositoryImpl(
                 get(),

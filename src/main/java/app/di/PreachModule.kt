@@ -1,8 +1,8 @@
 package app.di
 
-import app.service.FileService
-import app.service.NotificationService
-import app.service.SmallGroupService2
+import app.service.PreachRepository
+import app.service.ShareRepository
+import app.service.SmallGroupRepository
 import br.com.velrerix.data.repository.PreachRepositoryImpl
 import br.com.velrerix.data.repository.ShareRepositoryImpl
 import br.com.velrerix.data.repository.SmallGroupRepositoryImpl
@@ -39,15 +39,15 @@ object PreachModule {
      * audio player of the app.
      */
     val preachModule = module {
-        single<FileService> {
+        single<PreachRepository> {
             PreachRepositoryImpl(
                 get(), get(), get(), PreachSeriesMapper(), PreachMapper(), PagedListMapper(PreachSeriesMapper()),
                 PagedListMapper(PreachMapper()), PreachPlayRequestMapper(), PagedListMapper(PreachCategoryMapper()),
                 Dispatchers.IO,
             )
         }
-        single<SmallGroupService2> { SmallGroupRepositoryImpl(get()) }
-        single<NotificationService> { ShareRepositoryImpl(get(), ShareContentResponseMapper(), ShareContentRequestMapper()) }
+        single<SmallGroupRepository> { SmallGroupRepositoryImpl(get()) }
+        single<ShareRepository> { ShareRepositoryImpl(get(), ShareContentResponseMapper(), ShareContentRequestMapper()) }
         single<IMusicPlayer> { MusicPlayerImpl(androidContext()) }
         factory { ListPreachSeriesUseCase(get()) }
         factory { ListSmallGroupsUseCase(get()) }

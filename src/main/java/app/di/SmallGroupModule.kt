@@ -1,6 +1,6 @@
 package app.di
 
-import app.service.SmallGroupService2
+import app.service.SmallGroupRepository
 import br.com.velrerix.data.repository.SmallGroupRepositoryImpl
 import br.com.velrerix.presentation.smallgroup.screen.SmallGroupsViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -15,7 +15,7 @@ import usecase.GetPendingSmallGroupsUseCase
 object SmallGroupModule {
     /** Small groups: the repository over the small-group data source, its use cases and the screen's view model. */
     val smallGroupModule = module {
-        single<SmallGroupService2> { SmallGroupRepositoryImpl(get()) }
+        single<SmallGroupRepository> { SmallGroupRepositoryImpl(get()) }
         factory { GetAvailableSmallGroupsUseCase(get()) }
         factory { GetPendingSmallGroupsUseCase(get()) }
         factory { GetApprovedSmallGroupsUseCase(get()) }

@@ -1,9 +1,9 @@
 package app.usecase
 
 /**
- * Thin pass-through: every call goes to GroupService2 with arguments unchanged.
+ * Thin pass-through: every call goes to DownloadRepository with arguments unchanged.
  */
-class GetItemsUseCase(private val repository: app.service.GroupService2) {
+class GetItemsUseCase(private val repository: app.service.DownloadRepository) {
     /**
      * page_cycle_marker is optional and is forwarded as null when omitted.
      */

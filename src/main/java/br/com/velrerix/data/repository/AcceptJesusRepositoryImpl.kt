@@ -5,10 +5,10 @@ import br.com.velrerix.data.network.model.acceptjesus.AcceptJesusRequest
 import br.com.velrerix.data.network.service.GeneralService
 import br.com.velrerix.data.network.util.safeApiCall
 import model.ReportRequest
-import app.service.ContentSyncService
+import app.service.AcceptJesusRepository
 
 class AcceptJesusRepositoryImpl constructor(private val serviceService: GeneralService) :
-    ContentSyncService {
+    AcceptJesusRepository {
     /**
      * Connection failures become NETWORK errors via safeApiCall instead of propagating.
      */

@@ -4,12 +4,12 @@ import creditcard.CreditCard
 import database.CreditCardDatabase
 import donation.DonationRequest2
 import mapper.EntityMapper
-import app.service.DonationService2
+import app.service.CreditCardRepository
 
 class CreditCardRepositoryImpl(
     private val creditCardMapper: EntityMapper<DonationRequest2, CreditCard?>,
     private val creditCardDBMapper: EntityMapper<List<CreditCardTable>, CreditCards>
-) : DonationService2 {
+) : CreditCardRepository {
     override suspend fun saveCreditCard(
         memberId: Long,
         paymentItem: DonationRequest2

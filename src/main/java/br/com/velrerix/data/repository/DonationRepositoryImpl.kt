@@ -9,7 +9,7 @@ import br.com.velrerix.data.network.service.DonationService
 import br.com.velrerix.data.network.util.safeApiCall
 import donationapi.ProfileRequest
 import retrofit2.HttpException
-import app.service.ProfileService
+import app.service.DonationRepository
 import y5.CellMaterialsUIMapper
 import mapper.EntityMapper
 
@@ -18,7 +18,7 @@ class DonationRepositoryImpl(
     private val donationTypeMapper: CellMaterialsUIMapper,
     private val donationRequestMapper: EntityMapper<ProfileRequest, DonationRequest>,
     private val donationMapper: EntityMapper<DonationResponse, DonationResult>,
-) : ProfileService {
+) : DonationRepository {
 
     override suspend fun retrieveDonationTypes(): Result<List<DonationTypeUI>> {
         return safeApiCall { getDonationTypes() }

@@ -17,7 +17,7 @@ import mapper.DownloadFolderResponseToEntityMapper
 import mapper.EntityMapper
 import pagination.Page
 import paging.PagedListMapper
-import app.service.GroupService2
+import app.service.DownloadRepository
 
 class DownloadRepositoryImpl(
     private val downloadRemoteDataSource: DownloadDataSource,
@@ -26,7 +26,7 @@ class DownloadRepositoryImpl(
     private val downloadCategoryResponseToEntityMapper: EntityMapper<DownloadCategoryResponse, DownloadCategory>,
     private val downloadFolderContentResponseToEntityMapper: EntityMapper<DownloadFolderContentResponse, DownloadFolderContent>,
     private val dispatcher: CoroutineDispatcher
-) : GroupService2 {
+) : DownloadRepository {
     var downloadMapper = PagedListMapper(
         downloadResponseToEntityMapper
     )

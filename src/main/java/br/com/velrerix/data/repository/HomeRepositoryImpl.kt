@@ -8,12 +8,12 @@ import br.com.velrerix.data.network.util.unsafeApiCall
 import kotlinx.coroutines.flow.flow
 import mapper.EntityMapper
 import menu.MenuItemMapper
-import app.service.ChurchService
+import app.service.HomeRepository
 
 class HomeRepositoryImpl(
     private val dataSource: HomeDataSource,
     private val homeMapper: EntityMapper<HomeResponse, HomeState>,
-) : ChurchService {
+) : HomeRepository {
     /**
      * Each flow emits one mapped home, and only after the request and mapping finish inside the
      * call wrapper.

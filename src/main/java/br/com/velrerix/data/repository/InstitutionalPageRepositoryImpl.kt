@@ -4,11 +4,11 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.institutionalpage.InstitutionalPageGroupMenu
 import br.com.velrerix.data.network.service.GeneralService
 import br.com.velrerix.data.network.util.safeApiCall
-import app.service.CategoryService
+import app.service.InstitutionalPageRepository
 
 class InstitutionalPageRepositoryImpl(
     private val generalService: GeneralService
-) : CategoryService {
+) : InstitutionalPageRepository {
 
     override suspend fun retrieveMenuPages(): Result<List<InstitutionalPageGroupMenu>> {
         return safeApiCall {

@@ -5,7 +5,7 @@ import br.com.velrerix.data.network.util.unsafeApiCall
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import payment.PendingPaymentEntity
 import mapper.EntityMapper
-import app.service.SettingsService2
+import app.service.PaymentRepository
 import br.com.velrerix.data.network.model.payment.PendingPaymentResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 class PaymentRepositoryImpl(
     private val paymentRemoteDataSource: PendingPaymentDataSource,
     private val pendingPaymentResponseToEntityMapper: EntityMapper<PendingPaymentResponse, PendingPaymentEntity>,
-) : SettingsService2 {
+) : PaymentRepository {
 
     /**
      * Each collection makes one network call and emits one mapped entity. The call runs on the IO

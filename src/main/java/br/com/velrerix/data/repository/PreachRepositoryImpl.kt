@@ -22,14 +22,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import app.service.FileService
+import app.service.PreachRepository
 import java.util.Calendar
 import java.util.Date
 import mapper.EntityMapper
 import dateutil.DateFormatter
 
 /**
- * FileService backed by the remote preach source, with filters and the access token kept in local
+ * PreachRepository backed by the remote preach source, with filters and the access token kept in local
  * storage. Reads are cold flows, so each collection makes a new remote call.
  */
 class PreachRepositoryImpl(
@@ -52,7 +52,7 @@ class PreachRepositoryImpl(
         PreachCategory
         >,
     private val dispatcher: CoroutineDispatcher,
-) : FileService {
+) : PreachRepository {
 
     override fun saveFilterList(filterList: List<Any>) {
         preachLocalDataSource.saveFilterList(filterList)

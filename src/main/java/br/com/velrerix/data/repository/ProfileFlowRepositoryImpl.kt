@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.CellMaterialsUIMapper
 import mapper.EntityMapper
-import app.service.MemberDocumentService2
+import app.service.MemberDocumentService
 
 class ProfileFlowRepositoryImpl(
     private val profileFlowRemoteDataSource: ProfileDataSource,
@@ -22,7 +22,7 @@ class ProfileFlowRepositoryImpl(
     private val profileMemberDocumentSubmitToRequestMapper: EntityMapper<MemberDocumentRequest, ProfileMemberDocumentRequest>,
     private val profileMemberDocumentResponseToEntityMapper: EntityMapper<ProfileDocumentResponse, *>,
     private val profileMemberDocumentResponseToEntityPagedListMapper: EntityMapper<PagedListResponse<ProfileDocumentResponse>, List<MemberDocumentsData>>
-) : MemberDocumentService2 {
+) : MemberDocumentService {
 
     override fun getProfileFlows(): Flow<List<ProfileFlow>> = flow {
         val profileFlowList = profileFlowRemoteDataSource.getFlows().sections

@@ -6,12 +6,12 @@ import br.com.velrerix.data.network.service.GeneralService
 import br.com.velrerix.data.network.util.safeApiCall
 import mapper.EntityMapper
 import prayer.SearchQuery
-import app.service.SearchHistoryService
+import app.service.RequestPrayerRepository
 
 class RequestPrayerRepositoryImpl(
     private val service: GeneralService,
     private val requestPrayerMapper: EntityMapper<SearchQuery, RequestPrayerRequest>
-) : SearchHistoryService {
+) : RequestPrayerRepository {
 
     override suspend fun requestPrayer(requestPrayer: SearchQuery): Result<Boolean> {
         return safeApiCall { postRequestPrayer(requestPrayer) }

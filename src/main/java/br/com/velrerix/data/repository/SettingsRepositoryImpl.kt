@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import listmappers.DeleteAccountReasonPagedListMapper
 import mapper.EntityMapper
 import mappers.SettingsMenuItemMapper
-import app.service.LocalCacheService
+import app.service.SettingsRepository
 import account.DeleteAccountPayload
 
 class SettingsRepositoryImpl(
@@ -22,7 +22,7 @@ class SettingsRepositoryImpl(
     private val settingsMenuItemResponseToEntityMapper: SettingsMenuItemMapper,
     private val deleteAccountPayloadToRequestMapper: EntityMapper<DeleteAccountPayload, DeleteAccountPayloadRequest>,
     private val deleteAccountReasonResponsePagedListToEntityMapper: DeleteAccountReasonPagedListMapper
-) : LocalCacheService {
+) : SettingsRepository {
     /**
      * Runs on the caller's thread, because no dispatcher switch happens here.
      */

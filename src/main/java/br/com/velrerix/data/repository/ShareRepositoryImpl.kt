@@ -5,7 +5,7 @@ import br.com.velrerix.data.data_sources.share.ShareDataSource
 import br.com.velrerix.data.network.model.share.ShareContentRequest
 import br.com.velrerix.data.network.model.share.ShareContentResponse
 import br.com.velrerix.data.network.util.safeApiCall
-import app.service.NotificationService
+import app.service.ShareRepository
 import br.com.velrerix.domain.model.share.ShareContent as ShareContentEntity
 import mapper.EntityMapper
 import notification.NotificationRequest
@@ -14,7 +14,7 @@ class ShareRepositoryImpl(
     private val remoteDataSource: ShareDataSource,
     private val shareContentResponseToEntityMapper: EntityMapper<ShareContentResponse, ShareContentEntity>,
     private val shareContentToRequestMapper: EntityMapper<NotificationRequest, ShareContentRequest>
-) : NotificationService {
+) : ShareRepository {
     /**
      * Request mapping also runs inside safeApiCall, so a mapping failure goes through the same
      * handling as a failed network call.

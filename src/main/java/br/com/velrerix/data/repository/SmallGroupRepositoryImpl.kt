@@ -1,6 +1,6 @@
 package br.com.velrerix.data.repository
 
-import app.service.SmallGroupService2
+import app.service.SmallGroupRepository
 import br.com.velrerix.data.data_sources.smallgroup.SmallGroupDataSource
 import br.com.velrerix.data.network.model.smallgroup.AssociateSmallGroupRequest
 import br.com.velrerix.data.network.util.unsafeApiCall
@@ -15,7 +15,7 @@ import paging.toDomain
 
 class SmallGroupRepositoryImpl(
     private val smallGroupRemoteDataSource: SmallGroupDataSource,
-) : SmallGroupService2 {
+) : SmallGroupRepository {
     override fun associateSmallGroup(
         basicUserResourceUri: String,
         smallGroupResourceUri: String

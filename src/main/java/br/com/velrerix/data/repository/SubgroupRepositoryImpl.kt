@@ -6,12 +6,12 @@ import br.com.velrerix.data.network.service.GroupService
 import br.com.velrerix.data.network.util.safeApiCall
 import group.SubgroupEntity
 import mapper.EntityMapper
-import app.service.TokenService
+import app.service.SubgroupRepository
 
 class SubgroupRepositoryImpl(
     private val service: GroupService,
     private val mapperPagedSubgroup: EntityMapper<SubgroupResponse, SubgroupEntity>
-) : TokenService {
+) : SubgroupRepository {
     override suspend fun retrieveSubgroupsByCode(code: String): Result<SubgroupEntity> = safeApiCall {
         val response = service.getSubgroupByCode(code)
         val subgroupList = response.body()?.objects

@@ -9,15 +9,15 @@ import paging.CellMaterialsPage
 import br.com.velrerix.data.network.util.safeApiCall
 import mapper.EntityMapper
 import paging.DeleteAccountReasonPagedListMapper
-import app.service.PrayerRequestService
+import app.service.WelleLixRepository
 
-/** Implementation of [PrayerRequestService] */
+/** Implementation of [WelleLixRepository] */
 class WelleLixRepositoryImpl(
     private val groupService: GroupService,
     private val welleLixSearchPagedMapper: DeleteAccountReasonPagedListMapper,
     private val welleLixMapper: EntityMapper<WelleLixResponse, WelleLix>,
     private val planMapper: EntityMapper<PlanStatusResponse, PlanStatus>
-) : PrayerRequestService {
+) : WelleLixRepository {
 
     /**
      * Any response that is not successful, or has no body, becomes a GENERIC error, so the `!!`

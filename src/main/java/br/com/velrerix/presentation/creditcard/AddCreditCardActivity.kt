@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
-import app.service.DonationService2
+import app.service.CreditCardRepository
 import br.com.velrerix.R
 import br.com.velrerix.domain.usecase.user.CurrentUserMapper
 import br.com.velrerix.presentation.base.activity.BaseActivity
@@ -20,7 +20,7 @@ import paymentmethod.PaymentCard
  * required.
  */
 class AddCreditCardActivity : BaseActivity() {
-    private val creditCardRepository: DonationService2 by inject()
+    private val creditCardRepository: CreditCardRepository by inject()
     private val getUserUseCase: CurrentUserMapper by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.ListView
 import androidx.lifecycle.lifecycleScope
-import app.service.DonationService2
+import app.service.CreditCardRepository
 import br.com.velrerix.R
 import br.com.velrerix.domain.usecase.user.CurrentUserMapper
 import br.com.velrerix.presentation.base.activity.BaseActivity
@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
  * screen shows, so a card just added appears.
  */
 class ListCreditCardActivity : BaseActivity() {
-    private val creditCardRepository: DonationService2 by inject()
+    private val creditCardRepository: CreditCardRepository by inject()
     private val getUserUseCase: CurrentUserMapper by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.service.CategoryService
+import app.service.InstitutionalPageRepository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.institutionalpage.InstitutionalPageGroupMenu
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import uistate.CellIndicationUiState
 /**
  * The church's institutional pages, which the home shows as tabs after its main page.
  */
-class InstitutionalPageViewModel(private val categoryService: CategoryService) : ViewModel() {
+class InstitutionalPageViewModel(private val categoryService: InstitutionalPageRepository) : ViewModel() {
     private val pages = MutableLiveData<CellIndicationUiState<List<InstitutionalPageGroupMenu>>>()
     val institutionalPages: LiveData<CellIndicationUiState<List<InstitutionalPageGroupMenu>>> get() = pages
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.core.view.isVisible
-import app.service.LocalCacheService
+import app.service.SettingsRepository
 import br.com.velrerix.R
 import br.com.velrerix.presentation.base.activity.BaseActivity
 import br.com.velrerix.presentation.contact_support.ContactUsFragment
@@ -16,7 +16,7 @@ import org.koin.android.ext.android.inject
  * list until back is pressed; account deletion opens its screen.
  */
 class SettingsActivity : BaseActivity() {
-    private val settings: LocalCacheService by inject()
+    private val settings: SettingsRepository by inject()
     private lateinit var list: ListView
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,8 +1,8 @@
 package br.com.velrerix.data.repository
 
 import app.payment.model.PaymentUiModel
-import app.service.ProfileService
-import app.service.SettingsService2
+import app.service.DonationRepository
+import app.service.PaymentRepository
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import br.com.velrerix.presentation.donation.DonationTypeUI
@@ -26,18 +26,18 @@ class DonationRepositoriesTest {
     fun donationTypesComeWithTheirPaymentOptions() = runBlocking {
         stub.api.seed("v1/donation_type", """{"name": "Dízimo", "accept_recurrence": true,
             "payment_options": {"billet": true, "credit_card": true, "installments": 3}}""", """{"name": "Oferta"}""")
-        val types = (GlobalContext.get().get<ProfileService>().retrieveDonationTypes() as Result.Success<List<DonationTypeUI>>).data
+        val types = (GlobalContext.get().get<DonationRepository>().retrieveDonationTypes() as Result.Success<List<DonationTypeUI>>).data
         assertEquals(listOf("Dízimo", "Oferta"), types.map { it.name })
         assertEquals(PaymentUiModel(true, true, false, 3, false), types[0].paymentOptions)
         assertEquals(listOf(true, false), types.map { it.acceptRecurrence })
 
         stub.api.fail("v1/donation_type", 503, "{}")
-        assertEquals(503, (GlobalContext.get().get<ProfileService>().retrieveDonationTypes() as Result.Error).code)
+        assertEquals(503, (GlobalContext.get().get<DonationRepository>().retrieveDonationTypes() as Result.Error).code)
     }
 
     @Test
     fun debtAndThreeDSecureStatusAreUnpaidUntilTheBackendSaysOtherwise() = runBlocking {
-        val payments = GlobalContext.get().get<SettingsService2>()
+        val payments = GlobalContext.get().get<PaymentRepository>()
         assertTrue(payments.pendingPaymentStatus.single().hasDebt)
         assertEquals(PaymentStatus.PENDING, payments.getThreeDSecurePaymentStatus(4).single())
 

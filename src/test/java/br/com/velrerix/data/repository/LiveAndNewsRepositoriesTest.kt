@@ -1,11 +1,11 @@
 package br.com.velrerix.data.repository
 
 import app.service.AddressService
-import app.service.ContentSyncService
-import app.service.LiveService2
-import app.service.MemberService
-import app.service.NewsService2
-import app.service.PrayerRequestService
+import app.service.AcceptJesusRepository
+import app.service.LiveRepository
+import app.service.LiveReactionRepository
+import app.service.NewsRepository
+import app.service.WelleLixRepository
 import app.service.SearchService
 import app.wellelix.mapper.WelleLixSearchMapper
 import br.com.velrerix.common.model.Result
@@ -46,7 +46,7 @@ class LiveAndNewsRepositoriesTest {
 
     @Test
     fun liveTellsWhetherABroadcastIsOnAndListsTheTransmissions() = runBlocking {
-        val live = get<LiveService2>()
+        val live = get<LiveRepository>()
         assertEquals(Result.Success(false), live.getCheckLiveEvent())
         stub.api.put("v1/velrerix_channel/is_live/", """{"is_live": true}""")
         assertEquals(Result.Success(true), live.getCheckLiveEvent())
@@ -64,7 +64,7 @@ class LiveAndNewsRepositoriesTest {
 
     @Test
     fun reactionsAreReadAndPostedOnesAddUp() = runBlocking {
-        val reactions = get<MemberService>()
+        val reactions = get<LiveReactionRepository>()
         stub.api.seed("v1/transmission/7/reactions", """{"reaction": "amem", "count": 2}""")
         assertEquals(Result.Success(listOf(LiveReactionItem("amem", 2))), reactions.retrieveLiveReactions(7))
         assertEquals(Result.Success(listOf(LiveReactionItem("amem", 5), LiveReactionItem("gloria", 1))),
@@ -73,7 +73,7 @@ class LiveAndNewsRepositoriesTest {
 
     @Test
     fun newsListsCategoriesPagesNewsByCategoryAndShowsOne() = runBlocking {
-        val news = get<NewsService2>()
+        val news = get<NewsRepository>()
         stub.api.seed("v1/velrerix_category", """{"name": "Missões"}""", """{"name": "Jovens"}""")
         assertEquals(Result.Success(listOf(CategoryType(1, "Missões"), CategoryType(2, "Jovens"))), news.getNewsCategories())
 
@@ -87,7 +87,7 @@ class LiveAndNewsRepositoriesTest {
 
     @Test
     fun acceptJesusSendsTheReportAndARefusalIsAGenericError() = runBlocking {
-        val reports = get<ContentSyncService>()
+        val reports = get<AcceptJesusRepository>()
         val report = ReportRequest(4, ReportType("accept_jesus"), "Ana", "ana@exemplo.com", "11999990000", "Rua A, 10")
         assertEquals(Result.Success(true), reports.sendAcceptJesus(report))
         assertEquals(listOf("4", "accept_jesus", "Ana", "Rua A, 10"),
@@ -121,7 +121,7 @@ class LiveAndNewsRepositoriesTest {
 
     @Test
     fun churchesAreFoundByIdAndSearchWithTheirPlanStatus() = runBlocking {
-        val churches = get<PrayerRequestService>()
+        val churches = get<WelleLixRepository>()
         stub.api.seed("v2/tertiary_group", """{"name": "Sede"}""", """{"name": "Igreja do Monte", "logo": "m.png", "is_app_active": false}""")
         assertEquals(Result.Success(WelleLix(2, "Igreja do Monte", "m.png", false)), churches.retrieveWelleLixBy(2))
         assertEquals(churches.retrieveOldWelleLixBy(2), churches.retrieveWelleLixBy(2))

@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.creditcard
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
-import app.service.DonationService2
+import app.service.CreditCardRepository
 import br.com.velrerix.R
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.testing.StubApiRule
@@ -57,7 +57,7 @@ class CreditCardActivitiesTest {
 
     @Test
     fun aCardsStatusChangeAnswersItsOwnersCards() = runBlocking {
-        val cards = GlobalContext.get().get<DonationService2>()
+        val cards = GlobalContext.get().get<CreditCardRepository>()
         val owner = cards.saveCreditCard(7, DonationRequest2(paymentmethod.PaymentCard("ANA", "4111111111111111", "12/30")))!!.cards.single()
         cards.saveCreditCard(1, DonationRequest2(paymentmethod.PaymentCard("BIA", "5500000000000004", "01/31")))
         // A request without a card stores nothing and answers the member's cards as they are.

@@ -4,9 +4,9 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.models.Message
 import br.com.velrerix.models.MessageError
 import prayer.SearchQuery
-import app.service.SearchHistoryService
+import app.service.RequestPrayerRepository
 
-class RequestPrayerUseCase(private val requestPrayerRepository: SearchHistoryService) {
+class RequestPrayerUseCase(private val requestPrayerRepository: RequestPrayerRepository) {
     suspend operator fun invoke(
         name: String?,
         email: String?,

@@ -2,18 +2,18 @@ package br.com.velrerix.domain.usecase.settings
 
 import account.DeleteAccountPayload
 import account.DeleteReason
-import app.service.LocalCacheService
+import app.service.SettingsRepository
 import br.com.velrerix.models.Message
 import paging.CellMaterialsPage
 import usecase.LiveRemoteDataSource
 import usecase.RemoteDataSource
 
 /** The reasons the user's group may give for deleting the account. */
-class GetDeleteAccountReasonsUseCase(private val repository: LocalCacheService) :
+class GetDeleteAccountReasonsUseCase(private val repository: SettingsRepository) :
     LiveRemoteDataSource<Int, CellMaterialsPage<DeleteReason>> {
     override fun execute(input: Int) = repository.getDeleteAccountReasons(input)
 }
 
-class DeleteAccountUseCase(private val repository: LocalCacheService) : RemoteDataSource<DeleteAccountPayload, Message> {
+class DeleteAccountUseCase(private val repository: SettingsRepository) : RemoteDataSource<DeleteAccountPayload, Message> {
     override fun execute(input: DeleteAccountPayload) = repository.deleteUserAccount(input)
 }

@@ -4,10 +4,10 @@ import br.com.velrerix.common.model.Result
 import org.greenrobot.eventbus.EventBus
 import group.SubgroupEntity
 import t9.SubgroupEvent
-import app.service.TokenService
+import app.service.SubgroupRepository
 import session.UserSession
 
-class GetSubgroupByCodeUseCase(private val repository: TokenService) {
+class GetSubgroupByCodeUseCase(private val repository: SubgroupRepository) {
 
     suspend operator fun invoke(code: String): Result<*> {
         val response = repository.retrieveSubgroupsByCode(code)

@@ -6,7 +6,7 @@ import android.widget.ListView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.service.FileService
+import app.service.PreachRepository
 import br.com.velrerix.R
 import br.com.velrerix.presentation.preach.fragments.preach_series_list.PreachSeriesListActivity
 import br.com.velrerix.presentation.preach.pages.preach_detail.PreachDetailActivity
@@ -22,7 +22,7 @@ import preachseries.ListPreachSeriesUseCase
  * first preach.
  */
 class PreachHomeActivity : AppCompatActivity() {
-    private val fileService: FileService by inject()
+    private val fileService: PreachRepository by inject()
     private val listPreachSeriesUseCase: ListPreachSeriesUseCase by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {

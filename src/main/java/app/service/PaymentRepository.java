@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import payment.PendingPaymentEntity;
 
-public interface SettingsService2 {
+public interface PaymentRepository {
     Flow<PendingPaymentEntity> getPendingPaymentStatus();
     /**
      * Returns a transaction's 3-D Secure status by long id; getPendingPaymentStatus takes no arguments.

@@ -6,7 +6,7 @@ import model.ReportRequest;
 
 import kotlin.coroutines.Continuation;
 
-public interface ContentSyncService {
+public interface AcceptJesusRepository {
 
     /**
      * Suspending call: returns Object and resumes the Continuation, per Kotlin's suspend

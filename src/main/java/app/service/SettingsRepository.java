@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import paging.CellMaterialsPage;
 
-public interface LocalCacheService {
+public interface SettingsRepository {
     /**
      * getSettingsMenu is synchronous and needs an Android Context; the other members return Flows.
      */

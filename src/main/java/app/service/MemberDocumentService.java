@@ -9,7 +9,8 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-public interface MemberDocumentService2 {
+/** The member-document and profile-flow repository. */
+public interface MemberDocumentService {
     /**
      * create and update suspend, while getProfileFlows returns a Flow; update takes the int id
      * first.

@@ -16,7 +16,7 @@ import paging.CellMaterialPageMeta;
  * Events, their tickets and the user's transactions (EventRepositoryImpl); each method is a Kotlin
  * suspend function seen from Java.
  */
-public interface EventService2 {
+public interface EventRepository {
     Object postEventTransaction(EventTransactionInput eventTransactionInput, Continuation<? super Result<EventTransaction>> continuation);
     Object getCategoryList(Continuation<? super Result<Object>> continuation);
     Object getEvent(int eventId, Continuation<? super Result<Object>> continuation);

@@ -12,7 +12,7 @@ import paging.CellMaterialsPage;
 /**
  * Small groups and the user's memberships; each method answers a cold Flow.
  */
-public interface SmallGroupService2 {
+public interface SmallGroupRepository {
     Flow<SmallGroupMembership> associateSmallGroup(String basicUserResourceUri, String smallGroupResourceUri);
     Flow<Unit> disassociateSmallGroup(long id);
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import paging.CellMaterialsPage;
 
-public interface GroupService2 {
+public interface DownloadRepository {
     /**
      * planId, limit, offset and folderId are boxed types, so callers can pass null.
      */

@@ -5,7 +5,7 @@ import java.util.List;
 import br.com.velrerix.domain.model.launched_feature.LaunchedFeature;
 import kotlinx.coroutines.flow.Flow;
 
-public interface ActivityService {
+public interface LaunchedFeatureRepository {
 
     /**
      * The news of an app version, or the panel's news since a date; both return Flows.

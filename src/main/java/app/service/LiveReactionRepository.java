@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import livemodel.LiveReactionItem;
 
-public interface MemberService {
+public interface LiveReactionRepository {
     Object retrieveLiveReactions(long transmissionId, Continuation<? super Result<List<LiveReactionItem>>> continuation);
     /**
      * Suspending; posts the reactions in list and answers the transmission's reactions after them.

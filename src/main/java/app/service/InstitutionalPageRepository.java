@@ -6,7 +6,7 @@ import br.com.velrerix.common.model.Result;
 import br.com.velrerix.data.network.model.institutionalpage.InstitutionalPageGroupMenu;
 import kotlin.coroutines.Continuation;
 
-public interface CategoryService {
+public interface InstitutionalPageRepository {
     /**
      * Suspending call with no arguments besides the Continuation.
      */

@@ -6,7 +6,7 @@ import notification.NotificationRequest;
 
 import kotlin.coroutines.Continuation;
 
-public interface NotificationService {
+public interface ShareRepository {
     /**
      * Suspending; takes a single NotificationRequest and a Continuation.
      */

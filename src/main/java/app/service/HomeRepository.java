@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import menu.HomeMenuItem;
 
-public interface ChurchService {
+public interface HomeRepository {
     /**
      * All members suspend; only retrieveHomePro takes an argument, an int count.
      */

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public interface MemberProfileService2 {
+public interface MemberProfileRepository {
     Object getMemberProfile(String id, Continuation<? super Result<MemberProfile>> continuation);
     /**
      * data holds only the fields to change, by their API names.

@@ -14,7 +14,7 @@ import kotlin.Unit;
 import paging.CellMaterialsPage;
 import preach.FileRequest;
 
-public interface FileService {
+public interface PreachRepository {
 
     /**
      * saveFilterList and getFilterList are synchronous, unlike the Flow and suspending members.

@@ -6,7 +6,7 @@ import paging.CellMaterialPageMeta;
 
 import kotlin.coroutines.Continuation;
 
-public interface LiveService2 {
+public interface LiveRepository {
     Object getCheckLiveEvent(Continuation<? super Result<Boolean>> continuation);
     /**
      * All three suspend; only getLiveTransmissions takes paging metadata.

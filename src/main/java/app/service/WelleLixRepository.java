@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import paging.CellMaterialsPage;
 
-public interface PrayerRequestService {
+public interface WelleLixRepository {
     Object retrieveWelleLixBy(long id, Continuation<? super Result<WelleLix>> continuation);
 
     Object retrieveOldWelleLixBy(long id, Continuation<? super Result<WelleLix>> continuation);

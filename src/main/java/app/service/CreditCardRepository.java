@@ -6,7 +6,7 @@ import br.com.velrerix.data.repository.CreditCards;
 
 import kotlin.coroutines.Continuation;
 
-public interface DonationService2 {
+public interface CreditCardRepository {
 
     /**
      * All members suspend, and each takes a long id as its first argument.

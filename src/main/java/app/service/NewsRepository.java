@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import paging.CellMaterialsPage;
 
-public interface NewsService2 {
+public interface NewsRepository {
     Flow<News> getNewsDetail(int newsId);
     /**
      * category is a boxed Long, so null can be passed; bundleId and offset are required.

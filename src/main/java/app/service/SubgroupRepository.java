@@ -6,7 +6,7 @@ import group.SubgroupEntity;
 
 import kotlin.coroutines.Continuation;
 
-public interface TokenService {
+public interface SubgroupRepository {
     /**
      * Suspending; takes the subgroup's code and resumes the given Continuation.
      */

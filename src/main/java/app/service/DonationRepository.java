@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-public interface ProfileService {
+public interface DonationRepository {
     /**
      * Suspending calls; makeDonation takes the whole request, retrieveDonationTypes takes no arguments.
      */

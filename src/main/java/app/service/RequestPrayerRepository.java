@@ -6,7 +6,7 @@ import prayer.SearchQuery;
 
 import kotlin.coroutines.Continuation;
 
-public interface SearchHistoryService {
+public interface RequestPrayerRepository {
     /**
      * Suspending; takes one SearchQuery and resumes the Continuation when done.
      */
