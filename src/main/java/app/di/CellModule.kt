@@ -3,18 +3,18 @@ package app.di
 import app.cell.usecase.CellDeleter
 import app.cell.usecase.CellFetcher
 import app.cell.usecase.CellListFetcher
-import app.cell.usecase.CellListObserver
 import app.cell.usecase.CellMaterialFetcher
+import app.cell.usecase.CellMeetingCanceler
+import app.cell.usecase.CellMemberAdder
 import app.cell.usecase.CellMemberProfilesFetcher
-import app.cell.usecase.CellMemberSearch
-import app.cell.usecase.CellMembersFilteredFetch
 import app.cell.usecase.CellMembersUpdater
 import app.cell.usecase.CellMembershipDeleter
-import app.cell.usecase.CellObserver
-import app.cell.usecase.CellSummaryObserver
 import app.cell.usecase.CloseIndicationContactUseCase
 import app.cell.usecase.FilledCellMeetingsFetcher
+import app.cell.usecase.GetCellAllContactUseCase
+import app.cell.usecase.GetCellAllIndicationUseCase
 import app.cell.usecase.GetCellContactUseCase
+import app.cell.usecase.GetCellIndicationUseCase
 import app.cell.usecase.IncludeMyCellUseCase
 import app.cell.usecase.InitContactWithIndicationUseCase
 import app.cell.usecase.NextCellMaterialFetcher
@@ -88,15 +88,15 @@ object CellModule {
         factory { CellDeleter(get()) }
         factory { CellFetcher(get()) }
         factory { CellListFetcher(get()) }
-        factory { CellListObserver(get()) }
+        factory { GetCellAllContactUseCase(get()) }
         factory { CellMaterialFetcher(get()) }
         factory { CellMemberProfilesFetcher(get()) }
-        factory { CellMemberSearch(get()) }
-        factory { CellMembersFilteredFetch(get()) }
+        factory { CellMemberAdder(get()) }
+        factory { CellMeetingCanceler(get()) }
         factory { CellMembersUpdater(get()) }
         factory { CellMembershipDeleter(get()) }
-        factory { CellObserver(get()) }
-        factory { CellSummaryObserver(get()) }
+        factory { GetCellIndicationUseCase(get()) }
+        factory { GetCellAllIndicationUseCase(get()) }
         factory { FilledCellMeetingsFetcher(get()) }
         factory { NextCellMaterialFetcher(get()) }
         factory { PendingCellMeetingsFetcher(get()) }

@@ -8,7 +8,7 @@ class CellDeleter(
     /**
      * Delegates directly; the id is not checked here before deleting.
      */
-    suspend fun deleteCell(let: Int): CellManagementRepository.DeleteCellResult {
-        return cellRepository.deleteCell(let)
+    suspend fun deleteCell(cellId: Int): CellManagementRepository.DeleteCellResult {
+        return cellRepository.deleteCell(cellId)
     }
 }

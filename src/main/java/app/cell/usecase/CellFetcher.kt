@@ -8,7 +8,7 @@ class CellFetcher(
     /**
      * Delegates directly; the result type carries the outcome to the caller.
      */
-    suspend fun fetchCell(let: Int): CellManagementRepository.GetCellResult {
-        return repository.getCell(let)
+    suspend fun fetchCell(cellId: Int): CellManagementRepository.GetCellResult {
+        return repository.getCell(cellId)
     }
 }

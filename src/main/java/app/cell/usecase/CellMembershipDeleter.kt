@@ -8,7 +8,7 @@ class CellMembershipDeleter(
     /**
      * Delegates directly; the id is not checked here before deleting.
      */
-    suspend fun deleteCellMembership(let: Int): CellManagementRepository.DeleteCellMeetingMemberResult {
-        return cellManagementRepository.deleteCellMembership(let)
+    suspend fun deleteCellMembership(cellMembershipId: Int): CellManagementRepository.DeleteCellMeetingMemberResult {
+        return cellManagementRepository.deleteCellMembership(cellMembershipId)
     }
 }

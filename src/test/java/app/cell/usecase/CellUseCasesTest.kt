@@ -72,7 +72,7 @@ class CellUseCasesTest {
         assertEquals("/api/v1/cell_membership/5/", reported["visitors"].asJsonArray.single().asString)
         assertEquals("Boa reunião" to 50.5, reported["observation"].asString to reported["offering"].asDouble)
 
-        assertTrue(useCase<CellMembersFilteredFetch>().fetchFilteredCellMembers(2, "weather", "Chuva forte") is Result.Success)
+        assertTrue(useCase<CellMeetingCanceler>().cancelCellMeeting(2, "weather", "Chuva forte") is Result.Success)
         val canceled = stub.api.records("v1/cell_meeting")[1]
         assertEquals(listOf("true", "weather", "Chuva forte"),
             listOf("canceled", "cancel_reason", "cancel_reason_text").map { canceled[it].asString })

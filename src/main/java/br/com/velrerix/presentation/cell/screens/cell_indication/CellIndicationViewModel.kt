@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import app.cell.usecase.CellListObserver
-import app.cell.usecase.CellObserver
-import app.cell.usecase.CellSummaryObserver
+import app.cell.usecase.GetCellAllContactUseCase
+import app.cell.usecase.GetCellIndicationUseCase
+import app.cell.usecase.GetCellAllIndicationUseCase
 import app.cell.usecase.CloseIndicationContactUseCase
 import app.cell.usecase.GetCellContactUseCase
 import app.cell.usecase.IncludeMyCellUseCase
@@ -20,10 +20,10 @@ import x5.update
 
 class CellIndicationViewModel(
     cellId: Long,
-    private val getCellIndicationUseCase: CellObserver,
-    private val getCellAllIndicationUseCase: CellSummaryObserver,
+    private val getCellIndicationUseCase: GetCellIndicationUseCase,
+    private val getCellAllIndicationUseCase: GetCellAllIndicationUseCase,
     private val getCellContactUseCase: GetCellContactUseCase,
-    private val getCellAllContactUseCase: CellListObserver,
+    private val getCellAllContactUseCase: GetCellAllContactUseCase,
     private val initContactWithIndicationUseCase: InitContactWithIndicationUseCase,
     private val includeMyCellUseCase: IncludeMyCellUseCase,
     private val closeIndicationContactUseCase: CloseIndicationContactUseCase,
@@ -134,7 +134,7 @@ class CellIndicationViewModel(
         viewModelScope.launch {
             // Each call starts a new collection that lives until the flow completes or
             // viewModelScope is cancelled. An earlier collection keeps running.
-            getCellAllContactUseCase.observeCells()
+            getCellAllContactUseCase.execute()
                 .onStart { contactsState.emit(CellIndicationUiState.Loading()) }
                 .catch { contactsState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
                 .collect { data ->
@@ -146,7 +146,7 @@ class CellIndicationViewModel(
 
     fun loadCellAllIndication() {
         viewModelScope.launch {
-            getCellAllIndicationUseCase.observeCellSummaries()
+            getCellAllIndicationUseCase.execute()
                 .onStart { indicationsState.emit(CellIndicationUiState.Loading()) }
                 .catch { indicationsState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
                 .collect { data ->
@@ -170,7 +170,7 @@ class CellIndicationViewModel(
 
     fun loadCellIndication(cellId: Long) {
         viewModelScope.launch {
-            getCellIndicationUseCase.observeCellById(cellId)
+            getCellIndicationUseCase.execute(cellId)
                 .onStart { indicationsState.emit(CellIndicationUiState.Loading()) }
                 .catch { indicationsState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
                 .collect { data ->

@@ -20,13 +20,13 @@ import paging.CellMaterialsPage
 import resource.Resource
 import session.UserSession
 import app.cell.usecase.CellMemberProfilesFetcher
-import app.cell.usecase.CellMemberSearch
+import app.cell.usecase.CellMemberAdder
 
 class ReportCellMeetingRegisterSearchMemberViewModel(
     val memberStatus: ReportCellMeetingRegisterMemberStatus?,
     val cellMeetingUI: ReportCellMeetingUI?,
     private val searchMemberUseCase: CellMemberProfilesFetcher,
-    private val addExistingMemberToCellUseCase: CellMemberSearch,
+    private val addExistingMemberToCellUseCase: CellMemberAdder,
 ) : ViewModel() {
     private val _searchResults =
         MutableLiveData<Resource<CellMaterialsPage<SearchMemberCellMembershipUI>>>(Resource.empty())
@@ -131,9 +131,9 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
             }
             when (
                 val result =
-                    addExistingMemberToCellUseCase.searchCellMembers(
+                    addExistingMemberToCellUseCase.addCellMember(
                         cellId = cellMeetingUI.cellId,
-                        memberFullName = memberStatus.realName,
+                        memberStatus = memberStatus.realName,
                         churchMemberId = member.profile.id,
                     )
             ) {

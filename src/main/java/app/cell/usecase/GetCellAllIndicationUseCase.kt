@@ -2,13 +2,13 @@ package app.cell.usecase
 
 import br.com.velrerix.domain.repository.CellManagementRepository
 
-class CellSummaryObserver(
+class GetCellAllIndicationUseCase(
     private val repository: CellManagementRepository
 ) {
 
     /**
      * Returns what repository.observeCellSummaries gives, with no transformation or filtering.
      */
-    fun observeCellSummaries() = repository.observeCellSummaries()
+    fun execute() = repository.observeCellSummaries()
 
 }

@@ -2,11 +2,11 @@ package app.cell.usecase
 
 import br.com.velrerix.domain.repository.CellManagementRepository
 
-class CellObserver(
+class GetCellIndicationUseCase(
     private val repository: CellManagementRepository
 ) {
     /**
      * The Long id goes straight to observeCellById with no Int narrowing.
      */
-    fun observeCellById(let: Long) = repository.observeCellById(let)
+    fun execute(cellId: Long) = repository.observeCellById(cellId)
 }
