@@ -2,11 +2,11 @@ package app.di
 
 import app.service.DownloadRepository
 import app.service.SearchService
-import app.usecase.GetFilteredItemsUseCase
-import app.usecase.GetItemUseCase
-import app.usecase.GetItemsRangeUseCase
-import app.usecase.GetItemsUseCase
-import app.usecase.SearchItemsUseCase
+import app.usecase.CountDownloadFlowUseCase
+import app.usecase.DownloadHomeFlowUseCase
+import app.usecase.ListDownloadCategoriesFlowUseCase
+import app.usecase.ListDownloadsFlowUseCase
+import app.usecase.ViewDownloadFlowUseCase
 import br.com.velrerix.data.repository.DownloadRepositoryImpl
 import br.com.velrerix.data.repository.SearchRepositoryImpl
 import br.com.velrerix.presentation.download.fragments.download_home.DownloadHomeViewModel
@@ -48,11 +48,11 @@ object DownloadModule {
                 Dispatchers.IO,
             )
         }
-        single { GetFilteredItemsUseCase(get()) }
-        single { GetItemUseCase(get()) }
-        single { GetItemsRangeUseCase(get()) }
-        single { GetItemsUseCase(get()) }
-        single { SearchItemsUseCase(get()) }
+        single { DownloadHomeFlowUseCase(get()) }
+        single { ViewDownloadFlowUseCase(get()) }
+        single { ListDownloadCategoriesFlowUseCase(get()) }
+        single { CountDownloadFlowUseCase(get()) }
+        single { ListDownloadsFlowUseCase(get()) }
         single { SearchLocalDataSource(androidContext()) }
         single<SearchService> { SearchRepositoryImpl(get(), SearchTableToEntityListMapper(), SearchToTableMapper()) }
         single { SaveSearchUseCase(get()) }

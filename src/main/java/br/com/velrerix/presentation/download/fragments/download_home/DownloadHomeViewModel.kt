@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.binding.RetryClickHandler
-import app.usecase.GetFilteredItemsUseCase
+import app.usecase.DownloadHomeFlowUseCase
 import br.com.velrerix.domain.model.download.DownloadFolderContent
 import resource.Resource
 import paging.CellMaterialPageMeta
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 class DownloadHomeViewModel(
-    private val downloadHomeFlowUseCase: GetFilteredItemsUseCase,
+    private val downloadHomeFlowUseCase: DownloadHomeFlowUseCase,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel(), RetryClickHandler {
     private val _resource: MutableLiveData<Resource<DownloadFolderContent>> = MutableLiveData()
@@ -77,7 +77,7 @@ class DownloadHomeViewModel(
                 // Kept so onRetryClick repeats the request for the same folder.
                 selectedFolderId = folderId?.toLong()
 
-                downloadHomeFlowUseCase.fetchFilteredItems(
+                downloadHomeFlowUseCase.fetchDownloadHome(
                     15,
                     meta.pagingOffset().toInt(),
                     selectedFolderId,

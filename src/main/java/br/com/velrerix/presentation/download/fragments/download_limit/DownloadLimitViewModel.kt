@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.usecase.GetItemsUseCase
+import app.usecase.CountDownloadFlowUseCase
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.subscription.SubscriptionPlan
 import resource.Resource
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-class DownloadLimitViewModel(private val countDownloadFlowUseCase: GetItemsUseCase) : ViewModel() {
+class DownloadLimitViewModel(private val countDownloadFlowUseCase: CountDownloadFlowUseCase) : ViewModel() {
     private var limit: Int = 0
     /**
      * Only setDownload assigns this, so it must run before countDownload or selectLimit.
@@ -31,7 +31,7 @@ class DownloadLimitViewModel(private val countDownloadFlowUseCase: GetItemsUseCa
     fun countDownload() {
         viewModelScope.launch {
             // The limit is still 0 unless selectLimit ran before this.
-            countDownloadFlowUseCase.fetchItems(download.id!!, false, limit)
+            countDownloadFlowUseCase.countDownload(download.id!!, false, limit)
                 .onStart {
                     mutableStatus.postValue(Resource.loading())
                 }.catch {

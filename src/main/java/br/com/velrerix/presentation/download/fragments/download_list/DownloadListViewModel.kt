@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.ui.binding.RetryClickHandler
-import app.usecase.GetFilteredItemsUseCase
-import app.usecase.GetItemsRangeUseCase
-import app.usecase.GetItemsUseCase
-import app.usecase.SearchItemsUseCase
+import app.usecase.CountDownloadFlowUseCase
+import app.usecase.DownloadHomeFlowUseCase
+import app.usecase.ListDownloadCategoriesFlowUseCase
+import app.usecase.ListDownloadsFlowUseCase
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.download.Download
 import br.com.velrerix.domain.model.download.DownloadCategory
@@ -36,10 +36,10 @@ import kotlinx.coroutines.launch
  */
 class DownloadListViewModel(
     params: DownloadListParams?,
-    private val listDownloadsFlowUseCase: SearchItemsUseCase,
-    private val countDownloadFlowUseCase: GetItemsUseCase,
-    private val listCategoriesFlowUseCase: GetItemsRangeUseCase,
-    private val downloadHomeFlowUseCase: GetFilteredItemsUseCase,
+    private val listDownloadsFlowUseCase: ListDownloadsFlowUseCase,
+    private val countDownloadFlowUseCase: CountDownloadFlowUseCase,
+    private val listCategoriesFlowUseCase: ListDownloadCategoriesFlowUseCase,
+    private val downloadHomeFlowUseCase: DownloadHomeFlowUseCase,
     private val saveSearchUseCase: SaveSearchUseCase
 ) : ViewModel(), RetryClickHandler {
 
@@ -106,7 +106,7 @@ class DownloadListViewModel(
 
     private fun fetchCategories() {
         viewModelScope.launch {
-            listCategoriesFlowUseCase.fetchItemsRange(0, 0)
+            listCategoriesFlowUseCase.fetchCategories(0, 0)
                 .onStart {
                     _categories.value = Resource.loading()
                 }.catch {
@@ -119,7 +119,7 @@ class DownloadListViewModel(
 
     fun countDownload(downloadId: Int) {
         viewModelScope.launch {
-            countDownloadFlowUseCase.fetchItems(downloadId, true)
+            countDownloadFlowUseCase.countDownload(downloadId, true)
                 .onStart { _countResult.value = Resource.loading() }
                 .catch { _countResult.value = Resource.error(it) }
                 .collect { _countResult.value = Resource.success(it) }
@@ -210,7 +210,7 @@ class DownloadListViewModel(
 
         // The Long category is sent as a one-item list of Int via toInt. Ids beyond the Int range
         // would wrap.
-        listDownloadsFlowUseCase.searchItems(pageSize, offset, search, category?.let { listOf(it.toInt()) }, folderPath)
+        listDownloadsFlowUseCase.searchDownloads(pageSize, offset, search, category?.let { listOf(it.toInt()) }, folderPath)
             .catch {
                 // A cancelled fetch ends with CancellationException, which must not show as an
                 // error. The loading-more flag is still cleared.
@@ -236,7 +236,7 @@ class DownloadListViewModel(
     }
 
     suspend fun getDownloadListFromFolder(pageSize: Int, offset: Int, category: Long?) {
-        downloadHomeFlowUseCase.fetchFilteredItems(pageSize, offset, params.folderId?.toLong(), category?.let { listOf(it.toInt()) })
+        downloadHomeFlowUseCase.fetchDownloadHome(pageSize, offset, params.folderId?.toLong(), category?.let { listOf(it.toInt()) })
             .catch {
                 _result.value = Resource.error(it)
                 _hasResultState.value = false

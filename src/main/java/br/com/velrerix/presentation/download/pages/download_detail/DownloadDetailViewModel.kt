@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import app.ui.binding.RetryClickHandler
-import app.usecase.GetItemUseCase
-import app.usecase.GetItemsUseCase
+import app.usecase.CountDownloadFlowUseCase
+import app.usecase.ViewDownloadFlowUseCase
 import notification.NotificationRequest
 import sharing.ShareUseCase
 
@@ -27,8 +27,8 @@ import sharing.ShareUseCase
 class DownloadDetailViewModel(
     val downloadId: Int,
     private val downloadDetailModelListener: DownloadDetailModelListener,
-    private val viewDownloadFlowUseCase: GetItemUseCase,
-    private val countDownloadFlowUseCase: GetItemsUseCase,
+    private val viewDownloadFlowUseCase: ViewDownloadFlowUseCase,
+    private val countDownloadFlowUseCase: CountDownloadFlowUseCase,
     private val shareUseCase: ShareUseCase
 ) : ViewModel(),
     RetryClickHandler {
@@ -79,7 +79,7 @@ class DownloadDetailViewModel(
     fun countDownload() {
         viewModelScope.launch {
             countDownloadFlowUseCase
-                .fetchItems(downloadId, true)
+                .countDownload(downloadId, true)
                 .onStart {
                     // onStart marks loading before the first value arrives. catch turns a thrown
                     // error into an error state so the coroutine does not fail.
@@ -96,7 +96,7 @@ class DownloadDetailViewModel(
     fun fetchData() {
         viewModelScope.launch {
             viewDownloadFlowUseCase
-                .fetchItem(downloadId)
+                .fetchDownload(downloadId)
                 .onStart {
                     _downloadState.postValue(Resource.loading())
                 }
