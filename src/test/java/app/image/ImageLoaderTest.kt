@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.res.Configuration
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import app.image.fetch.AndroidResourceUriFetcher
-import app.image.fetch.FileUriFetcher
+import app.image.fetch.AndroidResourceUriMapper
+import app.image.fetch.FileUriMapper
 import br.com.velrerix.R
 import coil.imageLoader
 import coil.request.Options
@@ -29,7 +29,7 @@ class ImageLoaderTest {
     fun appImageLoaderMapsAndKeysUris() {
         val components = app.imageLoader.components
         assertEquals(listOf(UriCacheKeyer::class.java), components.keyers.take(1).map { it.first.javaClass })
-        assertEquals(listOf(AndroidResourceUriFetcher::class.java, FileUriFetcher::class.java), components.mappers.take(2).map { it.first.javaClass })
+        assertEquals(listOf(AndroidResourceUriMapper::class.java, FileUriMapper::class.java), components.mappers.take(2).map { it.first.javaClass })
         val options = Options(app)
 
         val icon = components.map(Uri.parse("android.resource://br.com.velrerix/drawable/ic_menu_radio"), options)

@@ -18,8 +18,8 @@ import app.di.PreachModule
 import app.di.ProfileModule
 import app.di.SmallGroupModule
 import app.image.UriCacheKeyer
-import app.image.fetch.AndroidResourceUriFetcher
-import app.image.fetch.FileUriFetcher
+import app.image.fetch.AndroidResourceUriMapper
+import app.image.fetch.FileUriMapper
 import br.com.velrerix.presentation.feeling.work_manager.FeelingCheckWorker
 import coil.ImageLoader
 import coil.ImageLoaderFactory
@@ -38,8 +38,8 @@ class VelreRixApp : Application(), Configuration.Provider, ImageLoaderFactory {
 
     override fun newImageLoader(): ImageLoader = ImageLoader.Builder(this).components {
         add(UriCacheKeyer())
-        add(AndroidResourceUriFetcher())
-        add(FileUriFetcher())
+        add(AndroidResourceUriMapper())
+        add(FileUriMapper())
     }.build()
 
     override fun onCreate() {

@@ -2,9 +2,10 @@ package app.image.fetch
 
 import android.content.ContentResolver
 import android.net.Uri
+import coil.map.Mapper
 import coil.request.Options
 
-class AndroidResourceUriFetcher : Fetcher<Uri, Uri> {
+class AndroidResourceUriMapper : Mapper<Uri, Uri> {
 
     private fun isAndroidResourceUri(uri: Uri): Boolean =
         uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE &&

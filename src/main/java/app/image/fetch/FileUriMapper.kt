@@ -2,10 +2,11 @@ package app.image.fetch
 
 import android.content.ContentResolver
 import android.net.Uri
+import coil.map.Mapper
 import coil.request.Options
 import java.io.File
 
-class FileUriFetcher : Fetcher<Uri, File> {
+class FileUriMapper : Mapper<Uri, File> {
 
     fun isApplicable(data: Uri): Boolean {
         // Only absolute paths with no scheme or the file scheme pass.
