@@ -51,7 +51,7 @@ class BlackListNotificationScheduler(
 
         // The repeat interval is the inherited delay in days. The local delay from the line above
         // is only the initial delay in milliseconds.
-        val sendBillNotificationRequest = PeriodicWorkRequestBuilder<SendFeelingNotificationWorker>(SendFeelingNotificationScheduler.delay, TimeUnit.DAYS)
+        val sendNotificationRequest = PeriodicWorkRequestBuilder<SendFeelingNotificationWorker>(SendFeelingNotificationScheduler.delay, TimeUnit.DAYS)
             .setInitialDelay(delay, TimeUnit.MILLISECONDS)
             .addTag("br.com.velrerix.feeling_black_list_worker_tag")
             .setInputData(input)
@@ -65,9 +65,9 @@ class BlackListNotificationScheduler(
                 enqueueUniquePeriodicWork(
                     "br.com.velrerix.feeling_black_list_worker_tag",
                     ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
-                    sendBillNotificationRequest,
+                    sendNotificationRequest,
                 )
-                observeWorkInfo(sendBillNotificationRequest.id)
+                observeWorkInfo(sendNotificationRequest.id)
             }
         }
     }

@@ -41,7 +41,7 @@ class DailyNotificationScheduler(
 
         // The work repeats every inherited interval in days, with the first run after
         // timeUntilNotification milliseconds. The tag lets cancelWork remove it.
-        val sendBillNotificationRequest = PeriodicWorkRequestBuilder<SendFeelingNotificationWorker>(interval, TimeUnit.DAYS)
+        val sendNotificationRequest = PeriodicWorkRequestBuilder<SendFeelingNotificationWorker>(interval, TimeUnit.DAYS)
             .setInitialDelay(timeUntilNotification, TimeUnit.MILLISECONDS)
             .addTag("br.com.velrerix.feeling_common_worker_tag")
             .setInputData(input)
@@ -55,9 +55,9 @@ class DailyNotificationScheduler(
                 enqueueUniquePeriodicWork(
                     "br.com.velrerix.feeling_common_worker_tag",
                     ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
-                    sendBillNotificationRequest,
+                    sendNotificationRequest,
                 )
-                observeWorkInfo(sendBillNotificationRequest.id)
+                observeWorkInfo(sendNotificationRequest.id)
             }
         }
     }
