@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.journey
 
-import app.journey.JourneyStep
+import app.journey.MyJourneyDetailEvent
 import br.com.velrerix.domain.model.journey.AvailableJourneyTrail
 import br.com.velrerix.presentation.journey.screens.available_journey.AvailableJourneyViewModel
 import br.com.velrerix.presentation.journey.screens.available_journey_detail.AvailableJourneyDetailViewModel
@@ -74,27 +74,27 @@ class JourneyViewModelsTest {
         val state = { viewModel.state.value }
         assertEquals(1, state().stepIndexByStage[1L])
 
-        viewModel.toggleState.after { viewModel.onEvent(JourneyStep.ToggleJourneyStep(12, true, 1)) }
+        viewModel.toggleState.after { viewModel.onEvent(MyJourneyDetailEvent.ToggleJourneyStep(12, true, 1)) }
         assertEquals(100.0, state().progress, 0.0)
         assertEquals(2, state().stepIndexByStage[1L])
         assertTrue(stub.api.records("v2/step_connection").single { it["id"].asLong == 12L }["completed"].asBoolean)
-        viewModel.toggleState.after { viewModel.onEvent(JourneyStep.ToggleJourneyStep(12, false, 1)) }
+        viewModel.toggleState.after { viewModel.onEvent(MyJourneyDetailEvent.ToggleJourneyStep(12, false, 1)) }
         assertEquals(50.0, state().progress, 0.0)
         assertEquals(1, state().stepIndexByStage[1L])
         // A step the stage doesn't hold changes nothing here.
-        assertTrue(viewModel.toggleState.after { viewModel.onEvent(JourneyStep.ToggleJourneyStep(21, false, 1)) }.isSuccess())
+        assertTrue(viewModel.toggleState.after { viewModel.onEvent(MyJourneyDetailEvent.ToggleJourneyStep(21, false, 1)) }.isSuccess())
         assertEquals(listOf(true, false), state().stepsByStage[1L]!!.map { it.completed })
         assertEquals(50.0, state().progress, 0.0)
 
-        viewModel.abandonState.after { viewModel.onEvent(JourneyStep.Abandon) }
+        viewModel.abandonState.after { viewModel.onEvent(MyJourneyDetailEvent.Abandon) }
         assertTrue(stub.api.records("v2/trail_connection/1/abandon_trail").single()["abandoned"].asBoolean)
 
         // A trail that didn't load: a toggle leaves the progress at 0, abandon sends the trail's id.
         val notLoaded = GlobalContext.get().get<MyJourneyDetailViewModel> { parametersOf(5L) }
         waitUntil { notLoaded.detailState.value is CellIndicationUiState.Error }
-        assertTrue(notLoaded.toggleState.after { notLoaded.onEvent(JourneyStep.ToggleJourneyStep(11, true, 1)) }.isSuccess())
+        assertTrue(notLoaded.toggleState.after { notLoaded.onEvent(MyJourneyDetailEvent.ToggleJourneyStep(11, true, 1)) }.isSuccess())
         assertEquals(0.0, notLoaded.state.value.progress, 0.0)
-        notLoaded.abandonState.after { notLoaded.onEvent(JourneyStep.Abandon) }
+        notLoaded.abandonState.after { notLoaded.onEvent(MyJourneyDetailEvent.Abandon) }
         assertEquals(1, stub.api.records("v2/trail_connection/5/abandon_trail").size)
     }
 }

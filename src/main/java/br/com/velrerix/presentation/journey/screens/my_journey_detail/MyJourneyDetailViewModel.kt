@@ -1,6 +1,6 @@
 package br.com.velrerix.presentation.journey.screens.my_journey_detail
 
-import app.journey.JourneyStep
+import app.journey.MyJourneyDetailEvent
 import app.journey.MyJourneyDetailUiState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -38,10 +38,10 @@ class MyJourneyDetailViewModel(
         loadMyJourneyDetail(trailId = trailId)
     }
 
-    fun onEvent(event: JourneyStep) {
+    fun onEvent(event: MyJourneyDetailEvent) {
         when (event) {
-            JourneyStep.Abandon -> abandonJourney()
-            is JourneyStep.ToggleJourneyStep ->
+            MyJourneyDetailEvent.Abandon -> abandonJourney()
+            is MyJourneyDetailEvent.ToggleJourneyStep ->
                 toggleStepCompletion(
                     stepId = event.stepId,
                     stageId = event.stageId,

@@ -3,12 +3,12 @@ package app.journey
 /**
  * Actions on a journey; a toggle names its step and stage.
  */
-sealed class JourneyStep {
+sealed class MyJourneyDetailEvent {
     data class ToggleJourneyStep(
         val stepId: Long,
         val isCompleted: Boolean,
         val stageId: Long,
-    ) : JourneyStep()
+    ) : MyJourneyDetailEvent()
 
-    data object Abandon : JourneyStep()
+    data object Abandon : MyJourneyDetailEvent()
 }
