@@ -7,7 +7,7 @@ import date.DateFormatter
 class TodayCellMeetingsFetcher(
     private val cellManagementRepository: CellManagementRepository
 ) {
-    suspend fun fetchTodayCellMeetings(cellId: Long, page: Int, pageSize: Int): CellManagementRepository.GetListCellMeetingsResult {
+    suspend fun fetchTodayCellMeetings(cellId: Long, offset: Int, limit: Int): CellManagementRepository.GetListCellMeetingsResult {
         // Last day, hour and minute of the current month
         val dateFrom = Calendar.getInstance()
         // The day is set first; getActualMaximum gives 28 to 31 depending on the current month.
@@ -31,6 +31,6 @@ class TodayCellMeetingsFetcher(
         ) + " " + DateFormatter.format(dateFrom, "HH:mm")
         // Only dateAfter bounds this query; the other two bounds are null, and "-date" sorts
         // newest first.
-        return cellManagementRepository.getCellMeetings(cellId, page, pageSize, "-date", dateAfter, null, null, CellManagementRepository.MeetingType.ALL)
+        return cellManagementRepository.getCellMeetings(cellId, offset, limit, "-date", dateAfter, null, null, CellManagementRepository.MeetingType.ALL)
     }
 }
