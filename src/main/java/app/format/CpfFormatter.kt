@@ -17,6 +17,4 @@ class CpfFormatter : ValueFormatter {
         }
         return cpf
     }
-
-    companion object
 }

@@ -17,6 +17,4 @@ class RgFormatter : ValueFormatter {
         }
         return rg
     }
-
-    companion object
 }

@@ -7,8 +7,6 @@ class MemberDocumentItem(
         private val memberProfile: MemberProfile,
         override val enabled: Boolean
 ) : DocumentItem {
-    companion object {}
-
     /**
      * Null for international members. Otherwise the !! throws if identification_document is null.
      */

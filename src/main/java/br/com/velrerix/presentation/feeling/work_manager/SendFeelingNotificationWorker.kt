@@ -87,6 +87,4 @@ internal class SendFeelingNotificationWorker(appContext: Context, params: Worker
             feelingHistoryRepository.save(listOf(feelingHistory))
         }
     }
-
-    companion object
 }
