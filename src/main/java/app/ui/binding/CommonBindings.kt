@@ -244,7 +244,7 @@ fun setTextInputErrorArgs(layout: TextInputLayout, errorRes: Int?, values: Array
 @BindingAdapter(value = ["imageViewRes"])
 fun setImageResourceIfValid(imageView: AppCompatImageView, resId: Int) {
     // A zero id leaves the current image in place.
-    if (resId == 0 || resId == 0) return
+    if (resId == 0) return
     imageView.setImageResource(resId)
 }
 

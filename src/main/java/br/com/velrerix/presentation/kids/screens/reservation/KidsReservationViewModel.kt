@@ -48,7 +48,7 @@ class KidsReservationViewModel(
                     // new state. The list stored on load comes from toMutableStateList, so this
                     // removal is the change observers see. It runs only after the cancel flow
                     // emits, so on error the list keeps every entry.
-                    reservations.removeIf { it ->
+                    reservations.removeIf {
                         reservationsId.contains(it.id)
                     }
                     eventsFlow.emit(CellIndicationUiState.Success(it))
