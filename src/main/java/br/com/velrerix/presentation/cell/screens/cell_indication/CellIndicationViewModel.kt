@@ -200,7 +200,7 @@ class CellIndicationViewModel(
                 .catch { startContactState.emit(CellIndicationUiState.Error(it.message.orEmpty())) }
                 .collect {
                     // This must run before removeCellIndication because it looks the entry up in
-                    // indications. In the other order the lookup finds nothing and first throws.
+                    // indications. In the other order the lookup finds nothing to add.
                     updateContactsWithIndication(cellIndicationId)
                     removeCellIndication(cellIndicationId)
                     startContactState.emit(CellIndicationUiState.Success(it))

@@ -54,7 +54,7 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
     }
 
     // Cancels any running search and starts a new one, debounced unless hasDelay is false
-    fun searchMember(field: String?, hasDelay: Boolean = true) {
+    fun searchMember(query: String?, hasDelay: Boolean = true) {
         // Cancelling the previous job means only the latest query can post results; an older,
         // slower response cannot overwrite newer ones.
         searchJob?.cancel()
@@ -68,7 +68,7 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
                     // run; postValue is needed because this runs on the IO dispatcher.
                     _searchResults.postValue(Resource.loading())
                     // offsetLimit stays 0 here, so a new query always starts from the first page.
-                    search(field, pageSize, offsetLimit)
+                    search(query, pageSize, offsetLimit)
                 }
             }
     }
