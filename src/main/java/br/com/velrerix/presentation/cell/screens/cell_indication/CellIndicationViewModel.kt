@@ -47,8 +47,8 @@ class CellIndicationViewModel(
      * A contact no longer in contacts (e.g. a repeated tap) leaves them as they are. List minus
      * drops only the first equal element, so a duplicate stays.
      */
-    private fun CellIndicationContent.removeCellContact(cellId: Long) =
-        copy(contacts = contacts.firstOrNull { it.id == cellId }?.let { contacts - it } ?: contacts)
+    private fun CellIndicationContent.removeCellContact(contactId: Long) =
+        copy(contacts = contacts.firstOrNull { it.id == contactId }?.let { contacts - it } ?: contacts)
 
     /**
      * Appends the indication with this id to the end of contacts; with no such indication the
@@ -74,15 +74,15 @@ class CellIndicationViewModel(
             },
         )
 
-    private fun removeCellContact(cellId: Long) {
+    private fun removeCellContact(contactId: Long) {
         content.update {
-            it.removeCellContact(cellId)
+            it.removeCellContact(contactId)
         }
     }
 
-    private fun updateContactsWithIndication(cellId: Long) {
+    private fun updateContactsWithIndication(indicationId: Long) {
         content.update {
-            it.updateContactsWithIndication(cellId)
+            it.updateContactsWithIndication(indicationId)
         }
     }
 
