@@ -74,8 +74,8 @@ class MaterialCellViewModel(
         get() = _nextMaterialsLiveData
 
     // Holds the category filter items.
-    private val _previousMaterialsLiveData = MutableLiveData<List<CategoryItem>>()
-    val previousMaterialsLiveData: LiveData<List<CategoryItem>> get() = _previousMaterialsLiveData
+    private val _categoryItemsLiveData = MutableLiveData<List<CategoryItem>>()
+    val categoryItemsLiveData: LiveData<List<CategoryItem>> get() = _categoryItemsLiveData
 
     init {
         loadTitle()
@@ -322,7 +322,7 @@ class MaterialCellViewModel(
 
     fun setupMaterialCategories() {
         viewModelScope.launch {
-            _previousMaterialsLiveData.value = buildCategoryItems()
+            _categoryItemsLiveData.value = buildCategoryItems()
         }
     }
 
