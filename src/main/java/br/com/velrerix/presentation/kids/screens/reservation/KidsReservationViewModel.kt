@@ -71,13 +71,13 @@ class KidsReservationViewModel(
                         )
                     )
                 }
-                .collect { kidsCellMaterialsPage ->
-                    uiStateFlow.emit(CellIndicationUiState.Success(kidsCellMaterialsPage))
+                .collect { reservationsPage ->
+                    uiStateFlow.emit(CellIndicationUiState.Success(reservationsPage))
                     // Replaces the list with this page's items rather than appending, so a load
                     // with a nonzero offset drops earlier pages.
                     reservationsMutableState.value =
                         reservationsState.value.withReservations(
-                            kidsCellMaterialsPage.items.toMutableStateList()
+                            reservationsPage.items.toMutableStateList()
                         )
                 }
         }
