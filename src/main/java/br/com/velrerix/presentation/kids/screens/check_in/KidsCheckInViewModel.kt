@@ -84,9 +84,9 @@ class KidsCheckInViewModel(
         // Only kids marked true get a check-in item. A selected kid with no chosen classroom is
         // dropped, and a null key becomes an empty string.
         val checkInItems = uiState.value.selectedKids.filter { uiState.value.selectedKids[it.key] == true }
-            .mapNotNull { service ->
-                uiState.value.selectedClassrooms[service.key]?.let {
-                    CheckInItem(it.resourceUri, service.key ?: "")
+            .mapNotNull { selectedKid ->
+                uiState.value.selectedClassrooms[selectedKid.key]?.let {
+                    CheckInItem(it.resourceUri, selectedKid.key ?: "")
                 }
             }
 
@@ -121,12 +121,12 @@ class KidsCheckInViewModel(
     private fun buildKidCards(): List<KidCardUI> {
         return uiState.value.selectedKids
             .filter { it.value == true }
-            .mapNotNull { service ->
-                val classroom = uiState.value.selectedClassrooms[service.key] ?: return@mapNotNull null
+            .mapNotNull { selectedKid ->
+                val classroom = uiState.value.selectedClassrooms[selectedKid.key] ?: return@mapNotNull null
                 val reservationItem = uiState.value.reservations.find {
-                    it.child?.resourceUri == service.key
+                    it.child?.resourceUri == selectedKid.key
                 }
-                val kidItem = uiState.value.kids.find { it.resourceUri == service.key }
+                val kidItem = uiState.value.kids.find { it.resourceUri == selectedKid.key }
                 // Name and photo come from today's reservation when one exists, and from the kid
                 // list otherwise.
                 val kidFullname = reservationItem?.child?.fullname ?: kidItem?.fullName
@@ -138,7 +138,7 @@ class KidsCheckInViewModel(
                     startDate = classroom.startDate,
                     endDate = classroom.endDate,
                     classroomName = classroom.title,
-                    kidResourceUri = service.key,
+                    kidResourceUri = selectedKid.key,
                     classroomResourceUri = classroom.resourceUri,
                 )
             }
