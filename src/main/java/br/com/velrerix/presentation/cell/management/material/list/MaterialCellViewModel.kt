@@ -216,8 +216,7 @@ class MaterialCellViewModel(
             viewModelJob.cancelChildren()
             viewModelScope.launch(Dispatchers.Main + viewModelJob) {
                 _currentMaterialsLiveData.value = StatusEvent(CellIndicationUiState.Loading())
-                val result = getMaterialsUseCase()
-                when (result) {
+                when (val result = getMaterialsUseCase()) {
                     is Result.Error -> {
                         _currentMaterialsLiveData.value =
                             StatusEvent(CellIndicationUiState.Error(resolveErrorMessage(result)))
@@ -295,8 +294,7 @@ class MaterialCellViewModel(
         viewModelJob.cancelChildren()
         viewModelScope.launch(Dispatchers.Main + viewModelJob) {
             _nextMaterialsLiveData.value = StatusEvent(CellIndicationUiState.Loading())
-            val result = getMaterialsUseCase()
-            when (result) {
+            when (val result = getMaterialsUseCase()) {
                 is Result.Error -> {
                     _nextMaterialsLiveData.value =
                         StatusEvent(CellIndicationUiState.Error(resolveErrorMessage(result)))
