@@ -57,14 +57,14 @@ class EventModel(val eventEntity: Event, paymentConfig: PaymentConfig?) {
 }
 
 /**
- * How many tickets of a type the user takes; pagination tells whether the event takes payment.
+ * How many tickets of a type the user takes; paymentEnabled tells whether the event takes payment.
  */
-class EventTicketSelectionModel(val ticketType: TicketType, val pagination: Boolean) {
+class EventTicketSelectionModel(val ticketType: TicketType, val paymentEnabled: Boolean) {
     val quantity = MutableLiveData(0)
 
     /** The price of the quantity taken, 0 where the event takes no payment. */
     val total: Double
-        get() = if (pagination) (quantity.value ?: 0) * (ticketType.price?.amount?.toDouble() ?: 0.0) else 0.0
+        get() = if (paymentEnabled) (quantity.value ?: 0) * (ticketType.price?.amount?.toDouble() ?: 0.0) else 0.0
 
     val unitTotal: Double get() = total
 }

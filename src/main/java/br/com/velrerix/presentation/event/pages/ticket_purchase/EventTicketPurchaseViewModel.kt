@@ -118,7 +118,7 @@ class EventTicketPurchaseViewModel(
                     ticketModels.add(
                         EventTicketPurchaseModel(
                             ticket.ticketType,
-                            ticket.pagination,
+                            ticket.paymentEnabled,
                             i,
                             ticketSource,
                             fieldsData.value?.map { infoField ->
