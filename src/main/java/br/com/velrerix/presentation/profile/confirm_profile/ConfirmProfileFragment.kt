@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import br.com.velrerix.R
 import br.com.velrerix.domain.model.member_profile.MemberProfile
 import br.com.velrerix.models.BasicUserPerson
-import br.com.velrerix.presentation.profile.home.page.ProfileFlowNavigator
+import br.com.velrerix.presentation.profile.home.page.SendingDialogFragment
 import br.com.velrerix.presentation.profile.home.page.ProfileHomeActivity
 import uistate.CellIndicationUiState
 import app.format.CpfFormatter
@@ -31,7 +31,7 @@ class ConfirmProfileFragment : DialogFragment() {
 
     private val viewModel: ConfirmProfileViewModel by viewModel()
     private lateinit var binding: FragmentConfirmProfileBinding
-    private lateinit var sendingDialogFragment: ProfileFlowNavigator
+    private lateinit var sendingDialogFragment: SendingDialogFragment
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,7 +87,7 @@ class ConfirmProfileFragment : DialogFragment() {
     }
 
     private fun initSendingDialog(){
-        sendingDialogFragment = ProfileFlowNavigator.create()
+        sendingDialogFragment = SendingDialogFragment.create()
     }
 
     /**

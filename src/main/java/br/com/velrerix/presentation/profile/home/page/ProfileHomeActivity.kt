@@ -34,7 +34,7 @@ class ProfileHomeActivity : BaseActivity() {
     private var firstName: String? = null
     private var chatMessages: ArrayList<*>? = null
 
-    private var navigator: ProfileFlowNavigator? = null
+    private var sendingDialog: SendingDialogFragment? = null
 
     private fun setupToolbar() {
         val toolbar = binding.toolbarLayout.toolbar
@@ -59,7 +59,7 @@ class ProfileHomeActivity : BaseActivity() {
         }
 
         setupToolbar()
-        initNavigator()
+        initSendingDialog()
         observeMemberProfile()
         observeChatMessages()
 
@@ -114,8 +114,8 @@ class ProfileHomeActivity : BaseActivity() {
         }
     }
 
-    private fun initNavigator() {
-        navigator = ProfileFlowNavigator.newInstance()
+    private fun initSendingDialog() {
+        sendingDialog = SendingDialogFragment.newInstance()
     }
 
     private fun openFlow(flow: ProfileFlow, variantLabel: String?) {

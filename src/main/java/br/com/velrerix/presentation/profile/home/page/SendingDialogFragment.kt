@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import br.com.velrerix.R
 
 /** The dialog shown while a profile answer is being sent. */
-class ProfileFlowNavigator : DialogFragment() {
+class SendingDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?) = AlertDialog.Builder(requireContext())
         .setView(LinearLayout(requireContext()).apply {
             val padding = (24 * resources.displayMetrics.density).toInt()
@@ -21,7 +21,7 @@ class ProfileFlowNavigator : DialogFragment() {
         .also { isCancelable = false }
 
     companion object {
-        fun create() = ProfileFlowNavigator()
+        fun create() = SendingDialogFragment()
 
         fun newInstance() = create()
     }
