@@ -172,14 +172,14 @@ class ProfileFragment :
         observeMenuActions()
         observeLoadingState()
         observePendency()
-        observeFeelingState()
+        observeProgressState()
         // Share states
         viewModel.shareLiveData.observe(viewLifecycleOwner, ::handleShareState)
         bindFeelingButton()
         collectCellFinderState()
     }
 
-    private fun observeFeelingState() {
+    private fun observeProgressState() {
         // Only the HasPendencies error gets the error styling. Any other error value, or none at
         // all, is drawn as success, with the same progress value in both cases.
         viewModel.progressLiveData.observe(viewLifecycleOwner) { state ->

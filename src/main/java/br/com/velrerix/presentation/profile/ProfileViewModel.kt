@@ -130,14 +130,14 @@ class ProfileViewModel(
         val resources = getApplication<Application>().resources
 
         // Without a session user, both states show a full bar (1f) rather than an empty one.
-        val pendencyProgressLiveData = ProgressUiState(
+        val pendencyProgress = ProgressUiState(
             error = ProgressUiState.ProgressError.HasPendencies,
             message = resources.getString(StringRes.profile_home_user_profile_pending),
             value = myBasicUser?.progress ?: 1f
         )
         // Progress is a fraction turned into a whole percent, truncated rather than rounded: 0.756
         // becomes "75" and 0.999 becomes "99".
-        val progressLiveData = ProgressUiState(
+        val completionProgress = ProgressUiState(
             message = resources.getString(
                 StringRes.profile_home_user_profile_completion,
                 myBasicUser?.progress?.times(100)?.toInt().toString()
@@ -147,13 +147,13 @@ class ProfileViewModel(
 
         // This always stores the plain completion state, even when refused fields exist, so that
         // showPendingProgress can later swap it back in.
-        _pendencyProgressLiveData.postValue(progressLiveData)
+        _pendencyProgressLiveData.postValue(completionProgress)
 
         // Refused fields switch the displayed progress to the pendency state
         _progressUiLiveData.postValue(if (myBasicUser?.pendencies?.refused_fields.orEmpty().isNotEmpty()) {
-            pendencyProgressLiveData
+            pendencyProgress
         } else {
-            progressLiveData
+            completionProgress
         })
 
         _userLiveData.postValue(myBasicUser)
