@@ -93,10 +93,10 @@ class DeleteAccountActivity :
         // Defaults to false when the activity is started without the extra.
         val withData = intent.getBooleanExtra("br.com.velrerix.delete_account_args_data", false)
         // Falls back to group 1 when the user has no group
-        val phaseProgressGroup = UserSession.getInstance().profile()?.group?.id ?: 1
+        val groupId = UserSession.getInstance().profile()?.group?.id ?: 1
 
         // Passed in this order, flag first, then group id.
-        return parametersOf(withData, phaseProgressGroup)
+        return parametersOf(withData, groupId)
     }
 
     private fun setupToolbar() {

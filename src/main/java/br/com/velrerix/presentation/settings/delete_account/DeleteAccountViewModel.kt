@@ -33,8 +33,8 @@ class DeleteAccountViewModel(
      * Tracks loading of the reasons list, not the deletion request; Success here is the gate
      * checked by deleteUserAccount.
      */
-    private val deleteAccountState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
-    val deleteAccountLiveState: LiveData<CellIndicationUiState<*>> = deleteAccountState.asLiveData()
+    private val reasonsState = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val reasonsLiveState: LiveData<CellIndicationUiState<*>> = reasonsState.asLiveData()
     private val deleteReasons = MutableStateFlow<List<ReasonChoice<DeleteReason>>>(emptyList())
     val reasonsFlow: StateFlow<List<ReasonChoice<DeleteReason>>>
         get() = deleteReasons.asStateFlow()
@@ -52,7 +52,7 @@ class DeleteAccountViewModel(
 
     fun deleteUserAccount() {
         // Deletion is only possible once the reasons have loaded and one of them is selected
-        if (!deleteAccountState.value.isSuccess()) {
+        if (!reasonsState.value.isSuccess()) {
             return
         }
         // Only the first selected reason is sent; with none selected the call does nothing.
@@ -75,13 +75,13 @@ class DeleteAccountViewModel(
         viewModelScope.launch {
             getDeleteAccountReasonsUseCase.execute(reasonsLimit)
                 .onStart {
-                    deleteAccountState.value = CellIndicationUiState.Loading()
+                    reasonsState.value = CellIndicationUiState.Loading()
                 }.catch {
                     // A null message becomes the text "null" through toString.
-                    deleteAccountState.value = CellIndicationUiState.Error(it.message.toString())
+                    reasonsState.value = CellIndicationUiState.Error(it.message.toString())
                 }.collect {
                     // The state turns Success before the reasons list is emitted.
-                    deleteAccountState.value = CellIndicationUiState.Success(Unit)
+                    reasonsState.value = CellIndicationUiState.Success(Unit)
                     deleteReasons.emit(
                         it.items.map { choiceItem -> ReasonChoice(choiceItem) }
                     )
