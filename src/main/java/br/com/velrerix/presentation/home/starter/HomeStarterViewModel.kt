@@ -65,11 +65,11 @@ class HomeStarterViewModel(
 
     val drawerMenuLiveData = MutableLiveData<CellIndicationUiState<Menu>>()
 
-    private val feelingItemsLiveData = MutableLiveData<List<LaunchedFeatureItem>>()
+    private val launchedFeatureItemsLiveData = MutableLiveData<List<LaunchedFeatureItem>>()
 
     val feelingFlow = MutableStateFlow<CellIndicationUiState<Feeling>>(CellIndicationUiState.Idle())
 
-    val feelingItems: LiveData<List<LaunchedFeatureItem>> get() = feelingItemsLiveData
+    val launchedFeatureItems: LiveData<List<LaunchedFeatureItem>> get() = launchedFeatureItemsLiveData
 
     val shareState = MutableLiveData<Resource<Any>>()
 
@@ -97,7 +97,7 @@ class HomeStarterViewModel(
         panelNews.value = home.news.map(newsMapper)
         homeState.value = CellIndicationUiState.Success(mapHome(home))
         // Launched features with null content are dropped before being wrapped.
-        feelingItemsLiveData.value = home.launchedFeatures
+        launchedFeatureItemsLiveData.value = home.launchedFeatures
             .filter { it.content != null }
             .map { LaunchedFeatureItem(it) }
     }

@@ -88,7 +88,7 @@ class PreachSeriesListViewModel(
                 // Only reached with a non-empty list: fetchSmallGroupsData posts SUCCESS only when
                 // items exist, so first() cannot throw here. The first group becomes the
                 // selection.
-                smallGroupItems.value = smallGroupsPage.items.first()
+                _selectedSmallGroup.value = smallGroupsPage.items.first()
                 smallGroupsPage
             }
 
@@ -267,8 +267,8 @@ class PreachSeriesListViewModel(
     val filteredSmallGroups = MutableLiveData<List<SmallGroup>>()
     val selectedSmallGroupName = ObservableField("")
     val isSmallGroupSelected = ObservableField(false)
-    private val smallGroupItems = MutableLiveData<SmallGroup?>()
-    val selectedSmallGroup: LiveData<SmallGroup?> = smallGroupItems
+    private val _selectedSmallGroup = MutableLiveData<SmallGroup?>()
+    val selectedSmallGroup: LiveData<SmallGroup?> = _selectedSmallGroup
 
     fun setFilteredSmallGroups(smallGroups: List<SmallGroup>) {
         filteredSmallGroups.value = smallGroups
@@ -287,7 +287,7 @@ class PreachSeriesListViewModel(
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val filteredSmallGroups = filteredSmallGroups.value
                 if (filteredSmallGroups != null) {
-                    smallGroupItems.value =
+                    _selectedSmallGroup.value =
                         filteredSmallGroups.find { it.name == (sender as ObservableField<*>).get() }
                 }
             }
@@ -296,7 +296,7 @@ class PreachSeriesListViewModel(
 
     // Runs after every property above has been initialized.
     init {
-        // Starts the requests only after every property, including smallGroupItems and the
+        // Starts the requests only after every property, including _selectedSmallGroup and the
         // callback target, exists, since the LiveData maps above write into them.
         loadInitialData()
         observeSelectedSmallGroupName()
