@@ -40,7 +40,7 @@ class DonationViewModel(
 ) : AndroidViewModel(application) {
 
     val paymentType = MutableLiveData<PaymentTypeUI>()
-    val cellIndicationState = MutableLiveData<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
+    val donationState = MutableLiveData<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
     val currentUser = MutableLiveData<CurrentUser>()
 
     val uiEvents = MutableLiveData<Any>()
@@ -70,7 +70,7 @@ class DonationViewModel(
         viewModelScope.launch {
             // Loading is published before the suspending call so observers can show progress while
             // the request runs.
-            cellIndicationState.value = CellIndicationUiState.Loading()
+            donationState.value = CellIndicationUiState.Loading()
 
             paymentData.token = token
 
@@ -79,7 +79,7 @@ class DonationViewModel(
                 payment_data = paymentData,
             )
 
-            cellIndicationState.value = when (val result = donationFacade.billetDonation(request)) {
+            donationState.value = when (val result = donationFacade.billetDonation(request)) {
                 is Result.Success -> {
                     val donation = result.data
                     CellIndicationUiState.Success(
@@ -109,7 +109,7 @@ class DonationViewModel(
         token: String,
     ) {
         viewModelScope.launch {
-            cellIndicationState.value = CellIndicationUiState.Loading()
+            donationState.value = CellIndicationUiState.Loading()
 
             // copy() leaves the caller's paymentData without the card, and the token is set only
             // on the copy. The billet and pix paths instead write the token into the object they
@@ -122,7 +122,7 @@ class DonationViewModel(
                 payment_data = paymentWithCreditCard,
             )
 
-            cellIndicationState.value =
+            donationState.value =
                 when (val result = donationFacade.creditCardDonation(request)) {
                     is Result.Success -> {
                         val donation = result.data
@@ -149,7 +149,7 @@ class DonationViewModel(
 
     fun makePixDonation(paymentData: PaymentData, donationTypeResourceUri: String, token: String) {
         viewModelScope.launch {
-            cellIndicationState.value = CellIndicationUiState.Loading()
+            donationState.value = CellIndicationUiState.Loading()
 
             paymentData.token = token
 
@@ -158,7 +158,7 @@ class DonationViewModel(
                 payment_data = paymentData,
             )
 
-            cellIndicationState.value = when (val result = donationFacade.pixDonation(request)) {
+            donationState.value = when (val result = donationFacade.pixDonation(request)) {
                 is Result.Success -> {
                     val donation = result.data
                     CellIndicationUiState.Success(
@@ -191,7 +191,7 @@ class DonationViewModel(
     }
 
     fun showThreeDSecureFailure() {
-        cellIndicationState.value = CellIndicationUiState.Error(
+        donationState.value = CellIndicationUiState.Error(
             getString(R.string.payment_three_d_secure_confirmation_msg_failure)
         )
     }
@@ -199,7 +199,7 @@ class DonationViewModel(
     fun onPaymentThreeDSecureFinishedSuccessfully() {
         // Precondition: the state must already be a Success holding a DonationSuccessUI, as the
         // credit card path leaves it; any other state makes this cast throw.
-        val donationSuccessUI = (cellIndicationState.value as CellIndicationUiState.Success<DonationSuccessUI>).data
+        val donationSuccessUI = (donationState.value as CellIndicationUiState.Success<DonationSuccessUI>).data
 
         viewModelScope.launch {
             paymentThreeDSecureStatusUseCase(donationSuccessUI.donationId)
@@ -208,7 +208,7 @@ class DonationViewModel(
                 }
                 .collect { paymentStatus ->
                     if (paymentStatus == PaymentStatus.PAYED)
-                        cellIndicationState.value = CellIndicationUiState.Success(
+                        donationState.value = CellIndicationUiState.Success(
                             donationSuccessUI.copy(
                                 cardNumber = null,
                                 donationTypeUri = null,
@@ -220,7 +220,7 @@ class DonationViewModel(
     }
 
     fun resetState() {
-        cellIndicationState.value = CellIndicationUiState.Idle()
+        donationState.value = CellIndicationUiState.Idle()
     }
 
     fun setPaymentType(paymentTypeUI: PaymentTypeUI) {

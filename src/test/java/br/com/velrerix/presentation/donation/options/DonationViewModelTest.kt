@@ -36,13 +36,13 @@ class DonationViewModelTest {
     }
 
     private fun DonationViewModel.success(): DonationSuccessUI {
-        waitUntil { cellIndicationState.value.let { it is CellIndicationUiState.Success || it is CellIndicationUiState.Error } }
-        return (cellIndicationState.value as CellIndicationUiState.Success<*>).data as DonationSuccessUI
+        waitUntil { donationState.value.let { it is CellIndicationUiState.Success || it is CellIndicationUiState.Error } }
+        return (donationState.value as CellIndicationUiState.Success<*>).data as DonationSuccessUI
     }
 
     private fun DonationViewModel.errorMessage(): String {
-        waitUntil { cellIndicationState.value is CellIndicationUiState.Error }
-        return (cellIndicationState.value as CellIndicationUiState.Error).message
+        waitUntil { donationState.value is CellIndicationUiState.Error }
+        return (donationState.value as CellIndicationUiState.Error).message
     }
 
     @Test
@@ -72,7 +72,7 @@ class DonationViewModelTest {
         val second = viewModel.success()
         stub.api.put("v1/transaction/${second.donationId}/check_3d_secure_status/", """{"success": true}""")
         viewModel.onPaymentThreeDSecureStatus(PaymentThreeDSecureAuthenticationStatus.SUCCESS)
-        waitUntil { (viewModel.cellIndicationState.value as? CellIndicationUiState.Success<*>)?.data != second }
+        waitUntil { (viewModel.donationState.value as? CellIndicationUiState.Success<*>)?.data != second }
         assertNull(viewModel.success().cardNumber)
         viewModel.onPaymentThreeDSecureStatus(PaymentThreeDSecureAuthenticationStatus.FAILURE)
         assertEquals("Não foi possível confirmar o pagamento com o seu banco.", viewModel.errorMessage())
@@ -84,7 +84,7 @@ class DonationViewModelTest {
         stub.api.fail("v1/donation", 400, """{"error": {"message": "Informe o valor da doação.", "code": 12}}""")
         viewModel.makeBilletDonation(PaymentData(), "/api/v1/donation_type/1/", "t")
         assertEquals("Informe o valor da doação.", viewModel.errorMessage())
-        assertEquals(12, (viewModel.cellIndicationState.value as CellIndicationUiState.Error).code)
+        assertEquals(12, (viewModel.donationState.value as CellIndicationUiState.Error).code)
         stub.api.fail("v1/donation", 500, "{}")
         viewModel.makePixDonation(PaymentData(), "/api/v1/donation_type/1/", "t")
         assertEquals("Não foi possível gerar o PIX. Tente novamente.", viewModel.errorMessage())
