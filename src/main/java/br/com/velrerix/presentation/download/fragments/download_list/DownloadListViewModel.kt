@@ -64,8 +64,8 @@ class DownloadListViewModel(
 
     private val _hasSearchResult = MutableLiveData(false)
 
-    val countDownloadMapped = result.map { under ->
-        under.toPagedList()
+    val countDownloadMapped = result.map { resource ->
+        resource.toPagedList()
     }
     private val _hasResultState = MutableLiveData<Boolean>()
     val hasResultState: LiveData<Boolean>
@@ -93,8 +93,7 @@ class DownloadListViewModel(
      */
     private fun Resource<Any?>.toPagedList(): PagedList<Download>? = when {
         status == Status.SUCCESS && data is PagedList<*> -> {
-            val page = data as PagedList<Download>
-            page
+            data as PagedList<Download>
         }
         status == Status.EMPTY_RESPONSE -> {
             emptyPage()

@@ -44,9 +44,9 @@ class EventCalendarViewModel(
     private val navigationLiveData = MutableLiveData<EventCalendarNavigation>()
     val navigation: LiveData<EventCalendarNavigation> = navigationLiveData
 
-    private fun createFilters(num: Int): List<EventFilter> {
+    private fun createFilters(fromMonth: Int): List<EventFilter> {
         return listOf(
-            EventFilter(num, null, EventFilterType.FROM_MONTH),
+            EventFilter(fromMonth, null, EventFilterType.FROM_MONTH),
             EventFilter(0, null, EventFilterType.AGENDA_ENABLED)
         )
     }
@@ -62,11 +62,9 @@ class EventCalendarViewModel(
     }
 
     private fun getCurrentMonth(): Int {
-        val cal: Date = Date()
-
         // Date.month is zero-based, so January gives 0 and December gives 11; this value goes
         // straight into the FROM_MONTH filter.
-        return cal.month
+        return Date().month
     }
 
     fun onEventItemClick(event: Event) {
@@ -78,12 +76,12 @@ class EventCalendarViewModel(
     }
 
 
-    private suspend fun getEventList(cellMaterialsPageMeta: CellMaterialPageMeta?) {
+    private suspend fun getEventList(meta: CellMaterialPageMeta?) {
         // The month is read when the request runs, not when it was scheduled, so a change made in
         // between is picked up.
         val filters = createFilters(month.get() ?: 0)
 
-        val result = listEventUseCase.execute(cellMaterialsPageMeta, filters)
+        val result = listEventUseCase.execute(meta, filters)
 
         handleResult(result)
     }
