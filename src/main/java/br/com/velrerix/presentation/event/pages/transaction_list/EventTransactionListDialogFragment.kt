@@ -78,8 +78,7 @@ class EventTransactionListDialogFragment(model: EventTransactionListModel? = nul
         override fun createFragment(position: Int): Fragment {
 
             // Every page receives the same whole model plus its own index into the ticket list.
-            val fragment = EventTicketDetailFragment.newInstance(model!!, position)
-            return fragment
+            return EventTicketDetailFragment.newInstance(model!!, position)
         }
     }
 }
