@@ -1,7 +1,6 @@
 package br.com.velrerix.presentation.preach.pages.preach_detail
 
 import android.app.Application
-import android.text.Spannable
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -148,9 +147,7 @@ class PreachDetailViewModel(
     val description: String?
         get() = playInfo.value?.description?.let { desc ->
             // Line breaks become HTML breaks so they survive the HTML parsing
-            val text = HtmlCompat.fromHtml(desc.replace("\n", "<br />"), HtmlCompat.FROM_HTML_MODE_LEGACY) as Spannable
-
-            text.toString()
+            HtmlCompat.fromHtml(desc.replace("\n", "<br />"), HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
         }
 
     fun addToMyList() {

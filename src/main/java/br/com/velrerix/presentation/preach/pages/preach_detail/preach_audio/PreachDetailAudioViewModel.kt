@@ -42,16 +42,16 @@ class PreachDetailAudioViewModel(
     val playingState: LiveData<Boolean> = playerStatus.map { isPlaying(it) }
     val loadingState: LiveData<Boolean> = playerStatus.map { isLoading(it) }
 
-    private fun isLoading(it: MediaPlayerStatus?) = it == MediaPlayerStatus.LOADING
+    private fun isLoading(status: MediaPlayerStatus?) = status == MediaPlayerStatus.LOADING
 
-    private fun isPlaying(it: MediaPlayerStatus?) = it == MediaPlayerStatus.PLAYING
+    private fun isPlaying(status: MediaPlayerStatus?) = status == MediaPlayerStatus.PLAYING
 
     /**
      * Every settled, non-playing status counts as ready, including the initial FREE; LOADING,
      * PLAYING and any other status are not ready.
      */
-    private fun isReadyStatus(it: MediaPlayerStatus?): Boolean {
-        return when (it) {
+    private fun isReadyStatus(status: MediaPlayerStatus?): Boolean {
+        return when (status) {
             MediaPlayerStatus.PREPARED,
             MediaPlayerStatus.FAIL_PREPARED,
             MediaPlayerStatus.STOPPED,
