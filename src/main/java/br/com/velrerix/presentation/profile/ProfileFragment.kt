@@ -156,8 +156,8 @@ class ProfileFragment :
      * IllegalArgumentException from dispatching is turned into a toast, which is empty when the
      * exception has no message.
      */
-    private fun executeMenuAction(any: Any?) {
-        val menuAction = any as? MenuItem
+    private fun executeMenuAction(payload: Any?) {
+        val menuAction = payload as? MenuItem
         menuAction?.let {
             try {
                 actionHandler.dispatch(menuAction.action, requireContext())

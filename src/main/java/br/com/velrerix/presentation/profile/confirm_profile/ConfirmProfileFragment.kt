@@ -48,9 +48,9 @@ class ConfirmProfileFragment : DialogFragment() {
     }
 
     override fun onResume() {
-        var size = Point()
-        var window = dialog?.window;
-        var display = window?.windowManager?.defaultDisplay
+        val size = Point()
+        val window = dialog?.window
+        val display = window?.windowManager?.defaultDisplay
 
         display?.getSize(size)
         // Sizes the dialog to 92% of the screen width; e.g. a 1080 px wide display gives a 993 px
@@ -245,9 +245,9 @@ class ConfirmProfileFragment : DialogFragment() {
 
     private fun markUserValidated() {
         // If the session has no user, setUser still receives null.
-        val user: BasicUserPerson? = UserSession.getInstance().user;
-        user?.setWasUserValidated(true);
+        val user: BasicUserPerson? = UserSession.getInstance().user
+        user?.setWasUserValidated(true)
 
-        UserSession.getInstance().setUser(user);
+        UserSession.getInstance().setUser(user)
     }
 }
