@@ -3,7 +3,7 @@ package eventmodel
 import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.presentation.event.model.ChoicesModel
-import br.com.velrerix.presentation.event.model.EventTicketInfoFieldEnumChoiceModel
+import br.com.velrerix.presentation.event.model.EventTicketInfoFieldKind
 
 /**
  * An event: when and where, how it takes payment (none without a config), the types of ticket it
@@ -37,7 +37,7 @@ data class TicketType(val id: Int, val name: String?, val price: Money?) {
 data class EventTicketInfoFieldType(
     val code: String,
     val label: String?,
-    val kind: EventTicketInfoFieldEnumChoiceModel,
+    val kind: EventTicketInfoFieldKind,
     val required: Boolean,
     val choices: List<ChoicesModel>?,
 )

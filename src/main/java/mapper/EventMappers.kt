@@ -14,7 +14,7 @@ import br.com.velrerix.domain.model.currency.Money
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import br.com.velrerix.presentation.event.model.ChoicesModel
-import br.com.velrerix.presentation.event.model.EventTicketInfoFieldEnumChoiceModel
+import br.com.velrerix.presentation.event.model.EventTicketInfoFieldKind
 import eventmodel.Event
 import eventmodel.EventCategory
 import eventmodel.EventTicket
@@ -45,7 +45,7 @@ class EventResponseToEntityMapper : EntityMapper<EventResponse, Event> {
             EventTicketInfoFieldType(
                 field.code,
                 field.label,
-                enumOf(field.type, EventTicketInfoFieldEnumChoiceModel.OTHER),
+                enumOf(field.type, EventTicketInfoFieldKind.OTHER),
                 field.required,
                 field.choices?.map { ChoicesModel(it.id, it.value) },
             )

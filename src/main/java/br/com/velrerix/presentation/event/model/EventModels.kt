@@ -17,7 +17,7 @@ import ticketsource.TicketSource
 /**
  * The kind of answer an info field takes.
  */
-enum class EventTicketInfoFieldEnumChoiceModel { CPF, DATE, EMAIL, NAME, PHONE, OTHER, RG, TEXT, CHOICES, IMAGE, UPLOAD }
+enum class EventTicketInfoFieldKind { CPF, DATE, EMAIL, NAME, PHONE, OTHER, RG, TEXT, CHOICES, IMAGE, UPLOAD }
 
 /**
  * One of the choices of a CHOICES field.
@@ -47,10 +47,10 @@ class EventModel(val eventEntity: Event, paymentConfig: PaymentConfig?) {
     val ticketTypes: List<TicketType>? get() = eventEntity.ticketTypes
     val fields: List<EventTicketInfoField>? = eventEntity.fields?.map {
         when (it.kind) {
-            EventTicketInfoFieldEnumChoiceModel.CHOICES -> EventTicketInfoChoicesField(it)
-            EventTicketInfoFieldEnumChoiceModel.DATE -> EventTicketInfoDateField(it)
-            EventTicketInfoFieldEnumChoiceModel.UPLOAD -> EventTicketInfoUploadField(it)
-            EventTicketInfoFieldEnumChoiceModel.IMAGE -> EventTicketInfoImageField(it)
+            EventTicketInfoFieldKind.CHOICES -> EventTicketInfoChoicesField(it)
+            EventTicketInfoFieldKind.DATE -> EventTicketInfoDateField(it)
+            EventTicketInfoFieldKind.UPLOAD -> EventTicketInfoUploadField(it)
+            EventTicketInfoFieldKind.IMAGE -> EventTicketInfoImageField(it)
             else -> EventTicketInfoTextField(it)
         }
     }
@@ -80,7 +80,7 @@ class EventTicketItem(val ticketType: TicketType, val quantity: Int, context: Co
  * The answer to an info field for one ticket; key is the field's kind.
  */
 class EventTicketInfoFieldValue(val type: EventTicketInfoFieldType) {
-    val key: EventTicketInfoFieldEnumChoiceModel get() = type.kind
+    val key: EventTicketInfoFieldKind get() = type.kind
     var value: Any? = null
 }
 

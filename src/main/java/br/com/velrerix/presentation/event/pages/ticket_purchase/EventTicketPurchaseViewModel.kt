@@ -21,7 +21,7 @@ import br.com.velrerix.presentation.event.model.EventModel
 import br.com.velrerix.presentation.event.model.EventTicketInfoChoicesField
 import br.com.velrerix.presentation.event.model.EventTicketInfoDateField
 import br.com.velrerix.presentation.event.model.EventTicketInfoField
-import br.com.velrerix.presentation.event.model.EventTicketInfoFieldEnumChoiceModel
+import br.com.velrerix.presentation.event.model.EventTicketInfoFieldKind
 import br.com.velrerix.presentation.event.model.EventTicketInfoImageField
 import br.com.velrerix.presentation.event.model.EventTicketInfoTextField
 import br.com.velrerix.presentation.event.model.EventTicketInfoUploadField
@@ -265,24 +265,24 @@ class EventTicketPurchaseViewModel(
                         // matches. Only the CHOICES branch is unwrapped to its ChoicesModel value.
                         val fieldMap = mapOf(it.key to it.value)
                         val value =
-                            fieldMap[EventTicketInfoFieldEnumChoiceModel.CPF]
-                                ?: fieldMap[EventTicketInfoFieldEnumChoiceModel.DATE]
-                                ?: fieldMap[EventTicketInfoFieldEnumChoiceModel.EMAIL]
-                                ?: fieldMap[EventTicketInfoFieldEnumChoiceModel.NAME]
-                                ?: fieldMap[EventTicketInfoFieldEnumChoiceModel.PHONE]
-                                ?: fieldMap[EventTicketInfoFieldEnumChoiceModel.OTHER]
-                                ?: fieldMap[EventTicketInfoFieldEnumChoiceModel.RG]
-                                ?: fieldMap[EventTicketInfoFieldEnumChoiceModel.TEXT]
-                                ?: fieldMap[EventTicketInfoFieldEnumChoiceModel.CHOICES]
+                            fieldMap[EventTicketInfoFieldKind.CPF]
+                                ?: fieldMap[EventTicketInfoFieldKind.DATE]
+                                ?: fieldMap[EventTicketInfoFieldKind.EMAIL]
+                                ?: fieldMap[EventTicketInfoFieldKind.NAME]
+                                ?: fieldMap[EventTicketInfoFieldKind.PHONE]
+                                ?: fieldMap[EventTicketInfoFieldKind.OTHER]
+                                ?: fieldMap[EventTicketInfoFieldKind.RG]
+                                ?: fieldMap[EventTicketInfoFieldKind.TEXT]
+                                ?: fieldMap[EventTicketInfoFieldKind.CHOICES]
                                     ?.let { model ->
                                         model as ChoicesModel
                                         model.value
                                     }
 
-                        val imageUrl = fieldMap[EventTicketInfoFieldEnumChoiceModel.IMAGE]
-                        val uploadKey = fieldMap[EventTicketInfoFieldEnumChoiceModel.UPLOAD]
+                        val imageUrl = fieldMap[EventTicketInfoFieldKind.IMAGE]
+                        val uploadKey = fieldMap[EventTicketInfoFieldKind.UPLOAD]
                         val choiceId =
-                            (fieldMap[EventTicketInfoFieldEnumChoiceModel.CHOICES] as ChoicesModel?)?.id
+                            (fieldMap[EventTicketInfoFieldKind.CHOICES] as ChoicesModel?)?.id
                         // Each slot is non-null only for its own key: text-like keys fill value,
                         // IMAGE fills imageUrl, UPLOAD fills uploadKey, and CHOICES fills both
                         // value and choiceId.
