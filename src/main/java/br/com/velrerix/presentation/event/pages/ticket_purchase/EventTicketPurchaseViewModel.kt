@@ -87,7 +87,7 @@ class EventTicketPurchaseViewModel(
             val context = getApplication<Application>().applicationContext
 
             // Only types with a positive quantity become cart items.
-            it!!.forEachIndexed { _, model ->
+            it!!.forEach { model ->
                 if ((model.quantity.value ?: 0) > 0) {
                     items.add(
                         EventTicketItem(
