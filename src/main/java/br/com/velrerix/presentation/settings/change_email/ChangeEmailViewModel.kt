@@ -42,7 +42,7 @@ class ChangeEmailViewModel(
         }
     }
 
-    fun throwErrorMessage(message: String?) {
+    fun emitErrorMessage(message: String?) {
         viewModelScope.launch {
             // A null message emits nothing, so the state stays as it was even though validation
             // failed.
@@ -54,7 +54,7 @@ class ChangeEmailViewModel(
 
     fun validateEmail(email: String): Boolean =
         with(localEmailValidation.validate(email)) {
-            if (!isValid) throwErrorMessage(errorMessage)
+            if (!isValid) emitErrorMessage(errorMessage)
 
             isValid
         }
