@@ -132,9 +132,9 @@ class DownloadListViewModel(
      */
     fun fetchData(search: String?, category: Long? = null, folderPath: String? = null) {
         _result.value = Resource.loading()
-        this@DownloadListViewModel.categoryId = category
-        this@DownloadListViewModel.search = search
-        this@DownloadListViewModel.folderPath = folderPath
+        this.categoryId = category
+        this.search = search
+        this.folderPath = folderPath
         // Cancelling here keeps a slower earlier response from overwriting a newer query's result.
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
