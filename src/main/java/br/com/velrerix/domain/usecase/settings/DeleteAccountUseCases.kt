@@ -5,15 +5,15 @@ import account.DeleteReason
 import app.service.LocalCacheService
 import br.com.velrerix.models.Message
 import paging.CellMaterialsPage
-import usecase.LiveRemoteDataSource
-import usecase.RemoteDataSource
+import usecase.StateUseCase
+import usecase.UseCase
 
 /** The reasons the user's group may give for deleting the account. */
 class GetDeleteAccountReasonsUseCase(private val repository: LocalCacheService) :
-    LiveRemoteDataSource<Int, CellMaterialsPage<DeleteReason>> {
+    StateUseCase<Int, CellMaterialsPage<DeleteReason>> {
     override fun execute(input: Int) = repository.getDeleteAccountReasons(input)
 }
 
-class DeleteAccountUseCase(private val repository: LocalCacheService) : RemoteDataSource<DeleteAccountPayload, Message> {
+class DeleteAccountUseCase(private val repository: LocalCacheService) : UseCase<DeleteAccountPayload, Message> {
     override fun execute(input: DeleteAccountPayload) = repository.deleteUserAccount(input)
 }

@@ -8,8 +8,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import br.com.velrerix.models.Message
 import choice.ReasonChoice
-import usecase.LiveRemoteDataSource
-import usecase.RemoteDataSource
+import usecase.StateUseCase
+import usecase.UseCase
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,8 +24,8 @@ import app.ui.binding.RetryClickHandler
 import uistate.CellIndicationUiState
 
 class DeleteAccountViewModel(
-    val getDeleteAccountReasonsUseCase: LiveRemoteDataSource<Int, CellMaterialsPage<DeleteReason>>,
-    val deleteAccountUseCase: RemoteDataSource<DeleteAccountPayload, Message>,
+    val getDeleteAccountReasonsUseCase: StateUseCase<Int, CellMaterialsPage<DeleteReason>>,
+    val deleteAccountUseCase: UseCase<DeleteAccountPayload, Message>,
     val keepData: Boolean,
     val reasonsLimit: Int
 ) : ViewModel(), RetryClickHandler {

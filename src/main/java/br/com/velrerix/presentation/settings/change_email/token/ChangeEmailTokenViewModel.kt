@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 
 import uistate.CellIndicationUiState
 
-import usecase.LiveRemoteDataSource
-import usecase.RemoteDataSource
+import usecase.StateUseCase
+import usecase.UseCase
 
 class ChangeEmailTokenViewModel(
-    private val validateTokenUseCase: LiveRemoteDataSource<String, BasicUserPerson>,
-    private val changeEmailUseCase: RemoteDataSource<String, Unit>,
+    private val validateTokenUseCase: StateUseCase<String, BasicUserPerson>,
+    private val changeEmailUseCase: UseCase<String, Unit>,
     private val email: String,
 ) : ViewModel() {
     private val events = MutableStateFlow<CellIndicationUiState<*>>(CellIndicationUiState.Idle())
