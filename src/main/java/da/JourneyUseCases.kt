@@ -8,16 +8,16 @@ class StartJourneyTrailPlanUseCase(private val repository: JourneyRepository) {
 }
 
 /** The trail the user follows, with its stages and steps. */
-class JourneyTrailDetailRepository(private val repository: JourneyRepository) {
+class GetJourneyTrailDetailUseCase(private val repository: JourneyRepository) {
     fun getDetail(trailId: Long) = repository.getJourneyTrailDetail(trailId)
 }
 
 /** Abandons the trail the user follows. */
-class RemoteDataSource(private val repository: JourneyRepository) {
+class AbandonJourneyTrailUseCase(private val repository: JourneyRepository) {
     fun abandon(id: Long, abandoned: Boolean) = repository.abandonJourneyTrail(id, abandoned)
 }
 
 /** Marks a step of the user's trail completed or not. */
-class LiveRemoteDataSource(private val repository: JourneyRepository) {
+class CompleteStepJourneyTrailUseCase(private val repository: JourneyRepository) {
     fun completeStep(stepId: Long, completed: Boolean) = repository.completeStepJourneyTrail(stepId, completed)
 }

@@ -4,9 +4,9 @@ import br.com.velrerix.data.repository.JourneyRepository
 import br.com.velrerix.presentation.journey.screens.available_journey.AvailableJourneyViewModel
 import br.com.velrerix.presentation.journey.screens.available_journey_detail.AvailableJourneyDetailViewModel
 import br.com.velrerix.presentation.journey.screens.my_journey_detail.MyJourneyDetailViewModel
-import da.JourneyTrailDetailRepository
-import da.LiveRemoteDataSource
-import da.RemoteDataSource
+import da.GetJourneyTrailDetailUseCase
+import da.CompleteStepJourneyTrailUseCase
+import da.AbandonJourneyTrailUseCase
 import da.StartJourneyTrailPlanUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -22,9 +22,9 @@ object JourneyModule {
         single { JourneyRepository(get()) }
         factory { AvailableJourneyTrailUseCase(get()) }
         factory { StartJourneyTrailPlanUseCase(get()) }
-        factory { JourneyTrailDetailRepository(get()) }
-        factory { RemoteDataSource(get()) }
-        factory { LiveRemoteDataSource(get()) }
+        factory { GetJourneyTrailDetailUseCase(get()) }
+        factory { AbandonJourneyTrailUseCase(get()) }
+        factory { CompleteStepJourneyTrailUseCase(get()) }
         viewModel { AvailableJourneyViewModel(get()) }
         viewModel { params -> AvailableJourneyDetailViewModel(params.getOrNull(), get()) }
         viewModel { params -> MyJourneyDetailViewModel(params.get(), get(), get(), get()) }

@@ -6,9 +6,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import uistate.CellIndicationUiState
-import da.JourneyTrailDetailRepository
-import da.LiveRemoteDataSource
-import da.RemoteDataSource
+import da.GetJourneyTrailDetailUseCase
+import da.CompleteStepJourneyTrailUseCase
+import da.AbandonJourneyTrailUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -21,9 +21,9 @@ import z8.JourneyTrailDetail
  */
 class MyJourneyDetailViewModel(
     private val trailId: Long,
-    private val getJourneyTrailDetailUseCase: JourneyTrailDetailRepository,
-    private val abandonJourneyTrailUseCase: RemoteDataSource,
-    private val completeStepJourneyTrailUseCase: LiveRemoteDataSource,
+    private val getJourneyTrailDetailUseCase: GetJourneyTrailDetailUseCase,
+    private val abandonJourneyTrailUseCase: AbandonJourneyTrailUseCase,
+    private val completeStepJourneyTrailUseCase: CompleteStepJourneyTrailUseCase,
 ) : ViewModel() {
     val state = mutableStateOf(MyJourneyDetailUiState())
     /**
