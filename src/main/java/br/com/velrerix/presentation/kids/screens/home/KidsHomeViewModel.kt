@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import od.RemoteDataSource
+import od.KidsHome
 import session.UserSession
 
 class KidsHomeViewModel(
@@ -20,10 +20,10 @@ class KidsHomeViewModel(
     private val getKidsConfigUseCase: GetKidsConfigUseCase,
 ) : ViewModel() {
 
-    var state: MutableState<RemoteDataSource> = mutableStateOf(RemoteDataSource())
+    var state: MutableState<KidsHome> = mutableStateOf(KidsHome())
         private set
 
-    var events = MutableStateFlow<CellIndicationUiState<RemoteDataSource>>(
+    var events = MutableStateFlow<CellIndicationUiState<KidsHome>>(
         CellIndicationUiState.Idle(),
     )
         private set
@@ -43,7 +43,7 @@ class KidsHomeViewModel(
                 .combine(
                     flow = getKidsConfigUseCase.invoke(),
                 ) { kidsPage, moduleSettings ->
-                    RemoteDataSource(
+                    KidsHome(
                         kids = kidsPage.items,
                         moduleSettings = moduleSettings,
                     )

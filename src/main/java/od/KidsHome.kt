@@ -6,7 +6,7 @@ import config.KidsConfig
 /**
  * The kids home: the guardian's kids and the kids module's settings.
  */
-data class RemoteDataSource(
+data class KidsHome(
     val kids: List<Kid>? = null,
     val moduleSettings: KidsConfig? = null,
 )
