@@ -11,4 +11,4 @@ class FeelingUseCase(private val dataSource: FeelingDataSource) {
 }
 
 /** The home's name for the same question. */
-typealias GetLatestFromRemoteDataSourceUseCase = FeelingUseCase
+typealias GetLatestFeelingUseCase = FeelingUseCase

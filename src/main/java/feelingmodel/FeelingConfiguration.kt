@@ -1,4 +1,4 @@
 package feelingmodel
 
 /** The feeling module's configuration. */
-typealias FeelingConfiguration = model.LiveRemoteDataSource
+typealias FeelingConfiguration = model.FeelingSettings

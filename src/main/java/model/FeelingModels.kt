@@ -15,7 +15,7 @@ typealias Feeling = br.com.velrerix.data.network.model.feeling.LatestFeelingResp
  * and interval (the days between common notifications); the feeling history screen shows the same
  * values under its own names.
  */
-data class LiveRemoteDataSource(
+data class FeelingSettings(
     val moduleEnabled: Boolean? = null,
     val isEnabled: Boolean? = null,
     val frequency: Long? = null,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import model.LiveRemoteDataSource
+import model.FeelingSettings
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import session.UserSession
@@ -65,7 +65,7 @@ abstract class SendFeelingNotificationScheduler(
      * A new call replaces the collection of the previous one. A configuration that can't be read
      * leaves nothing scheduled until the next call.
      */
-    fun initFeelingConfiguration(setup: (LiveRemoteDataSource) -> Unit) {
+    fun initFeelingConfiguration(setup: (FeelingSettings) -> Unit) {
         configurationJob?.cancel()
         configurationJob = scope.launch {
             settings.getSettings().catch { }.collect {

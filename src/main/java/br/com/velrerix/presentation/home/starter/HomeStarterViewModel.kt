@@ -18,7 +18,7 @@ import br.com.velrerix.presentation.home.HomeViewModel
 import br.com.velrerix.presentation.home.pro.LaunchedFeatureItem
 import com.google.android.play.core.appupdate.AppUpdateManager
 import dashboard.HomeState
-import feeling.GetLatestFromRemoteDataSourceUseCase
+import feeling.GetLatestFeelingUseCase
 import feeling.ManageFeelingConfigurationUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,7 +42,7 @@ class HomeStarterViewModel(
     private val shareUseCase: ShareUseCase,
     private val getMenuHomeUseCase: MenuUseCase,
     private val getMenuDrawerUseCase: MenuUseCase,
-    private val getFeelingUseCase: GetLatestFromRemoteDataSourceUseCase,
+    private val getFeelingUseCase: GetLatestFeelingUseCase,
     private val getUserUseCase: CurrentUserMapper,
     private val updateUserPhotoUseCase: UploadPhotoUseCase,
     updateUserUseCase: UpdateUserUseCase,

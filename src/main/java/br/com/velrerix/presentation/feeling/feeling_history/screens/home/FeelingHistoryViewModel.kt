@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import model.LiveRemoteDataSource
+import model.FeelingSettings
 import uistate.CellIndicationUiState
 
 /**
@@ -24,8 +24,8 @@ class FeelingHistoryViewModel(
     private val feelingHistoryRepository: FeelingHistoryRepository,
 ) : ViewModel() {
     private val feelingConfigurationState =
-        MutableStateFlow<CellIndicationUiState<LiveRemoteDataSource>>(CellIndicationUiState.Idle())
-    val feelingConfiguration: StateFlow<CellIndicationUiState<LiveRemoteDataSource>> get() = feelingConfigurationState
+        MutableStateFlow<CellIndicationUiState<FeelingSettings>>(CellIndicationUiState.Idle())
+    val feelingConfiguration: StateFlow<CellIndicationUiState<FeelingSettings>> get() = feelingConfigurationState
 
     init {
         retry()

@@ -30,7 +30,7 @@ import uistate.CellIndicationUiState
 import icons.IconWithText
 import dates.DateUtils
 import labels.LabeledValue
-import model.LiveRemoteDataSource
+import model.FeelingSettings
 import java.util.Date
 
 /**
@@ -65,7 +65,7 @@ fun MessageWithButton(
  */
 @Composable
 fun FeelingHistoryContent(
-    feelingConfigurationUI: CellIndicationUiState<LiveRemoteDataSource>,
+    feelingConfigurationUI: CellIndicationUiState<FeelingSettings>,
     viewModel: FeelingHistoryViewModel,
 ) {
     // Every state other than Success falls through to the error message, and retry is delegated to
@@ -92,7 +92,7 @@ fun FeelingHistoryContent(
 
 @Composable
 fun ProcessedFeelingCard(
-    processed: CellIndicationUiState.Success<LiveRemoteDataSource>,
+    processed: CellIndicationUiState.Success<FeelingSettings>,
     nextFeelingDate: Date?,
     date: Date,
 ) {
@@ -111,7 +111,7 @@ fun ProcessedFeelingCard(
 @Composable
 fun ScrollableProcessedContent(
     scrollState: ScrollState,
-    processed: CellIndicationUiState.Success<LiveRemoteDataSource>,
+    processed: CellIndicationUiState.Success<FeelingSettings>,
     nextFeelingDate: Date?,
     date: Date,
 ) {
@@ -129,7 +129,7 @@ fun ScrollableProcessedContent(
 
 @Composable
 fun ProcessedSuccessContent(
-    processed: CellIndicationUiState.Success<LiveRemoteDataSource>,
+    processed: CellIndicationUiState.Success<FeelingSettings>,
     nextFeelingDate: Date?,
     date: Date,
 ) {
@@ -204,7 +204,7 @@ fun FormattedSettingText(
 
 @Composable
 fun ConfigurationSettings(
-    feelingConfiguration: LiveRemoteDataSource,
+    feelingConfiguration: FeelingSettings,
 ) {
     // A missing flag is shown as disabled, not treated as an error.
     SettingsToggleRow(
