@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import threedsecure.PaymentThreeDSecureStatusUseCase
-import y5.CellMaterialsUIMapper
+import y5.DonationTypeUIMapper
 
 object DonationModule {
     /**
@@ -29,7 +29,7 @@ object DonationModule {
      */
     val donationModule = module {
         single<ProfileService> {
-            DonationRepositoryImpl(get(), CellMaterialsUIMapper(PaymentOptionsMapper()), DonationRequestMapper(), DonationResultMapper())
+            DonationRepositoryImpl(get(), DonationTypeUIMapper(PaymentOptionsMapper()), DonationRequestMapper(), DonationResultMapper())
         }
         single<SettingsService2> { PaymentRepositoryImpl(get(), PendingPaymentMapper()) }
         single<DonationService2> { CreditCardRepositoryImpl(CreditCardRequestMapper(), CreditCardTableMapper()) }

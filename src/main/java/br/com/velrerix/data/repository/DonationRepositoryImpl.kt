@@ -10,12 +10,12 @@ import br.com.velrerix.data.network.util.safeApiCall
 import donationapi.ProfileRequest
 import retrofit2.HttpException
 import app.service.ProfileService
-import y5.CellMaterialsUIMapper
+import y5.DonationTypeUIMapper
 import mapper.EntityMapper
 
 class DonationRepositoryImpl(
     private val donationService: DonationService,
-    private val donationTypeMapper: CellMaterialsUIMapper,
+    private val donationTypeMapper: DonationTypeUIMapper,
     private val donationRequestMapper: EntityMapper<ProfileRequest, DonationRequest>,
     private val donationMapper: EntityMapper<DonationResponse, DonationResult>,
 ) : ProfileService {

@@ -8,7 +8,7 @@ import mapper.EntityMapper
 /**
  * Maps the API's donation types to what the donation screens show, payment options included.
  */
-class CellMaterialsUIMapper(
+class DonationTypeUIMapper(
     private val paymentOptionsMapper: PaymentOptionsMapper,
 ) : EntityMapper<List<DonationTypeResponse>, List<DonationTypeUI>> {
     override fun map(input: List<DonationTypeResponse>) = input.map {
