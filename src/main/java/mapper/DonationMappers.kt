@@ -7,7 +7,7 @@ import br.com.velrerix.data.repository.CreditCardTable
 import br.com.velrerix.data.repository.CreditCards
 import br.com.velrerix.domain.model.donation.DonationResult
 import creditcard.CreditCard
-import donation.DonationRequest2
+import donation.SaveCreditCardRequest
 import donationapi.ProfileRequest
 import payment.PendingPaymentEntity
 import paymentmethod.PaymentCard
@@ -37,8 +37,8 @@ class PendingPaymentMapper : EntityMapper<PendingPaymentResponse, PendingPayment
 }
 
 /** Null when the request holds no card. */
-class CreditCardRequestMapper : EntityMapper<DonationRequest2, CreditCard?> {
-    override fun map(input: DonationRequest2) =
+class CreditCardRequestMapper : EntityMapper<SaveCreditCardRequest, CreditCard?> {
+    override fun map(input: SaveCreditCardRequest) =
         input.card?.let { CreditCard(holderName = it.holderName, number = it.number, expirationDate = it.expirationDate) }
 }
 

@@ -1,6 +1,6 @@
 package app.service;
 
-import donation.DonationRequest2;
+import donation.SaveCreditCardRequest;
 
 import br.com.velrerix.data.repository.CreditCards;
 
@@ -11,7 +11,7 @@ public interface DonationService2 {
     /**
      * All members suspend, and each takes a long id as its first argument.
      */
-    Object saveCreditCard(long memberId, DonationRequest2 donationRequest2, Continuation<? super CreditCards> continuation);
+    Object saveCreditCard(long memberId, SaveCreditCardRequest donationRequest2, Continuation<? super CreditCards> continuation);
     Object getCreditCards(long memberId, Continuation<? super CreditCards> continuation);
 
     Object updateCreditCard(long cardId, int status, Continuation<? super CreditCards> continuation);

@@ -2,17 +2,17 @@ package br.com.velrerix.data.repository
 
 import creditcard.CreditCard
 import database.CreditCardDatabase
-import donation.DonationRequest2
+import donation.SaveCreditCardRequest
 import mapper.EntityMapper
 import app.service.DonationService2
 
 class CreditCardRepositoryImpl(
-    private val creditCardMapper: EntityMapper<DonationRequest2, CreditCard?>,
+    private val creditCardMapper: EntityMapper<SaveCreditCardRequest, CreditCard?>,
     private val creditCardDBMapper: EntityMapper<List<CreditCardTable>, CreditCards>
 ) : DonationService2 {
     override suspend fun saveCreditCard(
         memberId: Long,
-        paymentItem: DonationRequest2
+        paymentItem: SaveCreditCardRequest
     ): CreditCards? {
         // The mapper may yield null, and that value is passed to insert as is.
         val card = creditCardMapper.map(paymentItem)

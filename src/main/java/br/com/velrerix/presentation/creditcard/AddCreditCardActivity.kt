@@ -10,7 +10,7 @@ import app.service.DonationService2
 import br.com.velrerix.R
 import br.com.velrerix.domain.usecase.user.CurrentUserMapper
 import br.com.velrerix.presentation.base.activity.BaseActivity
-import donation.DonationRequest2
+import donation.SaveCreditCardRequest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import paymentmethod.PaymentCard
@@ -41,7 +41,7 @@ class AddCreditCardActivity : BaseActivity() {
             findViewById<EditText>(R.id.credit_card_expiration).text.toString(),
         )
         lifecycleScope.launch {
-            creditCardRepository.saveCreditCard(getUserUseCase.getCurrentUser()?.id ?: 0, DonationRequest2(card))
+            creditCardRepository.saveCreditCard(getUserUseCase.getCurrentUser()?.id ?: 0, SaveCreditCardRequest(card))
             setResult(RESULT_OK)
             finish()
         }

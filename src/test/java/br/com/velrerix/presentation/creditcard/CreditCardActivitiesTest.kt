@@ -8,7 +8,7 @@ import br.com.velrerix.R
 import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.testing.StubApiRule
 import br.com.velrerix.testing.waitUntil
-import donation.DonationRequest2
+import donation.SaveCreditCardRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,10 +58,10 @@ class CreditCardActivitiesTest {
     @Test
     fun aCardsStatusChangeAnswersItsOwnersCards() = runBlocking {
         val cards = GlobalContext.get().get<DonationService2>()
-        val owner = cards.saveCreditCard(7, DonationRequest2(paymentmethod.PaymentCard("ANA", "4111111111111111", "12/30")))!!.cards.single()
-        cards.saveCreditCard(1, DonationRequest2(paymentmethod.PaymentCard("BIA", "5500000000000004", "01/31")))
+        val owner = cards.saveCreditCard(7, SaveCreditCardRequest(paymentmethod.PaymentCard("ANA", "4111111111111111", "12/30")))!!.cards.single()
+        cards.saveCreditCard(1, SaveCreditCardRequest(paymentmethod.PaymentCard("BIA", "5500000000000004", "01/31")))
         // A request without a card stores nothing and answers the member's cards as they are.
-        assertEquals(listOf(owner), cards.saveCreditCard(7, DonationRequest2(null))!!.cards)
+        assertEquals(listOf(owner), cards.saveCreditCard(7, SaveCreditCardRequest(null))!!.cards)
 
         assertEquals(listOf(owner.copy(status = 2)), cards.updateCreditCard(owner.id, 2)!!.cards)
         assertNull(cards.updateCreditCard(99, 2))

@@ -5,4 +5,4 @@ import paymentmethod.PaymentCard
 /**
  * A card to save for later donations; without a card nothing is saved.
  */
-data class DonationRequest2(val card: PaymentCard?)
+data class SaveCreditCardRequest(val card: PaymentCard?)
