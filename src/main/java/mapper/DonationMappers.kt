@@ -8,12 +8,12 @@ import br.com.velrerix.data.repository.CreditCards
 import br.com.velrerix.domain.model.donation.DonationResult
 import creditcard.CreditCard
 import donation.SaveCreditCardRequest
-import donationapi.ProfileRequest
+import donationapi.DonationInput
 import payment.PendingPaymentEntity
 import paymentmethod.PaymentCard
 
-class DonationRequestMapper : EntityMapper<ProfileRequest, DonationRequest> {
-    override fun map(input: ProfileRequest) = DonationRequest(input.donation, input.payment_data)
+class DonationRequestMapper : EntityMapper<DonationInput, DonationRequest> {
+    override fun map(input: DonationInput) = DonationRequest(input.donation, input.payment_data)
 }
 
 /**

@@ -1,6 +1,6 @@
 package app.service;
 
-import donationapi.ProfileRequest;
+import donationapi.DonationInput;
 
 import br.com.velrerix.common.model.Result;
 import br.com.velrerix.domain.model.donation.DonationResult;
@@ -14,7 +14,7 @@ public interface ProfileService {
     /**
      * Suspending calls; makeDonation takes the whole request, retrieveDonationTypes takes no arguments.
      */
-    Object makeDonation(ProfileRequest profileRequest, Continuation<? super Result<DonationResult>> continuation);
+    Object makeDonation(DonationInput profileRequest, Continuation<? super Result<DonationResult>> continuation);
 
     Object retrieveDonationTypes(Continuation<? super Result<List<DonationTypeUI>>> continuation);
 

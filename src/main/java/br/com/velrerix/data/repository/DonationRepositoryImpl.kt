@@ -7,7 +7,7 @@ import br.com.velrerix.domain.model.donation.DonationResult
 import br.com.velrerix.presentation.donation.DonationTypeUI
 import br.com.velrerix.data.network.service.DonationService
 import br.com.velrerix.data.network.util.safeApiCall
-import donationapi.ProfileRequest
+import donationapi.DonationInput
 import retrofit2.HttpException
 import app.service.ProfileService
 import y5.DonationTypeUIMapper
@@ -16,7 +16,7 @@ import mapper.EntityMapper
 class DonationRepositoryImpl(
     private val donationService: DonationService,
     private val donationTypeMapper: DonationTypeUIMapper,
-    private val donationRequestMapper: EntityMapper<ProfileRequest, DonationRequest>,
+    private val donationRequestMapper: EntityMapper<DonationInput, DonationRequest>,
     private val donationMapper: EntityMapper<DonationResponse, DonationResult>,
 ) : ProfileService {
 
@@ -24,7 +24,7 @@ class DonationRepositoryImpl(
         return safeApiCall { getDonationTypes() }
     }
 
-    override suspend fun makeDonation(profileRequest: ProfileRequest): Result<DonationResult> {
+    override suspend fun makeDonation(profileRequest: DonationInput): Result<DonationResult> {
         // Mapping runs outside safeApiCall, so a mapper exception propagates directly rather than
         // through it.
         val donationRequest = donationRequestMapper.map(profileRequest)

@@ -16,7 +16,7 @@ import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
 import br.com.velrerix.presentation.donation.PaymentTypeUI
 import creditcard.CreditCard
 import user.CurrentUser
-import donationapi.ProfileRequest as DonationRequest
+import donationapi.DonationInput as DonationRequest
 import donationsuccess.DonationSuccessUI
 import facade.DonationFacade
 import kotlinx.coroutines.delay

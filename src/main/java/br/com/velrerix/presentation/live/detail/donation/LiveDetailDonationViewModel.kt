@@ -17,7 +17,7 @@ import br.com.velrerix.presentation.base.extensions.getString
 import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
 import creditcard.CreditCard as SelectedCard
 import donation.DonationSuccessUI
-import donationapi.ProfileRequest
+import donationapi.DonationInput
 import facade.DonationFacade
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -150,7 +150,7 @@ class LiveDetailDonationViewModel(
             // Sets the token on the caller's PaymentData itself, not on a copy.
             paymentData.token = token
             val billetDonationResponse = donationFacade.billetDonation(
-                request = ProfileRequest(
+                request = DonationInput(
                     donation = donationTypeResourceUri,
                     payment_data = paymentData,
                 )
@@ -206,7 +206,7 @@ class LiveDetailDonationViewModel(
             )
             paymentDataMapped.token = token
             val creditCardDonationResponse = donationFacade.creditCardDonation(
-                request = ProfileRequest(
+                request = DonationInput(
                     donation = donationTypeResourceUri,
                     payment_data = paymentDataMapped
                 )
@@ -249,7 +249,7 @@ class LiveDetailDonationViewModel(
             paymentStateLiveData.value = CellIndicationUiState.Loading()
             paymentData.token = token
             val pixDonationResponse = donationFacade.pixDonation(
-                request = ProfileRequest(
+                request = DonationInput(
                     donation = donationTypeResourceUri,
                     payment_data = paymentData,
                 )
