@@ -15,10 +15,10 @@ import entity.Address
 import entity.CategoryType
 import entity.TertiaryGroupSearchEntity
 import live.CheckLiveEventResponseMapper
-import prayer.SearchQuery
+import prayer.PrayerRequest
 
-class RequestPrayerMapper : EntityMapper<SearchQuery, RequestPrayerRequest> {
-    override fun map(input: SearchQuery) = with(input) {
+class RequestPrayerMapper : EntityMapper<PrayerRequest, RequestPrayerRequest> {
+    override fun map(input: PrayerRequest) = with(input) {
         RequestPrayerRequest(name, email, phone, description, requestType, privacy, anonymous, subgroupCode)
     }
 }

@@ -2,13 +2,13 @@ package app.service;
 
 import br.com.velrerix.common.model.Result;
 
-import prayer.SearchQuery;
+import prayer.PrayerRequest;
 
 import kotlin.coroutines.Continuation;
 
 public interface SearchHistoryService {
     /**
-     * Suspending; takes one SearchQuery and resumes the Continuation when done.
+     * Suspending; takes one PrayerRequest and resumes the Continuation when done.
      */
-    Object requestPrayer(SearchQuery searchQuery, Continuation<? super Result<Boolean>> continuation);
+    Object requestPrayer(PrayerRequest searchQuery, Continuation<? super Result<Boolean>> continuation);
 }

@@ -5,22 +5,22 @@ import br.com.velrerix.data.network.model.requestprayer.RequestPrayerRequest
 import br.com.velrerix.data.network.service.GeneralService
 import br.com.velrerix.data.network.util.safeApiCall
 import mapper.EntityMapper
-import prayer.SearchQuery
+import prayer.PrayerRequest
 import app.service.SearchHistoryService
 
 class RequestPrayerRepositoryImpl(
     private val service: GeneralService,
-    private val requestPrayerMapper: EntityMapper<SearchQuery, RequestPrayerRequest>
+    private val requestPrayerMapper: EntityMapper<PrayerRequest, RequestPrayerRequest>
 ) : SearchHistoryService {
 
-    override suspend fun requestPrayer(requestPrayer: SearchQuery): Result<Boolean> {
+    override suspend fun requestPrayer(requestPrayer: PrayerRequest): Result<Boolean> {
         return safeApiCall { postRequestPrayer(requestPrayer) }
     }
 
     /**
      * Only the response's success flag is checked; the body is ignored.
      */
-    private suspend fun postRequestPrayer(requestPrayer: SearchQuery): Result<Boolean> {
+    private suspend fun postRequestPrayer(requestPrayer: PrayerRequest): Result<Boolean> {
         val data = requestPrayerMapper.map(requestPrayer)
         val response = service.sendRequestPrayer(data)
         // Any unsuccessful status becomes a GENERIC error, and the status code is dropped.

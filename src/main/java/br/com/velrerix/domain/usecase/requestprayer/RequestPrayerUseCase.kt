@@ -3,7 +3,7 @@ package br.com.velrerix.domain.usecase.requestprayer
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.models.Message
 import br.com.velrerix.models.MessageError
-import prayer.SearchQuery
+import prayer.PrayerRequest
 import app.service.SearchHistoryService
 
 class RequestPrayerUseCase(private val requestPrayerRepository: SearchHistoryService) {
@@ -45,7 +45,7 @@ class RequestPrayerUseCase(private val requestPrayerRepository: SearchHistorySer
             "other"
         )
 
-        val request = SearchQuery(
+        val request = PrayerRequest(
             name,
             email,
             phone,

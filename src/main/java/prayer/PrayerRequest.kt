@@ -3,7 +3,7 @@ package prayer
 /**
  * A prayer request as the member fills it in; requestType is the category's key.
  */
-data class SearchQuery(
+data class PrayerRequest(
     val name: String?,
     val email: String?,
     val phone: String?,
