@@ -14,7 +14,7 @@ import br.com.velrerix.models.WelleLix
 import entity.Address
 import entity.CategoryType
 import entity.TertiaryGroupSearchEntity
-import live.CheckLiveEventResponseMapper
+import live.LiveEventStatus
 import prayer.PrayerRequest
 
 class RequestPrayerMapper : EntityMapper<PrayerRequest, RequestPrayerRequest> {
@@ -23,8 +23,8 @@ class RequestPrayerMapper : EntityMapper<PrayerRequest, RequestPrayerRequest> {
     }
 }
 
-class CheckLiveEventMapper : EntityMapper<CheckLiveEventResponse, CheckLiveEventResponseMapper> {
-    override fun map(input: CheckLiveEventResponse) = CheckLiveEventResponseMapper(input.isLive)
+class CheckLiveEventMapper : EntityMapper<CheckLiveEventResponse, LiveEventStatus> {
+    override fun map(input: CheckLiveEventResponse) = LiveEventStatus(input.isLive)
 }
 
 class LiveHomeMapper : EntityMapper<LiveHomeResponse, List<LiveTransmissionResponse>> {

@@ -9,7 +9,7 @@ import br.com.velrerix.data.network.service.GeneralService
 import br.com.velrerix.data.network.util.safeApiCall
 import domain.LiveRepository
 import listmapper.DeleteAccountReasonPagedListMapper
-import live.CheckLiveEventResponseMapper
+import live.LiveEventStatus
 import mapper.EntityMapper
 import paging.CellMaterialPageMeta
 import paging.getOffset
@@ -20,16 +20,16 @@ class LiveRepositoryImpl(
     private val liveRemoteDataSource: LiveEventsDataSource,
     private val mapperLiveHome: EntityMapper<LiveHomeResponse, List<LiveTransmissionResponse>>,
     private val mapperPagedTransmissions: DeleteAccountReasonPagedListMapper,
-    private val mapperCheckLiveEvent: EntityMapper<CheckLiveEventResponse, CheckLiveEventResponseMapper>,
+    private val mapperCheckLiveEvent: EntityMapper<CheckLiveEventResponse, LiveEventStatus>,
 ) : LiveRepository {
     override suspend fun getCheckLiveEvent() =
         safeApiCall {
-            // The mapper must return a CheckLiveEventResponseMapper, or this cast throws
+            // The mapper must return a LiveEventStatus, or this cast throws
             // ClassCastException.
             val checkLiveEvent =
                 mapperCheckLiveEvent.map(
                     liveRemoteDataSource.getCheckLiveEvents(),
-                ) as CheckLiveEventResponseMapper
+                ) as LiveEventStatus
 
             // isLive() may give null; comparing with true makes a null answer count as not live.
             Result.Success(checkLiveEvent.isLive() == true)

@@ -3,6 +3,6 @@ package live
 /**
  * Whether a broadcast is live; null when the server doesn't say.
  */
-class CheckLiveEventResponseMapper(private val live: Boolean?) {
+class LiveEventStatus(private val live: Boolean?) {
     fun isLive(): Boolean? = live
 }
