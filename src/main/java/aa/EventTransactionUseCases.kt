@@ -4,7 +4,7 @@ import app.service.EventRepository
 import br.com.velrerix.common.model.Result
 import p8.EventTicketBuyerInfo
 import p8.EventTransaction
-import paging.CellMaterialsPage
+import paging.Page
 
 /**
  * What the buyer of the ticket of that id answered.
@@ -20,7 +20,7 @@ class ListBuyerInfoUseCase(private val repository: EventRepository) {
 class ListTransactionUseCase(private val repository: EventRepository) {
     @Suppress("UNCHECKED_CAST")
     suspend fun execute(limit: Int, offset: Int) =
-        repository.getEventTransactionList(limit, offset) as Result<CellMaterialsPage<EventTransaction>>
+        repository.getEventTransactionList(limit, offset) as Result<Page<EventTransaction>>
 }
 
 class CancelEventTransactionUseCase(private val repository: EventRepository) {

@@ -1,7 +1,7 @@
 package listmapper
 
 import br.com.velrerix.data.network.model.base.PagedListResponse
-import paging.CellMaterialsPage
+import paging.Page
 import paging.toDomain
 
 /**
@@ -9,5 +9,5 @@ import paging.toDomain
  * as it is). One class serves pages of every item type, so the items come out as Any?.
  */
 class DeleteAccountReasonPagedListMapper(private val itemMapper: (Any?) -> Any? = { it }) {
-    fun map(input: PagedListResponse<*>): CellMaterialsPage<Any?> = input.toDomain(itemMapper)
+    fun map(input: PagedListResponse<*>): Page<Any?> = input.toDomain(itemMapper)
 }

@@ -10,7 +10,7 @@ import br.com.velrerix.domain.model.download.DownloadFile
 import br.com.velrerix.domain.model.download.DownloadFolder
 import br.com.velrerix.domain.model.download.DownloadFolderContent
 import br.com.velrerix.domain.model.subscription.SubscriptionPlan
-import paging.CellMaterialPageMeta
+import paging.PageMeta
 
 class DownloadCategoryResponseToEntityMapper : EntityMapper<DownloadCategoryResponse, DownloadCategory> {
     override fun map(input: DownloadCategoryResponse) = DownloadCategory(input.id, input.title.orEmpty())
@@ -40,7 +40,7 @@ class DownloadFolderContentResponseToEntityMapper(
     private val folderMapper: EntityMapper<DownloadFolderResponse, DownloadFolder>,
 ) : EntityMapper<DownloadFolderContentResponse, DownloadFolderContent> {
     override fun map(input: DownloadFolderContentResponse) = DownloadFolderContent(
-        with(input.meta) { CellMaterialPageMeta(limit, next, offset, totalCount) },
+        with(input.meta) { PageMeta(limit, next, offset, totalCount) },
         input.objects.map(downloadMapper::map),
         input.folders.map(folderMapper::map),
     )

@@ -1,3 +1,3 @@
 package pagination
 
-typealias Page<T> = paging.CellMaterialsPage<T>
+typealias Page<T> = paging.Page<T>

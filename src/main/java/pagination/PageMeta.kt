@@ -1,9 +1,9 @@
 package pagination
 
-import paging.CellMaterialPageMeta
+import paging.PageMeta
 import paging.hasNext
 import paging.page
 
-fun CellMaterialPageMeta.hasMore(): Boolean = hasNext()
+fun PageMeta.hasMore(): Boolean = hasNext()
 
-fun page(meta: CellMaterialPageMeta): Long = meta.page()
+fun page(meta: PageMeta): Long = meta.page()

@@ -7,8 +7,8 @@ import mapper.EntityMapper
  * Maps a page of responses to a page of entities, each item with itemMapper.
  */
 class PagedListMapper<I, O>(private val itemMapper: EntityMapper<I, O>) :
-    EntityMapper<PagedListResponse<I>, CellMaterialsPage<O>> {
-    override fun map(input: PagedListResponse<I>): CellMaterialsPage<O> = input.toEntity()
+    EntityMapper<PagedListResponse<I>, Page<O>> {
+    override fun map(input: PagedListResponse<I>): Page<O> = input.toEntity()
 
-    fun PagedListResponse<I>.toEntity(): CellMaterialsPage<O> = toDomain(itemMapper::map)
+    fun PagedListResponse<I>.toEntity(): Page<O> = toDomain(itemMapper::map)
 }

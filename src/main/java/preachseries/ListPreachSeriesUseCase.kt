@@ -3,7 +3,7 @@ package preachseries
 import app.service.FileService
 import br.com.velrerix.domain.model.preach.PreachSeries
 import kotlinx.coroutines.flow.Flow
-import paging.CellMaterialsPage
+import paging.Page
 import seriesfilter.SeriesFilter
 
 /**
@@ -23,7 +23,7 @@ class ListPreachSeriesUseCase(private val fileService: FileService) {
         searchTerm: String?,
         featured: Boolean,
         filters: List<SeriesFilter>,
-    ): Flow<CellMaterialsPage<PreachSeries>> {
+    ): Flow<Page<PreachSeries>> {
         fun picked(filter: SeriesFilter) = if (filter in filters) true else null
         return fileService.getPreachSeries(
             limit, offset, if (featured) true else null, smallGroupIds,

@@ -6,13 +6,13 @@ import entity.Address;
 
 import kotlin.coroutines.Continuation;
 
-import paging.CellMaterialsPage;
+import paging.Page;
 
 public interface AddressService {
     Object getAddressFromCep(String cep, Continuation<? super Result<Address>> continuation);
     /**
      * Country and state lists both take a page size (limit) and an offset.
      */
-    Object getCountryList(int limit, int offset, Continuation<? super Result<CellMaterialsPage<Object>>> continuation);
-    Object getStateList(int limit, int offset, Continuation<? super Result<CellMaterialsPage<Object>>> continuation);
+    Object getCountryList(int limit, int offset, Continuation<? super Result<Page<Object>>> continuation);
+    Object getStateList(int limit, int offset, Continuation<? super Result<Page<Object>>> continuation);
 }

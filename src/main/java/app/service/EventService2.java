@@ -10,7 +10,7 @@ import p8.EventTicketBuyerInfo;
 import p8.EventTicketInfoFieldFileSubmit;
 import p8.EventTransaction;
 import p8.EventTransactionInput;
-import paging.CellMaterialPageMeta;
+import paging.PageMeta;
 
 /**
  * Events, their tickets and the user's transactions (EventRepositoryImpl); each method is a Kotlin
@@ -27,7 +27,7 @@ public interface EventService2 {
      * Filters are positional, and many share a type (Boolean, Date), so a wrong argument order
      * silently swaps filters instead of failing to compile. All boxed types accept null.
      */
-    Object getEventList(CellMaterialPageMeta meta, Boolean isLive, Boolean showOnApp, Boolean isRegistered, Date startDateGte, Date startDateLte, Date endDateGte, Date limitDateGte, Boolean isHighlighted, Boolean payToParticipate, List<Integer> categoriesFilter, Boolean hasTickets, Boolean hasFreeTickets, Boolean isSubscriptionActive, Date day, Boolean thisWeek, Boolean thisMonth, Boolean agendaEnabled, String orderBy, Continuation<? super Result<Object>> continuation);
+    Object getEventList(PageMeta meta, Boolean isLive, Boolean showOnApp, Boolean isRegistered, Date startDateGte, Date startDateLte, Date endDateGte, Date limitDateGte, Boolean isHighlighted, Boolean payToParticipate, List<Integer> categoriesFilter, Boolean hasTickets, Boolean hasFreeTickets, Boolean isSubscriptionActive, Date day, Boolean thisWeek, Boolean thisMonth, Boolean agendaEnabled, String orderBy, Continuation<? super Result<Object>> continuation);
     Object postCancelEventTransaction(int transactionId, Continuation<? super Result<Unit>> continuation);
     Object postEventTicketInfoFieldFile(EventTicketInfoFieldFileSubmit eventTicketInfoFieldFileSubmit, Continuation<? super Result<Object>> continuation);
 }

@@ -11,7 +11,7 @@ import br.com.velrerix.domain.model.preach.Preach;
 import br.com.velrerix.domain.model.preach.PreachCategory;
 import br.com.velrerix.domain.model.preach.PreachSeries;
 import kotlin.Unit;
-import paging.CellMaterialsPage;
+import paging.Page;
 import preach.FileRequest;
 
 public interface FileService {
@@ -23,14 +23,14 @@ public interface FileService {
     List<Object> getFilterList();
     Flow<Preach> getPreachDetail(int preachId);
     Object postPreachPlay(int preachId, FileRequest preachPlay, Continuation<? super Result<Unit>> continuation);
-    Flow<CellMaterialsPage<Preach>> getPreaches(Integer limit, Integer offset, Integer preachSeriesId, String orderBy, Boolean isHighlighted);
-    Flow<CellMaterialsPage<Preach>> getRelatedPreaches(int preachId, int limit, int offset, Integer seriesExclude);
+    Flow<Page<Preach>> getPreaches(Integer limit, Integer offset, Integer preachSeriesId, String orderBy, Boolean isHighlighted);
+    Flow<Page<Preach>> getRelatedPreaches(int preachId, int limit, int offset, Integer seriesExclude);
     Flow<PreachSeries> getPreachSeriesDetail(int preachSeriesId);
     /**
      * Takes eighteen positional filters, mostly Boolean, so the argument order must match exactly;
      * boxed types accept null.
      */
-    Flow<CellMaterialsPage<PreachSeries>> getPreachSeries(Integer limit, Integer offset, Boolean isHighlighted, List<Integer> smallGroups, Boolean recentPlayed, Boolean recentAdded, Boolean mostPopular, String search, Boolean preachesIsNull, List<Integer> categories, Boolean isAbstract, Boolean hasAudio, Boolean hasVideo, Boolean hasText, Date yearMonth, Date day, Boolean thisMonth, Boolean thisWeek);
+    Flow<Page<PreachSeries>> getPreachSeries(Integer limit, Integer offset, Boolean isHighlighted, List<Integer> smallGroups, Boolean recentPlayed, Boolean recentAdded, Boolean mostPopular, String search, Boolean preachesIsNull, List<Integer> categories, Boolean isAbstract, Boolean hasAudio, Boolean hasVideo, Boolean hasText, Date yearMonth, Date day, Boolean thisMonth, Boolean thisWeek);
     Flow<String> getAccessToken();
-    Flow<CellMaterialsPage<PreachCategory>> getPreachCategories(int limit, int offset, Boolean preachSeriesIsNull, Boolean preachSeriesPreachesIsNull);
+    Flow<Page<PreachCategory>> getPreachCategories(int limit, int offset, Boolean preachSeriesIsNull, Boolean preachSeriesPreachesIsNull);
 }

@@ -8,15 +8,15 @@ import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
 
-import paging.CellMaterialsPage;
+import paging.Page;
 
 public interface GroupService2 {
     /**
      * planId, limit, offset and folderId are boxed types, so callers can pass null.
      */
     Flow<Download> postDownloadCountFlow(int downloadId, boolean verifyPlans, Integer planId);
-    Flow<CellMaterialsPage<Download>> getDownloadListFlow(int limit, int offset, String search, List<Integer> categoriesFilter, String folderPath);
-    Flow<CellMaterialsPage<DownloadCategory>> getDownloadCategoriesFlow(Integer limit, Integer offset);
+    Flow<Page<Download>> getDownloadListFlow(int limit, int offset, String search, List<Integer> categoriesFilter, String folderPath);
+    Flow<Page<DownloadCategory>> getDownloadCategoriesFlow(Integer limit, Integer offset);
     Flow<Download> getDownloadFlow(int downloadId);
     Flow<DownloadFolderContent> getDownloadHome(int limit, int offset, Long folderId, List<Integer> categoriesFilter);
 }

@@ -2,7 +2,7 @@ package app.service;
 
 import br.com.velrerix.common.model.Result;
 
-import paging.CellMaterialPageMeta;
+import paging.PageMeta;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,6 +11,6 @@ public interface LiveService2 {
     /**
      * All three suspend; only getLiveTransmissions takes paging metadata.
      */
-    Object getLiveTransmissions(CellMaterialPageMeta cellMaterialPageMeta, Continuation<? super Result<Object>> continuation);
+    Object getLiveTransmissions(PageMeta cellMaterialPageMeta, Continuation<? super Result<Object>> continuation);
     Object getLiveHome(Continuation<? super Result<Object>> continuation);
 }

@@ -12,13 +12,13 @@ import br.com.velrerix.models.Message;
 
 import kotlinx.coroutines.flow.Flow;
 
-import paging.CellMaterialsPage;
+import paging.Page;
 
 public interface LocalCacheService {
     /**
      * getSettingsMenu is synchronous and needs an Android Context; the other members return Flows.
      */
     List<SettingsMenuItemEntity> getSettingsMenu(Context context);
-    Flow<CellMaterialsPage<DeleteReason>> getDeleteAccountReasons(int group);
+    Flow<Page<DeleteReason>> getDeleteAccountReasons(int group);
     Flow<Message> deleteUserAccount(DeleteAccountPayload deleteAccountPayload);
 }

@@ -10,13 +10,13 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
-import paging.CellMaterialsPage;
+import paging.Page;
 
 public interface NewsService2 {
     Flow<News> getNewsDetail(int newsId);
     /**
      * category is a boxed Long, so null can be passed; bundleId and offset are required.
      */
-    Object getNews(String bundleId, long offset, Long category, Continuation<? super Result<CellMaterialsPage<News>>> continuation);
+    Object getNews(String bundleId, long offset, Long category, Continuation<? super Result<Page<News>>> continuation);
     Object getNewsCategories(Continuation<? super Result<List<CategoryType>>> continuation);
 }

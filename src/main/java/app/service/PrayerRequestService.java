@@ -6,7 +6,7 @@ import br.com.velrerix.models.WelleLix;
 
 import kotlin.coroutines.Continuation;
 
-import paging.CellMaterialsPage;
+import paging.Page;
 
 public interface PrayerRequestService {
     Object retrieveWelleLixBy(long id, Continuation<? super Result<WelleLix>> continuation);
@@ -16,7 +16,7 @@ public interface PrayerRequestService {
     /**
      * Suspending; query, int subgroupId and long offset are passed through as given.
      */
-    Object retrieveTertiaryGroupsBy(String query, int subgroupId, long offset, Continuation<? super Result<CellMaterialsPage<Object>>> continuation);
+    Object retrieveTertiaryGroupsBy(String query, int subgroupId, long offset, Continuation<? super Result<Page<Object>>> continuation);
 
     Object retrieveWelleLixPlanStatus(long welleLixId, Continuation<? super Result<PlanStatus>> continuation);
 }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 
 import membership.SmallGroupMembership;
-import paging.CellMaterialsPage;
+import paging.Page;
 
 /**
  * Small groups and the user's memberships; each method answers a cold Flow.
@@ -16,7 +16,7 @@ public interface SmallGroupService2 {
     Flow<SmallGroupMembership> associateSmallGroup(String basicUserResourceUri, String smallGroupResourceUri);
     Flow<Unit> disassociateSmallGroup(long id);
 
-    Flow<CellMaterialsPage<SmallGroup>> getAvailableSmallGroups(int limit, int offset);
-    Flow<CellMaterialsPage<SmallGroupMembership>> getMySmallGroups(int limit, int offset, boolean approved);
-    Flow<CellMaterialsPage<SmallGroup>> getSmallGroups(int limit, int offset, SmallGroupContentOf hasContentOf);
+    Flow<Page<SmallGroup>> getAvailableSmallGroups(int limit, int offset);
+    Flow<Page<SmallGroupMembership>> getMySmallGroups(int limit, int offset, boolean approved);
+    Flow<Page<SmallGroup>> getSmallGroups(int limit, int offset, SmallGroupContentOf hasContentOf);
 }

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import paging.CellMaterialsPage
+import paging.Page
 
 @RunWith(RobolectricTestRunner::class)
 class CellUseCasesTest {
@@ -26,7 +26,7 @@ class CellUseCasesTest {
 
     private inline fun <reified T : Any> useCase(): T = GlobalContext.get().get()
 
-    private fun meetingIds(result: Result<CellMaterialsPage<*>>) =
+    private fun meetingIds(result: Result<Page<*>>) =
         (result as Result.Success).data.items.map { (it as entity.CellMeeting).id }
 
     @Test

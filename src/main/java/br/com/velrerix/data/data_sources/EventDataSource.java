@@ -10,7 +10,7 @@ import br.com.velrerix.data.network.model.event.EventTransactionRequest;
 import br.com.velrerix.data.network.model.event.EventTransactionRequestResponse;
 import br.com.velrerix.data.network.model.event.EventTransactionResponse;
 
-import paging.CellMaterialPageMeta;
+import paging.PageMeta;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,7 +27,7 @@ public interface EventDataSource {
    * Many arguments share the types Boolean and String, so swapping two of them still compiles.
    * Pass them in exactly this order.
    */
-  Object postEventRegistration(CellMaterialPageMeta eventId, Boolean dataWarning, Boolean includeMyCPF, Boolean tosAcceptance, String name, String email, String phone, String cpf, Boolean postcodeWarning, Boolean optionalWarning, String postcode, Boolean typeBuy, Boolean termsAccept, Boolean active, String id, Boolean updatedAt, Boolean masterId, Boolean recordId, String addressInfo, Continuation<? super PagedListResponse<EventResponse>> $completion);
+  Object postEventRegistration(PageMeta eventId, Boolean dataWarning, Boolean includeMyCPF, Boolean tosAcceptance, String name, String email, String phone, String cpf, Boolean postcodeWarning, Boolean optionalWarning, String postcode, Boolean typeBuy, Boolean termsAccept, Boolean active, String id, Boolean updatedAt, Boolean masterId, Boolean recordId, String addressInfo, Continuation<? super PagedListResponse<EventResponse>> $completion);
 
   Object getEvent(int eventId, Continuation<? super EventResponse> $completion);
 

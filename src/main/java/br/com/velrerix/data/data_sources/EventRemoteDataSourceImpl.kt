@@ -10,7 +10,7 @@ import br.com.velrerix.data.network.model.event.EventTransactionRequest
 import br.com.velrerix.data.network.model.event.EventTransactionRequestResponse
 import br.com.velrerix.data.network.model.event.EventTransactionResponse
 import br.com.velrerix.data.network.service.EventService
-import paging.CellMaterialPageMeta
+import paging.PageMeta
 import paging.pagingOffset
 import retrofit2.HttpException
 import retrofit2.Response
@@ -22,7 +22,7 @@ import retrofit2.Response
  */
 internal class EventRemoteDataSourceImpl(private val service: EventService) : EventDataSource {
     override suspend fun postEventRegistration(
-        page: CellMaterialPageMeta?,
+        page: PageMeta?,
         registrationIsOpen: Boolean?,
         registrationIsClosed: Boolean?,
         registrationNotStarted: Boolean?,

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flow
 import mapper.EntityMapper
 import mapper.ListEntityMapper
 import pagination.Pagination
-import paging.CellMaterialsPage
+import paging.Page
 import paging.PagedListMapper
 
 /**
@@ -119,7 +119,7 @@ class CellManagementRepositoryImpl(
         includeCanceled: Boolean?,
         includeReported: Boolean?,
         type: CellManagementRepository.MeetingType
-    ): Result<CellMaterialsPage<*>> = safeApiCall {
+    ): Result<Page<*>> = safeApiCall {
         when (type) {
             // PAGED ignores search, includeCanceled and includeReported.
             CellManagementRepository.MeetingType.PAGED -> {
@@ -163,7 +163,7 @@ class CellManagementRepositoryImpl(
         pagination: Pagination?,
         cellMeetingId: Long,
         type: CellManagementRepository.MaterialType
-    ): Result<CellMaterialsPage<CellMaterial>> = safeApiCall {
+    ): Result<Page<CellMaterial>> = safeApiCall {
         // cellMeetingId is read by MEETING, NEXT and PREVIOUS. LAST_30 ignores both pagination and
         // cellMeetingId. PAGED and MEETING fall back to a default Pagination() when none is given.
         when (type) {
@@ -320,7 +320,7 @@ class CellManagementRepositoryImpl(
         limit: Long,
         offset: Long,
         wellelix: Int
-    ): Result<CellMaterialsPage<SearchMemberCellMembership>> = safeApiCall {
+    ): Result<Page<SearchMemberCellMembership>> = safeApiCall {
         // Unlike meeting search, a null search is passed through unchanged rather than replaced by
         // "".
         val response = cellRemoteDataSource.getCellMemberProfiles(

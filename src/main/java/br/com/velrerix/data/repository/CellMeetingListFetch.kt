@@ -4,7 +4,7 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.data.network.model.base.PagedListResponse
 import br.com.velrerix.data.network.model.cell.CellMeetingResponse
 import br.com.velrerix.domain.repository.CellManagementRepository
-import paging.CellMaterialsPage
+import paging.Page
 
 internal suspend fun CellManagementRepositoryImpl.fetchCellMeetingList(
     meetingType: CellManagementRepository.MeetingType,
@@ -15,7 +15,7 @@ internal suspend fun CellManagementRepositoryImpl.fetchCellMeetingList(
     limit: Int,
     offset: Int,
     orderBy: String?,
-): Result<CellMaterialsPage<*>> {
+): Result<Page<*>> {
     // Each meeting type requires its own set of filters
     when (meetingType) {
         // ALL needs only a date; a null date throws before any request is sent.

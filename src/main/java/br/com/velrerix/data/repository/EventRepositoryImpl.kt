@@ -16,7 +16,7 @@ import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import g9.PaymentInfo
 import paging.PagedListMapper as DeleteAccountReasonPagedListMapper
-import paging.CellMaterialPageMeta
+import paging.PageMeta
 import org.apache.commons.lang.time.DateFormatUtils
 import p8.EventTicketBuyerInfo
 import p8.EventTicketInfoFieldFileSubmit
@@ -123,7 +123,7 @@ class EventRepositoryImpl(
         }
 
     override suspend fun getEventList(
-        meta: CellMaterialPageMeta?,
+        meta: PageMeta?,
         isLive: Boolean?,
         showOnApp: Boolean?,
         isRegistered: Boolean?,

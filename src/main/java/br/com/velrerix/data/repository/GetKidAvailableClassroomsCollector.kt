@@ -2,12 +2,12 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.domain.model.kids.Kid
 import kotlinx.coroutines.flow.FlowCollector
-import paging.CellMaterialsPage
+import paging.Page
 
 class GetKidAvailableClassroomsCollector(
     private val kidsRepository: KidsRepositoryImpl,
     private val date: String,
-    private val flow: FlowCollector<CellMaterialsPage<Kid>?>
+    private val flow: FlowCollector<Page<Kid>?>
 ) {
     /**
      * Emits one mapped page per call; the date string goes unchanged to getKidByCode.

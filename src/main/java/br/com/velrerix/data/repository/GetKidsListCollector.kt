@@ -2,13 +2,13 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.domain.model.kids.Kid
 import kotlinx.coroutines.flow.FlowCollector
-import paging.CellMaterialsPage
+import paging.Page
 
 class GetKidsListCollector(
     private val kidsRepository: KidsRepositoryImpl,
     private val limit: Int,
     private val offset: Int,
-    private val flow: FlowCollector<CellMaterialsPage<Kid>?>
+    private val flow: FlowCollector<Page<Kid>?>
 ) {
     /**
      * Emits one page per call; unlike the dated lists, no date reaches getKidsReservations.

@@ -2,13 +2,13 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.data.network.model.kids.KidsNotificationResponse
 import kotlinx.coroutines.flow.FlowCollector
-import paging.CellMaterialsPage
+import paging.Page
 
 class GetKidsNotificationPageCollector(
     private val kidsRepository: KidsRepositoryImpl,
     private val limit: Int,
     private val offset: Int,
-    private val flow: FlowCollector<CellMaterialsPage<KidsNotificationResponse>?>
+    private val flow: FlowCollector<Page<KidsNotificationResponse>?>
 ) {
     /**
      * Emits one page per call; limit and offset go to getKidsReservationStatus without checks.

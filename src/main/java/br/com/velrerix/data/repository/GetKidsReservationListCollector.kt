@@ -2,14 +2,14 @@ package br.com.velrerix.data.repository
 
 import br.com.velrerix.domain.model.kids.KidsReservation
 import kotlinx.coroutines.flow.FlowCollector
-import paging.CellMaterialsPage
+import paging.Page
 
 class GetKidsReservationListCollector(
     private val kidsRepository: KidsRepositoryImpl,
     private val limit: Int,
     private val offset: Int,
     private val date: String,
-    private val flow: FlowCollector<CellMaterialsPage<KidsReservation>?>
+    private val flow: FlowCollector<Page<KidsReservation>?>
 ) {
     /**
      * The page comes from getKidsCheckIns and is shaped by reservationPageMapper; limit, offset

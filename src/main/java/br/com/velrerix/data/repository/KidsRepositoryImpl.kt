@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import mapper.EntityMapper
-import paging.CellMaterialsPage
+import paging.Page
 import paging.PagedListMapper
 import util.Base64Encoder
 import java.io.File
@@ -90,7 +90,7 @@ class KidsRepositoryImpl(val kidsDataSource: KidsDataSource) {
     }
     val relativesChangeRequestMapper = EntityMapper<GuardianRequest, RelativesChangeRequest> { RelativesChangeRequest(it.id) }
 
-    fun getKidsList(limit: Int, offset: Int): Flow<CellMaterialsPage<Kid>?> = flow {
+    fun getKidsList(limit: Int, offset: Int): Flow<Page<Kid>?> = flow {
         unsafeApiCall { GetKidsListCollector(this@KidsRepositoryImpl, limit, offset, this).invoke() }
     }
 
@@ -102,19 +102,19 @@ class KidsRepositoryImpl(val kidsDataSource: KidsDataSource) {
         unsafeApiCall { GetKidDetailCollector(this@KidsRepositoryImpl, id, this).invoke() }
     }
 
-    fun getKidAvailableClassrooms(date: String): Flow<CellMaterialsPage<Kid>?> = flow {
+    fun getKidAvailableClassrooms(date: String): Flow<Page<Kid>?> = flow {
         unsafeApiCall { GetKidAvailableClassroomsCollector(this@KidsRepositoryImpl, date, this).invoke() }
     }
 
-    fun getKidsReservationList(limit: Int, offset: Int, date: String): Flow<CellMaterialsPage<KidsReservation>?> = flow {
+    fun getKidsReservationList(limit: Int, offset: Int, date: String): Flow<Page<KidsReservation>?> = flow {
         unsafeApiCall { GetKidsReservationListCollector(this@KidsRepositoryImpl, limit, offset, date, this).invoke() }
     }
 
-    fun getKidsCheckoutList(limit: Int, offset: Int, date: String): Flow<CellMaterialsPage<KidCheckout>?> = flow {
+    fun getKidsCheckoutList(limit: Int, offset: Int, date: String): Flow<Page<KidCheckout>?> = flow {
         unsafeApiCall { GetKidsCheckoutListCollector(this@KidsRepositoryImpl, limit, offset, date, this).invoke() }
     }
 
-    fun getKidsNotificationList(limit: Int, offset: Int): Flow<CellMaterialsPage<KidsNotificationResponse>?> =
+    fun getKidsNotificationList(limit: Int, offset: Int): Flow<Page<KidsNotificationResponse>?> =
         flow(GetKidsNotificationListBlock(this, limit, offset))
 
     fun cancelKidsReservation(idList: List<Int>): Flow<Unit> = flow { unsafeApiCall { cancelKidsReservationFlow(idList, this) } }

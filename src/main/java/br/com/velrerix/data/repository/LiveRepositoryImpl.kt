@@ -11,7 +11,7 @@ import domain.LiveRepository
 import listmapper.DeleteAccountReasonPagedListMapper
 import live.LiveEventStatus
 import mapper.EntityMapper
-import paging.CellMaterialPageMeta
+import paging.PageMeta
 import paging.getOffset
 import retrofit2.HttpException
 
@@ -35,7 +35,7 @@ class LiveRepositoryImpl(
             Result.Success(checkLiveEvent.isLive() == true)
         }
 
-    override suspend fun getLiveTransmissions(pageMeta: CellMaterialPageMeta?): Result<Any> {
+    override suspend fun getLiveTransmissions(pageMeta: PageMeta?): Result<Any> {
         // With no page meta the request starts at offset 0, the first page.
         val offset = pageMeta?.getOffset() ?: 0L
 

@@ -4,7 +4,7 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.repository.CellManagementRepository
 import date.Date
 import entity.CellMaterial
-import paging.CellMaterialsPage
+import paging.Page
 
 internal suspend fun loadCellMaterialList(
     date: Date,
@@ -12,7 +12,7 @@ internal suspend fun loadCellMaterialList(
     impl: CellManagementRepositoryImpl,
     cellId: Long,
     offset: Long
-): Result<CellMaterialsPage<CellMaterial>> {
+): Result<Page<CellMaterial>> {
     // Zero-padded year-month-day, the form sent as the query value.
     val stringDate = date.format("yyyy-MM-dd")
     // Only NEXT sends next_pub; every other material type sends previous_pub.

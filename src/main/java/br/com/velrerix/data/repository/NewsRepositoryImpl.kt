@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import mappers.ListMapper
-import paging.CellMaterialsPage
+import paging.Page
 import paging.PagedListMapper
 
 class NewsRepositoryImpl(
@@ -21,7 +21,7 @@ class NewsRepositoryImpl(
     private val pagedListResponseToPagedListMapper: PagedListMapper<News, News>,
     private val newsCategoryToCategoryTypeMapper: ListMapper<NewsCategoryResponse, CategoryType>,
 ) : NewsService {
-    override suspend fun getNews(bundleId: String, offset: Long, category: Long?): Result<CellMaterialsPage<News>> =
+    override suspend fun getNews(bundleId: String, offset: Long, category: Long?): Result<Page<News>> =
         safeApiCall {
             // offset and the nullable category reach the data source unchanged; a null category is
             // not replaced with a default here.

@@ -17,7 +17,7 @@ import br.com.velrerix.domain.model.preach.PreachCategory
 import preach.FileRequest
 import br.com.velrerix.domain.model.preach.PreachSeries
 import paging.PagedListMapper
-import paging.CellMaterialsPage
+import paging.Page
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -91,7 +91,7 @@ class PreachRepositoryImpl(
         preachSeriesId: Int?,
         orderBy: String?,
         isHighlighted: Boolean?
-    ): Flow<CellMaterialsPage<Preach>> {
+    ): Flow<Page<Preach>> {
         return flow {
             // All filters are forwarded unchanged, including nulls.
             unsafeApiCall {
@@ -102,7 +102,7 @@ class PreachRepositoryImpl(
                     orderBy,
                     isHighlighted
                 )
-                val cellMaterialsPage: CellMaterialsPage<Preach> = preachResponseToEntityPagedListMapper.map(response)
+                val cellMaterialsPage: Page<Preach> = preachResponseToEntityPagedListMapper.map(response)
                 emit(cellMaterialsPage)
             }
         }.flowOn(dispatcher)
@@ -113,7 +113,7 @@ class PreachRepositoryImpl(
         limit: Int,
         offset: Int,
         seriesExclude: Int?
-    ): Flow<CellMaterialsPage<Preach>> {
+    ): Flow<Page<Preach>> {
         return flow {
             unsafeApiCall {
                 val response: PagedListResponse<PreachResponse> = preachRemoteDataSource.getRelatedPreaches(
@@ -122,7 +122,7 @@ class PreachRepositoryImpl(
                     offset,
                     seriesExclude
                 )
-                val cellMaterialsPage: CellMaterialsPage<Preach> = preachResponseToEntityPagedListMapper.map(response)
+                val cellMaterialsPage: Page<Preach> = preachResponseToEntityPagedListMapper.map(response)
                 emit(cellMaterialsPage)
             }
         }.flowOn(dispatcher)
@@ -160,7 +160,7 @@ class PreachRepositoryImpl(
         day: Date?,
         thisMonth: Boolean?,
         thisWeek: Boolean?
-    ): Flow<CellMaterialsPage<PreachSeries>> {
+    ): Flow<Page<PreachSeries>> {
         return flow {
             unsafeApiCall {
                 // Listas enviadas como texto separado por vírgulas, sem espaços nem colchetes
@@ -196,7 +196,7 @@ class PreachRepositoryImpl(
                 )
                 // Results are mapped with the series paged mapper, unlike getPreaches, which uses
                 // the preach mapper.
-                val cellMaterialsPage: CellMaterialsPage<PreachSeries> =
+                val cellMaterialsPage: Page<PreachSeries> =
                     preachSeriesResponseToEntityPagedListMapper.map(response)
                 emit(cellMaterialsPage)
             }
@@ -231,7 +231,7 @@ class PreachRepositoryImpl(
         offset: Int,
         preachSeriesIsNull: Boolean?,
         preachSeriesPreachesIsNull: Boolean?
-    ): Flow<CellMaterialsPage<PreachCategory>> {
+    ): Flow<Page<PreachCategory>> {
         // This flow has no flowOn, so the call and the mapping run in the collector's context. The
         // same holds for getNewToken, getSavedToken and patchPreachPlay.
         return flow {
@@ -243,7 +243,7 @@ class PreachRepositoryImpl(
                         preachSeriesIsNull,
                         preachSeriesPreachesIsNull
                     )
-                val cellMaterialsPage: CellMaterialsPage<PreachCategory> = preachCategoryResponseToEntityPagedListMapper.map(response)
+                val cellMaterialsPage: Page<PreachCategory> = preachCategoryResponseToEntityPagedListMapper.map(response)
                 emit(cellMaterialsPage)
             }
         }

@@ -1,9 +1,9 @@
 package br.com.velrerix.data.repository
 
 import account.DeleteReason
-import paging.CellMaterialsPage
+import paging.Page
 
 /** One entry of the settings menu. */
 data class SettingsMenuItemEntity(val id: String?, val title: String?)
 
-typealias DeleteAccountReasonEntity = CellMaterialsPage<DeleteReason>
+typealias DeleteAccountReasonEntity = Page<DeleteReason>

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.toDomain
 import membership.SmallGroupMembership
-import paging.CellMaterialsPage
+import paging.Page
 import paging.toDomain
 
 class SmallGroupRepositoryImpl(
@@ -50,7 +50,7 @@ class SmallGroupRepositoryImpl(
     override fun getAvailableSmallGroups(
         limit: Int,
         offset: Int
-    ): Flow<CellMaterialsPage<SmallGroup>> {
+    ): Flow<Page<SmallGroup>> {
         // Each page item is mapped one by one, so the page keeps its item order and count.
         return flow {
             unsafeApiCall {
@@ -66,7 +66,7 @@ class SmallGroupRepositoryImpl(
         limit: Int,
         offset: Int,
         approved: Boolean
-    ): Flow<CellMaterialsPage<SmallGroupMembership>> {
+    ): Flow<Page<SmallGroupMembership>> {
         return flow {
             unsafeApiCall {
                 emit(
@@ -88,7 +88,7 @@ class SmallGroupRepositoryImpl(
         limit: Int,
         offset: Int,
         hasContentOf: SmallGroupContentOf?,
-    ): Flow<CellMaterialsPage<SmallGroup>> {
+    ): Flow<Page<SmallGroup>> {
         return flow {
             unsafeApiCall {
                 emit(

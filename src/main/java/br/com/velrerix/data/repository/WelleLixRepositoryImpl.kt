@@ -5,7 +5,7 @@ import br.com.velrerix.data.network.model.wellelix.PlanResponse as PlanStatusRes
 import br.com.velrerix.data.network.model.wellelix.WelleLixResponse
 import br.com.velrerix.data.network.service.GroupService
 import br.com.velrerix.models.WelleLix
-import paging.CellMaterialsPage
+import paging.Page
 import br.com.velrerix.data.network.util.safeApiCall
 import mapper.EntityMapper
 import paging.DeleteAccountReasonPagedListMapper
@@ -48,7 +48,7 @@ class WelleLixRepositoryImpl(
      * query, subgroupId and offset are passed to the service unchanged; the returned page is then
      * converted by the paged mapper.
      */
-    override suspend fun retrieveTertiaryGroupsBy(query: String, subgroupId: Int, offset: Long): Result<CellMaterialsPage<Any?>> = safeApiCall {
+    override suspend fun retrieveTertiaryGroupsBy(query: String, subgroupId: Int, offset: Long): Result<Page<Any?>> = safeApiCall {
         val response = groupService.getTertiaryGroupsSearch(query, subgroupId, offset)
 
         if (response.isSuccessful && response.body() != null) {

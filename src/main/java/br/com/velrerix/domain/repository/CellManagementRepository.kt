@@ -12,7 +12,7 @@ import entity.CellMeetingReportedEntity
 import entity.CellMembershipEntity
 import kotlinx.coroutines.flow.Flow
 import pagination.Pagination
-import paging.CellMaterialsPage
+import paging.Page
 
 /**
  * A cell leader's data: indications and contacts, cells, meetings and their reports, materials,
@@ -28,12 +28,12 @@ interface CellManagementRepository {
     typealias GetCellResult = Result<Cell>
     typealias GetCellListResult = Flow<List<Cell>>
     typealias GetCellMaterialResult = Result<CellMaterial>
-    typealias GetCellMaterialsResult = Result<CellMaterialsPage<CellMaterial>>
-    typealias GetListCellMembersResult = Result<CellMaterialsPage<SearchMemberCellMembership>>
+    typealias GetCellMaterialsResult = Result<Page<CellMaterial>>
+    typealias GetListCellMembersResult = Result<Page<SearchMemberCellMembership>>
     typealias PostCellMembershipResult = Result<CellMember>
     typealias UpdateCellMeetingMembersResult = Result<Any?>
     typealias DeleteCellMeetingMemberResult = Result<Unit>
-    typealias GetListCellMeetingsResult = Result<CellMaterialsPage<*>>
+    typealias GetListCellMeetingsResult = Result<Page<*>>
 
     fun getCellAllIndication(): Flow<List<CellIndication>>
 

@@ -32,7 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import paging.CellMaterialsPage
+import paging.Page
 import search.SearchHistoryEntry
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +52,9 @@ class LiveAndNewsRepositoriesTest {
         assertEquals(Result.Success(true), live.getCheckLiveEvent())
 
         repeat(16) { stub.api.seed("v2/velrerix_channel/next_transmissions", """{"title": "Culto $it"}""") }
-        val first = live.getLiveTransmissions(null).data() as CellMaterialsPage<*>
+        val first = live.getLiveTransmissions(null).data() as Page<*>
         assertEquals(15, first.items.size)
-        val second = live.getLiveTransmissions(first.meta).data() as CellMaterialsPage<*>
+        val second = live.getLiveTransmissions(first.meta).data() as Page<*>
         assertEquals(listOf(LiveTransmissionResponse(16, "Culto 15")), second.items)
         stub.api.seed("v2/velrerix_channel/home_live", """{"title": "Ao vivo"}""")
         assertEquals(Result.Success(listOf(LiveTransmissionResponse(1, "Ao vivo"))), live.getLiveHome())

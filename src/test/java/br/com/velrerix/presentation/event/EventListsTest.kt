@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import paging.CellMaterialsPage
+import paging.Page
 import uistate.CellIndicationUiState
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +28,9 @@ class EventListsTest {
     val stub = StubApiRule()
 
     @Suppress("UNCHECKED_CAST")
-    private fun EventCalendarViewModel.pageAfter(previous: Any?): CellMaterialsPage<Event> {
+    private fun EventCalendarViewModel.pageAfter(previous: Any?): Page<Event> {
         waitUntil { (state.value as? CellIndicationUiState.Success<*>)?.data.let { it != null && it !== previous } }
-        return (state.value as CellIndicationUiState.Success<*>).data as CellMaterialsPage<Event>
+        return (state.value as CellIndicationUiState.Success<*>).data as Page<Event>
     }
 
     @Test

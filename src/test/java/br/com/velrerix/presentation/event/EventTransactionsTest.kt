@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import p8.EventTicketBuyerInfo
 import p8.EventTransaction
-import paging.CellMaterialsPage
+import paging.Page
 
 @RunWith(RobolectricTestRunner::class)
 class EventTransactionsTest {
@@ -45,9 +45,9 @@ class EventTransactionsTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun EventTransactionListViewModel.page(status: Status = Status.SUCCESS): CellMaterialsPage<EventTransaction>? {
+    private fun EventTransactionListViewModel.page(status: Status = Status.SUCCESS): Page<EventTransaction>? {
         waitUntil { transactionListResponse.value?.status == status }
-        return transactionListResponse.value!!.data as? CellMaterialsPage<EventTransaction>
+        return transactionListResponse.value!!.data as? Page<EventTransaction>
     }
 
     @Test

@@ -2,7 +2,7 @@ package br.com.velrerix.domain.model.download
 
 import br.com.velrerix.domain.model.subscription.SubscriptionPlan
 import br.com.velrerix.presentation.utils.management.download_file.DownloadFileManagement
-import paging.CellMaterialPageMeta
+import paging.PageMeta
 
 /**
  * A file the church offers for download. subscriptionsList holds the plans the download is limited
@@ -27,7 +27,7 @@ data class DownloadFolder(val id: Int, val title: String?)
  * One page of a folder's downloads (files), with its subfolders.
  */
 data class DownloadFolderContent(
-    val meta: CellMaterialPageMeta,
+    val meta: PageMeta,
     val files: List<Download>,
     val folders: List<DownloadFolder>,
 ) {

@@ -4,13 +4,13 @@ import account.DeleteAccountPayload
 import account.DeleteReason
 import app.service.LocalCacheService
 import br.com.velrerix.models.Message
-import paging.CellMaterialsPage
+import paging.Page
 import usecase.StateUseCase
 import usecase.UseCase
 
 /** The reasons the user's group may give for deleting the account. */
 class GetDeleteAccountReasonsUseCase(private val repository: LocalCacheService) :
-    StateUseCase<Int, CellMaterialsPage<DeleteReason>> {
+    StateUseCase<Int, Page<DeleteReason>> {
     override fun execute(input: Int) = repository.getDeleteAccountReasons(input)
 }
 

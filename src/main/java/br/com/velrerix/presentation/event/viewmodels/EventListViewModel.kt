@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import paging.CellMaterialPageMeta
-import paging.CellMaterialsPage
+import paging.PageMeta
+import paging.Page
 import resource.Resource
 import app.ui.binding.RetryClickHandler
 
@@ -24,7 +24,7 @@ abstract class EventListViewModel(
     /**
      * Request params are used to construct the request that is sent to the server.
      */
-    abstract val requestParams: CellMaterialPageMeta
+    abstract val requestParams: PageMeta
 
     /**
      * Filters that are always sent along with the current [eventFilters].
@@ -41,18 +41,18 @@ abstract class EventListViewModel(
         MutableLiveData(eventListType ?: defaultEventListType)
     }
     val moreState: LiveData<EventListType> = mutableMoreState
-    private val mutableState = MutableLiveData<Resource<CellMaterialsPage<*>>>()
-    val state: LiveData<Resource<CellMaterialsPage<*>>> = mutableState
+    private val mutableState = MutableLiveData<Resource<Page<*>>>()
+    val state: LiveData<Resource<Page<*>>> = mutableState
 
     private var loadJob: Job? = null
     /**
      * Starts at requestParams, so the first loadMore sends the initial meta. After each successful
      * response it holds that response's meta.
      */
-    private val loadMoreStateLiveData: MutableLiveData<CellMaterialPageMeta?> by lazy {
-        MutableLiveData<CellMaterialPageMeta?>(requestParams)
+    private val loadMoreStateLiveData: MutableLiveData<PageMeta?> by lazy {
+        MutableLiveData<PageMeta?>(requestParams)
     }
-    val loadMoreState: LiveData<CellMaterialPageMeta?> get() = loadMoreStateLiveData
+    val loadMoreState: LiveData<PageMeta?> get() = loadMoreStateLiveData
 
     /**
      * Loads the next page using the meta returned by the last response.
@@ -95,7 +95,7 @@ abstract class EventListViewModel(
         fetchData(eventFilters)
     }
 
-    private suspend fun requestEventList(meta: CellMaterialPageMeta?) {
+    private suspend fun requestEventList(meta: PageMeta?) {
         // Defaults go first, then user filters. They are rebuilt per request and never stored in
         // eventFilters.
         val newFilters = defaultFilters.toMutableList()

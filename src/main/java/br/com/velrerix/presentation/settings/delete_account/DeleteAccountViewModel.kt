@@ -19,12 +19,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import paging.CellMaterialsPage
+import paging.Page
 import app.ui.binding.RetryClickHandler
 import uistate.CellIndicationUiState
 
 class DeleteAccountViewModel(
-    val getDeleteAccountReasonsUseCase: StateUseCase<Int, CellMaterialsPage<DeleteReason>>,
+    val getDeleteAccountReasonsUseCase: StateUseCase<Int, Page<DeleteReason>>,
     val deleteAccountUseCase: UseCase<DeleteAccountPayload, Message>,
     val keepData: Boolean,
     val reasonsLimit: Int

@@ -8,7 +8,7 @@ import app.ui.binding.RetryClickHandler
 import app.usecase.GetFilteredItemsUseCase
 import br.com.velrerix.domain.model.download.DownloadFolderContent
 import resource.Resource
-import paging.CellMaterialPageMeta
+import paging.PageMeta
 import paging.hasNext
 import paging.pagingOffset
 import kotlinx.coroutines.CoroutineDispatcher
@@ -23,7 +23,7 @@ class DownloadHomeViewModel(
     private val _resource: MutableLiveData<Resource<DownloadFolderContent>> = MutableLiveData()
     val resource: LiveData<Resource<DownloadFolderContent>>
         get() = _resource
-    private lateinit var meta: CellMaterialPageMeta
+    private lateinit var meta: PageMeta
     private var selectedFolderId: Long? = null
 
     private val _foldersVisible: MutableLiveData<Boolean> = MutableLiveData()
@@ -64,7 +64,7 @@ class DownloadHomeViewModel(
             _resource.postValue(Resource.loading())
             // Seeds paging so the first request starts at page 0; each response then replaces
             // meta.
-            meta = CellMaterialPageMeta(0L, "next", 0L, 0L)
+            meta = PageMeta(0L, "next", 0L, 0L)
         } else {
             _loadingMore.postValue(true)
         }

@@ -16,7 +16,7 @@ import br.com.velrerix.domain.model.download.DownloadCategory
 import br.com.velrerix.domain.model.search.SearchType
 import br.com.velrerix.presentation.model.Status
 import resource.Resource
-import paging.CellMaterialPageMeta
+import paging.PageMeta
 import paging.PagedList
 import paging.pagingOffset
 import search.SearchHistoryEntry
@@ -46,7 +46,7 @@ class DownloadListViewModel(
     companion object {
         fun emptyPage(): PagedList<Download> {
             return PagedList(
-                CellMaterialPageMeta(0L, null, 0L, 0L),
+                PageMeta(0L, null, 0L, 0L),
                 emptyList(),
             )
         }
@@ -166,7 +166,7 @@ class DownloadListViewModel(
      * Property initializers and init blocks run in source order. The init that may call fetchData
      * must stay below pagingState and params, or it would see them uninitialized.
      */
-    val pagingState: LiveData<CellMaterialPageMeta> = pagingLiveData
+    val pagingState: LiveData<PageMeta> = pagingLiveData
     private lateinit var params: DownloadListParams
 
     init {
@@ -261,8 +261,8 @@ class DownloadListViewModel(
         return params
     }
 
-    private fun createDefaultPaging(): CellMaterialPageMeta {
-        return CellMaterialPageMeta(15L, null, 0L, 0L)
+    private fun createDefaultPaging(): PageMeta {
+        return PageMeta(15L, null, 0L, 0L)
     }
 
     fun getTitleRes(): Int = when (params.type) {

@@ -13,8 +13,8 @@ import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigation
 import br.com.velrerix.presentation.event.pages.calendar.EventCalendarNavigationOptions
 import br.com.velrerix.presentation.event.pages.filter.EventFilter
 import br.com.velrerix.presentation.event.pages.filter.EventFilterType
-import paging.CellMaterialPageMeta
-import paging.CellMaterialsPage
+import paging.PageMeta
+import paging.Page
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CancellationException
@@ -38,7 +38,7 @@ class EventCalendarViewModel(
      */
     var monthIndex = month.get() ?: 0
 
-    var pagination: CellMaterialPageMeta? = null
+    var pagination: PageMeta? = null
         private set
 
     private val navigationLiveData = MutableLiveData<EventCalendarNavigation>()
@@ -78,7 +78,7 @@ class EventCalendarViewModel(
     }
 
 
-    private suspend fun getEventList(cellMaterialsPageMeta: CellMaterialPageMeta?) {
+    private suspend fun getEventList(cellMaterialsPageMeta: PageMeta?) {
         // The month is read when the request runs, not when it was scheduled, so a change made in
         // between is picked up.
         val filters = createFilters(month.get() ?: 0)
@@ -91,7 +91,7 @@ class EventCalendarViewModel(
     private fun handleResult(result: Result<*>) {
         when (result) {
             is Result.Success<*> -> {
-                val value: CellMaterialsPage<*> = result.data as CellMaterialsPage<*>
+                val value: Page<*> = result.data as Page<*>
                 // The stored page meta is what loadMore passes to fetch the following page.
                 pagination = value.meta
                 // postValue is used because this can run on the IO dispatcher.

@@ -10,7 +10,7 @@ import aa.ListTransactionUseCase
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.presentation.event.model.EventTicketModel
 import resource.Resource
-import paging.CellMaterialPageMeta
+import paging.PageMeta
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,14 +49,14 @@ class EventTransactionListViewModel(
     private val mutableCancelResponse: MutableLiveData<Resource<String>> = MutableLiveData()
     val cancelResponse: LiveData<Resource<String>> = mutableCancelResponse
 
-    var pageInfo: CellMaterialPageMeta = createDefaultPageInfo()
+    var pageInfo: PageMeta = createDefaultPageInfo()
         private set
 
     /**
      * Every fresh load and the error check in getTransactionList compare against this default
      * page.
      */
-    private fun createDefaultPageInfo() = CellMaterialPageMeta(10, null, -10, 0)
+    private fun createDefaultPageInfo() = PageMeta(10, null, -10, 0)
 
     fun loadBuyerInfoList() {
         // Both targets show loading, but only the one matching viewMode receives the result.

@@ -12,7 +12,7 @@ import br.com.velrerix.domain.usecase.kids.CreateCheckoutUseCase
 import br.com.velrerix.domain.usecase.kids.GetKidsCheckoutListUseCase
 import br.com.velrerix.presentation.kids.screens.qr_code.ui.KidCardUI
 import state.KidsCheckoutState
-import paging.CellMaterialsPage
+import paging.Page
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -69,7 +69,7 @@ class KidsCheckoutViewModel(
      * Replaces the held list with the first page and sets loadedCount to its size, so loadMoreCheckouts
      * uses it as the next offset: after one full page of 15, the next request starts at offset 15.
      */
-    private suspend fun handleCheckoutPage(page: CellMaterialsPage<KidCheckout>) = _screenState.value.let { state ->
+    private suspend fun handleCheckoutPage(page: Page<KidCheckout>) = _screenState.value.let { state ->
         _screenState.value = state.copy(
             checkouts = page.items,
             loadedCount = page.items.size,
@@ -92,7 +92,7 @@ class KidsCheckoutViewModel(
         }
     }
 
-    private suspend fun handleLoadMorePage(page: CellMaterialsPage<KidCheckout>) = _screenState.value.let { state ->
+    private suspend fun handleLoadMorePage(page: Page<KidCheckout>) = _screenState.value.let { state ->
         _screenState.value = state.copy(
             checkouts = _screenState.value.checkouts + page.items,
             loadedCount = state.loadedCount + page.items.size,

@@ -17,8 +17,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import paging.CellMaterialPageMeta
-import paging.CellMaterialsPage
+import paging.PageMeta
+import paging.Page
 import preachseries.ListPreachSeriesUseCase
 import resource.Resource
 import app.ui.binding.RetryClickHandler
@@ -32,21 +32,21 @@ class PreachSeriesListViewModel(
     application: Application
 ) : AndroidViewModel(application), RetryClickHandler {
 
-    private val _seriesResource: MutableLiveData<Resource<CellMaterialsPage<PreachSeries>>> = MutableLiveData()
-    val seriesResource: LiveData<Resource<CellMaterialsPage<PreachSeries>>> = _seriesResource
+    private val _seriesResource: MutableLiveData<Resource<Page<PreachSeries>>> = MutableLiveData()
+    val seriesResource: LiveData<Resource<Page<PreachSeries>>> = _seriesResource
 
-    private val _smallGroupsResource: MutableLiveData<Resource<CellMaterialsPage<SmallGroup>>> = MutableLiveData()
-    val smallGroupsResource: LiveData<Resource<CellMaterialsPage<SmallGroup>>> = _smallGroupsResource
+    private val _smallGroupsResource: MutableLiveData<Resource<Page<SmallGroup>>> = MutableLiveData()
+    val smallGroupsResource: LiveData<Resource<Page<SmallGroup>>> = _smallGroupsResource
 
     val searchText = MutableLiveData<String>("")
 
     val selectedFilters = MutableLiveData<List<SeriesFilter>?>()
     private val _pageMeta by lazy { MutableLiveData(defaultPageMeta()) }
-    val pageMeta: LiveData<CellMaterialPageMeta> = _pageMeta
+    val pageMeta: LiveData<PageMeta> = _pageMeta
 
     private var seriesJob: Job? = null
-    private fun defaultPageMeta(): CellMaterialPageMeta =
-        CellMaterialPageMeta(
+    private fun defaultPageMeta(): PageMeta =
+        PageMeta(
             limit = 10L,
             pagingToken = null,
             count = 0,
@@ -67,7 +67,7 @@ class PreachSeriesListViewModel(
 
             Status.SUCCESS -> {
                 isLoading.value = false
-                it.data as CellMaterialsPage<PreachSeries>
+                it.data as Page<PreachSeries>
             }
 
             Status.EMPTY_RESPONSE -> {
@@ -84,7 +84,7 @@ class PreachSeriesListViewModel(
     val smallGroupsPage = smallGroupsResource.map {
         when (it.status) {
             Status.SUCCESS -> {
-                val smallGroupsPage = it.data as CellMaterialsPage<SmallGroup>
+                val smallGroupsPage = it.data as Page<SmallGroup>
                 // Only reached with a non-empty list: fetchSmallGroupsData posts SUCCESS only when
                 // items exist, so first() cannot throw here. The first group becomes the
                 // selection.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import paging.CellMaterialsPage
+import paging.Page
 import preachseries.ListPreachSeriesUseCase
 
 /**
@@ -39,7 +39,7 @@ class PreachHomeActivity : AppCompatActivity() {
         }
     }
 
-    private fun <T> show(list: ListView, page: Flow<CellMaterialsPage<T>>, name: (T) -> String, open: (T) -> Unit) {
+    private fun <T> show(list: ListView, page: Flow<Page<T>>, name: (T) -> String, open: (T) -> Unit) {
         lifecycleScope.launch {
             page.catch { Toast.makeText(this@PreachHomeActivity, it.message, Toast.LENGTH_LONG).show() }
                 .collect { items ->

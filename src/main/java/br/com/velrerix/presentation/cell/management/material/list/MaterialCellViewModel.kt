@@ -18,8 +18,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import mapper.CellMaterialsUIMapper
-import paging.CellMaterialPageMeta
-import paging.CellMaterialsPage
+import paging.PageMeta
+import paging.Page
 import paging.cursor
 import pagination.hasMore
 import nomenclature.cellNomenclatureType
@@ -53,9 +53,9 @@ class MaterialCellViewModel(
 
     private var cellOwnerId: String? = null
 
-    private var nextMeta: CellMaterialPageMeta? = null
+    private var nextMeta: PageMeta? = null
 
-    private var previousMeta: CellMaterialPageMeta? = null
+    private var previousMeta: PageMeta? = null
 
     private var selectedCategory = CellMaterialCategoryUI.CURRENT
 
@@ -203,8 +203,8 @@ class MaterialCellViewModel(
 
     fun loadMaterials(
         list: MutableList<CellMaterialUI>,
-        getMaterialsUseCase: suspend () -> Result<CellMaterialsPage<CellMaterial>>,
-        onMaterialsLoaded: (meta: CellMaterialPageMeta, materials: List<CellMaterialUI>) -> Unit,
+        getMaterialsUseCase: suspend () -> Result<Page<CellMaterial>>,
+        onMaterialsLoaded: (meta: PageMeta, materials: List<CellMaterialUI>) -> Unit,
     ) {
         // A category that already has cached items is shown from the cache without fetching. This
         // is why refreshMaterials does not refetch a loaded category.
@@ -289,8 +289,8 @@ class MaterialCellViewModel(
     }
 
     fun loadNextMaterials(
-        getMaterialsUseCase: suspend () -> Result<CellMaterialsPage<CellMaterial>>,
-        onMaterialsLoaded: (meta: CellMaterialPageMeta, materials: List<CellMaterialUI>) -> Unit,
+        getMaterialsUseCase: suspend () -> Result<Page<CellMaterial>>,
+        onMaterialsLoaded: (meta: PageMeta, materials: List<CellMaterialUI>) -> Unit,
     ) {
         viewModelJob.cancelChildren()
         viewModelScope.launch(Dispatchers.Main + viewModelJob) {

@@ -15,8 +15,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import paging.CellMaterialPageMeta
-import paging.CellMaterialsPage
+import paging.PageMeta
+import paging.Page
 import resource.Resource
 import session.UserSession
 import app.cell.usecase.CellMemberProfilesFetcher
@@ -29,8 +29,8 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
     private val addExistingMemberToCellUseCase: CellMemberSearch,
 ) : ViewModel() {
     private val _searchResults =
-        MutableLiveData<Resource<CellMaterialsPage<SearchMemberCellMembershipUI>>>(Resource.empty())
-    val searchResults: LiveData<Resource<CellMaterialsPage<SearchMemberCellMembershipUI>>>
+        MutableLiveData<Resource<Page<SearchMemberCellMembershipUI>>>(Resource.empty())
+    val searchResults: LiveData<Resource<Page<SearchMemberCellMembershipUI>>>
         get() = _searchResults
     private val _navigationEvents = MutableLiveData<ReportCellMeetingRegisterSearchMemberNavigationOption>()
     val navigationEvents: LiveData<ReportCellMeetingRegisterSearchMemberNavigationOption>
@@ -40,7 +40,7 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
     private var searchJob: Job? = null
     var searchQuery: String? = null
         private set
-    var pagination = CellMaterialPageMeta(15L, null, 0L, 0L)
+    var pagination = PageMeta(15L, null, 0L, 0L)
         private set
     private val pageSize = 15L
     private var offsetLimit = 0L
@@ -88,7 +88,7 @@ class ReportCellMeetingRegisterSearchMemberViewModel(
                 val dataList = result.data.items
                 if (dataList.isNotEmpty()) {
                     val data =
-                        CellMaterialsPage(
+                        Page(
                             result.data.meta,
                             dataList.map { SearchMemberCellMembershipUI(it, ::onMemberClick) },
                         )

@@ -5,25 +5,25 @@ package paging
  * item, count the size of the whole list and pagingToken the link to the next page, null on the
  * last one.
  */
-data class CellMaterialPageMeta(
+data class PageMeta(
     val limit: Long,
     val pagingToken: String?,
     val offset: Long,
     val count: Long,
 )
 
-fun CellMaterialPageMeta.hasNext(): Boolean = pagingToken != null
+fun PageMeta.hasNext(): Boolean = pagingToken != null
 
 /**
  * The offset of the page after this one.
  */
-fun CellMaterialPageMeta.pagingOffset(): Long = offset + limit
+fun PageMeta.pagingOffset(): Long = offset + limit
 
-fun CellMaterialPageMeta.getOffset(): Long = pagingOffset()
+fun PageMeta.getOffset(): Long = pagingOffset()
 
-fun CellMaterialPageMeta.cursor(): Long = pagingOffset()
+fun PageMeta.cursor(): Long = pagingOffset()
 
 /**
  * The number of the page after this one, counted from 0. A meta with no page size yet gives 0.
  */
-fun CellMaterialPageMeta.page(): Long = if (limit == 0L) 0L else pagingOffset() / limit
+fun PageMeta.page(): Long = if (limit == 0L) 0L else pagingOffset() / limit
