@@ -18,7 +18,7 @@ import br.com.velrerix.data.repository.RequestPrayerRepositoryImpl
 import br.com.velrerix.data.repository.WelleLixRepositoryImpl
 import br.com.velrerix.domain.usecase.requestprayer.RequestPrayerUseCase
 import br.com.velrerix.presentation.live.detail.askforprayer.LiveDetailAskForPrayerViewModel
-import listmapper.DeleteAccountReasonPagedListMapper
+import listmapper.AnyPagedListMapper
 import livemapper.LiveReactionMapper
 import livemapper.LiveReactionSummaryPageMapper
 import mapper.AddressMapper
@@ -47,19 +47,19 @@ object LiveModule {
         factory { RequestPrayerUseCase(get()) }
         viewModel { (userLogged: Boolean) -> LiveDetailAskForPrayerViewModel(userLogged, get()) }
         single<LiveService2> {
-            LiveRepositoryImpl(get(), get(), LiveHomeMapper(), DeleteAccountReasonPagedListMapper(), CheckLiveEventMapper())
+            LiveRepositoryImpl(get(), get(), LiveHomeMapper(), AnyPagedListMapper(), CheckLiveEventMapper())
         }
         single<MemberService> { LiveReactionRepositoryImpl(get(), LiveReactionSummaryPageMapper(), LiveReactionMapper()) }
         single<NewsService2> { NewsRepositoryImpl(get(), PagedListMapper { it }, ListEntityMapper(NewsCategoryMapper())) }
         single<ContentSyncService> { AcceptJesusRepositoryImpl(get()) }
         single<AddressService> {
-            LocationRepositoryImpl(get(), DeleteAccountReasonPagedListMapper(), AddressMapper(), DeleteAccountReasonPagedListMapper())
+            LocationRepositoryImpl(get(), AnyPagedListMapper(), AddressMapper(), AnyPagedListMapper())
         }
         single<PrayerRequestService> {
             val searchMapper = WelleLixSearchResponseMapper()
             WelleLixRepositoryImpl(
                 get(),
-                DeleteAccountReasonPagedListMapper { searchMapper.map(it as WelleLixSearchResponse) },
+                AnyPagedListMapper { searchMapper.map(it as WelleLixSearchResponse) },
                 WelleLixMapper(),
                 PlanStatusMapper(),
             )

@@ -8,7 +8,7 @@ import br.com.velrerix.data.network.model.live.LiveTransmissionResponse
 import br.com.velrerix.data.network.service.GeneralService
 import br.com.velrerix.data.network.util.safeApiCall
 import domain.LiveRepository
-import listmapper.DeleteAccountReasonPagedListMapper
+import listmapper.AnyPagedListMapper
 import live.LiveEventStatus
 import mapper.EntityMapper
 import paging.PageMeta
@@ -19,7 +19,7 @@ class LiveRepositoryImpl(
     private val generalService: GeneralService,
     private val liveRemoteDataSource: LiveEventsDataSource,
     private val mapperLiveHome: EntityMapper<LiveHomeResponse, List<LiveTransmissionResponse>>,
-    private val mapperPagedTransmissions: DeleteAccountReasonPagedListMapper,
+    private val mapperPagedTransmissions: AnyPagedListMapper,
     private val mapperCheckLiveEvent: EntityMapper<CheckLiveEventResponse, LiveEventStatus>,
 ) : LiveRepository {
     override suspend fun getCheckLiveEvent() =

@@ -6,7 +6,7 @@ import br.com.velrerix.data.network.model.cell.location.AddressResponse
 import br.com.velrerix.data.network.util.safeApiCall
 import entity.Address
 import app.service.AddressService
-import listmapper.DeleteAccountReasonPagedListMapper
+import listmapper.AnyPagedListMapper
 import mapper.EntityMapper
 
 /**
@@ -15,9 +15,9 @@ import mapper.EntityMapper
  */
 class LocationRepositoryImpl(
     private val locationRemoteDataSource: LocationDataSource,
-    private val countryResponseToEntityMapper: DeleteAccountReasonPagedListMapper,
+    private val countryResponseToEntityMapper: AnyPagedListMapper,
     private val addressResponseToEntityMapper: EntityMapper<AddressResponse, Address>,
-    private val stateResponseToEntityMapper: DeleteAccountReasonPagedListMapper,
+    private val stateResponseToEntityMapper: AnyPagedListMapper,
 ) : AddressService {
     override suspend fun getAddressFromCep(cep: String) =
         safeApiCall {

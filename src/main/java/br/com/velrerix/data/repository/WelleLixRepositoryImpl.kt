@@ -8,13 +8,13 @@ import br.com.velrerix.models.WelleLix
 import paging.Page
 import br.com.velrerix.data.network.util.safeApiCall
 import mapper.EntityMapper
-import paging.DeleteAccountReasonPagedListMapper
+import paging.AnyPagedListMapper
 import app.service.PrayerRequestService
 
 /** Implementation of [PrayerRequestService] */
 class WelleLixRepositoryImpl(
     private val groupService: GroupService,
-    private val welleLixSearchPagedMapper: DeleteAccountReasonPagedListMapper,
+    private val welleLixSearchPagedMapper: AnyPagedListMapper,
     private val welleLixMapper: EntityMapper<WelleLixResponse, WelleLix>,
     private val planMapper: EntityMapper<PlanStatusResponse, PlanStatus>
 ) : PrayerRequestService {

@@ -8,6 +8,6 @@ import paging.toDomain
  * Maps a page of responses to a page of entities, each item with itemMapper (by default the item
  * as it is). One class serves pages of every item type, so the items come out as Any?.
  */
-class DeleteAccountReasonPagedListMapper(private val itemMapper: (Any?) -> Any? = { it }) {
+class AnyPagedListMapper(private val itemMapper: (Any?) -> Any? = { it }) {
     fun map(input: PagedListResponse<*>): Page<Any?> = input.toDomain(itemMapper)
 }

@@ -1,3 +1,0 @@
-package paging
-
-typealias DeleteAccountReasonPagedListMapper = listmapper.DeleteAccountReasonPagedListMapper
