@@ -28,35 +28,35 @@ public final class ContactTexts {
   public static final StringResource feedbackButtonText = new StringResource(StringIds.contact_feedback_button_text);
 
   /**
-   * Получить текст для кнопки отзыва
+   * The feedback button's text.
    */
   public final StringResource getFeedbackButtonText() {
     return feedbackButtonText;
   }
 
   /**
-   * Получить текст отзыва
+   * The feedback text.
    */
   public final StringResource getFeedbackText() {
     return feedbackText;
   }
 
   /**
-   * Получить текст пустого поля
+   * The error shown for an empty field.
    */
   public final StringResource getEmptyFieldError() {
     return emptyFieldError;
   }
 
   /**
-   * Получить подсказку поля сообщения
+   * The message field's hint.
    */
   public final StringResource getMessageHint() {
     return messageHint;
   }
 
   /**
-   * Получить подсказку поля темы
+   * The subject field's hint.
    */
   public final StringResource getSubjectHint() {
     return subjectHint;
@@ -70,7 +70,7 @@ public final class ContactTexts {
   }
 
   /**
-   * Получить текст заголовка
+   * The title.
    */
   public final StringResource getTitleText() {
     return titleText;
