@@ -10,8 +10,7 @@ import paging.Page
  * What the buyer of the ticket of that id answered.
  */
 class ListBuyerInfoUseCase(private val repository: EventRepository) {
-    @Suppress("UNCHECKED_CAST")
-    suspend fun execute(ticketId: Int) = repository.getEventTicketBuyerInfoList(ticketId) as Result<List<EventTicketBuyerInfo>>
+    suspend fun execute(ticketId: Int): Result<List<EventTicketBuyerInfo>> = repository.getEventTicketBuyerInfoList(ticketId)
 }
 
 /**
