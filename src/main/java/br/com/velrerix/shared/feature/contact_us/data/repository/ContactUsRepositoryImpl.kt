@@ -3,11 +3,11 @@ package br.com.velrerix.shared.feature.contact_us.data.repository
 import br.com.velrerix.shared.feature.contact_us.data.remote.service.ContactUsService
 import mapper.ContactSupportMapper
 import form.ContactSupportForm
-import datasource.RemoteDataSource
+import datasource.ContactUsRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class ContactUsRepositoryImpl(private val service: ContactUsService) : RemoteDataSource {
+class ContactUsRepositoryImpl(private val service: ContactUsService) : ContactUsRepository {
     override fun sendContactSupport(sendContactSupport: ContactSupportForm): Flow<Unit> {
         // Cold flow: the request is sent on each collection, and a failing send throws to the
         // collector without emitting.

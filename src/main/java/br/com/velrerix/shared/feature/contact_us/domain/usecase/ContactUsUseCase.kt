@@ -1,7 +1,7 @@
 package br.com.velrerix.shared.feature.contact_us.domain.usecase
 
 import form.ContactSupportForm
-import datasource.RemoteDataSource
+import datasource.ContactUsRepository
 import kotlinx.coroutines.flow.Flow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -10,7 +10,7 @@ class ContactUsUseCase : KoinComponent {
     /**
      * Resolved from the global Koin context on first use, not at construction.
      */
-    private val repository: RemoteDataSource by inject()
+    private val repository: ContactUsRepository by inject()
 
     fun sendContactSupport(contactUs: ContactSupportForm): Flow<Unit> {
         return repository.sendContactSupport(contactUs)

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Where contact messages are sent.
  */
-interface RemoteDataSource {
+interface ContactUsRepository {
     fun sendContactSupport(sendContactSupport: ContactSupportForm): Flow<Unit>
 }
