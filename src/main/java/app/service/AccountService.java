@@ -5,7 +5,7 @@ import br.com.velrerix.common.model.Result;
 import br.com.velrerix.models.BasicUserPerson;
 import br.com.velrerix.models.UpdateBasicUserPersonRequest;
 
-import model.ActivityRequest;
+import model.UserPhotoRequest;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,7 +22,7 @@ public interface AccountService {
     Object patchWasUserValidated(int userId, boolean wasUserValidated, Continuation<? super Flow<Unit>> continuation);
     Flow<Unit> migrateAccount(MigrateAccountRequest migrateAccountRequest);
     Object unlinkUser(int userId, Continuation<? super Flow<String>> continuation);
-    Object patchUser(int userId, ActivityRequest activityRequest, Continuation<? super Result<BasicUserPerson>> continuation);
+    Object patchUser(int userId, UserPhotoRequest activityRequest, Continuation<? super Result<BasicUserPerson>> continuation);
     Flow<Result<BasicUserPerson>> updateBasicUser(Long userId, UpdateBasicUserPersonRequest updateBasicUserPersonRequest);
     Flow<Unit> emailRedefinitionToken(MigrateAccountRequest migrateAccountRequest);
 }

@@ -14,7 +14,7 @@ import br.com.velrerix.models.BasicUserPerson
 import br.com.velrerix.models.UpdateBasicUserPersonRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import model.ActivityRequest
+import model.UserPhotoRequest
 import app.service.AccountService
 
 /**
@@ -56,7 +56,7 @@ class UserRepositoryImpl(
 
     override suspend fun patchUser(
         userId: Int,
-        activityRequest: ActivityRequest,
+        activityRequest: UserPhotoRequest,
     ): Result<BasicUserPerson> {
         // The file's name, data and info become the photo part of the request, and the
         // second field is sent as null.

@@ -2,7 +2,7 @@ package br.com.velrerix.domain.usecase.user
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.models.BasicUserPerson
-import model.ActivityRequest
+import model.UserPhotoRequest
 import app.service.AccountService
 import util.Base64Encoder
 import java.io.File
@@ -19,7 +19,7 @@ class UploadPhotoUseCase(private val repository: AccountService) {
 
         return repository.patchUser(
             id,
-            ActivityRequest(
+            UserPhotoRequest(
                 fileName = mimeType,
                 fileData = uriData,
                 info = "photo"
