@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.Flow
  * Where contact messages are sent.
  */
 interface ContactUsRepository {
-    fun sendContactSupport(sendContactSupport: ContactSupportForm): Flow<Unit>
+    fun sendContactSupport(form: ContactSupportForm): Flow<Unit>
 }
