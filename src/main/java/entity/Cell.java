@@ -15,7 +15,7 @@ public class Cell {
     private final String district;
     private final String deadlineToSendAttendances;
     private final int pendingAttendanceCount;
-    private final int goingEarlyCount;
+    private final int pendingIndicationCount;
     private final List<CellMember> leaders;
     private final List<CellMember> auxiliaries;
     private final List<CellMember> participants;
@@ -23,7 +23,7 @@ public class Cell {
     private final String latestReportId;
 
     public Cell(int id, String name, String address, String district, String deadlineToSendAttendances,
-                int pendingAttendanceCount, int goingEarlyCount, List<CellMember> leaders,
+                int pendingAttendanceCount, int pendingIndicationCount, List<CellMember> leaders,
                 List<CellMember> auxiliaries, List<CellMember> participants, List<CellMember> members,
                 String latestReportId) {
         this.id = id;
@@ -32,7 +32,7 @@ public class Cell {
         this.district = district;
         this.deadlineToSendAttendances = deadlineToSendAttendances;
         this.pendingAttendanceCount = pendingAttendanceCount;
-        this.goingEarlyCount = goingEarlyCount;
+        this.pendingIndicationCount = pendingIndicationCount;
         this.leaders = leaders;
         this.auxiliaries = auxiliaries;
         this.participants = participants;
@@ -66,8 +66,8 @@ public class Cell {
     }
 
     /** The indications waiting for a contact. */
-    public int getGoingEarlyCount() {
-        return goingEarlyCount;
+    public int getPendingIndicationCount() {
+        return pendingIndicationCount;
     }
 
     public List<CellMember> getLeaders() {

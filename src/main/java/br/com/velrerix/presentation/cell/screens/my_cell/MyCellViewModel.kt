@@ -105,7 +105,7 @@ class MyCellViewModel(
             cell.district,
             cell.deadlineToSendAttendances,
             cell.pendingAttendanceCount,
-            cell.goingEarlyCount,
+            cell.pendingIndicationCount,
             context.resources.getQuantityString(
                 R.plurals.dashboard_cell_hint_reports_pending,
                 cell.pendingAttendanceCount,
@@ -113,8 +113,8 @@ class MyCellViewModel(
             ),
             context.resources.getQuantityString(
                 R.plurals.dashboard_cell_hint_pending_indication,
-                cell.goingEarlyCount,
-                cell.goingEarlyCount
+                cell.pendingIndicationCount,
+                cell.pendingIndicationCount
             ),
             auxiliaryWrongReportHint,
             leaderHint,
