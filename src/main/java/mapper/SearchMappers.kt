@@ -8,6 +8,6 @@ class SearchToTableMapper : EntityMapper<SearchHistoryEntry, SearchTable> {
     override fun map(input: SearchHistoryEntry) = SearchTable(input.query, input.type.name)
 }
 
-class SearchTableToEntityListMapper : CellMaterialsUIMapper<List<SearchTable>, List<SearchResult>> {
+class SearchTableToEntityListMapper : ModelMapper<List<SearchTable>, List<SearchResult>> {
     override fun map(input: List<SearchTable>) = input.map { SearchResult(it.query) }
 }

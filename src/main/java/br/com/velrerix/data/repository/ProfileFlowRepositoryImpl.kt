@@ -12,13 +12,13 @@ import br.com.velrerix.domain.usecase.profile.MemberDocumentsData
 import j9.MemberDocumentRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import mapper.CellMaterialsUIMapper
+import mapper.ModelMapper
 import mapper.EntityMapper
 import app.service.MemberDocumentService2
 
 class ProfileFlowRepositoryImpl(
     private val profileFlowRemoteDataSource: ProfileDataSource,
-    private val profileFlowResponseToEntityListMapper: CellMaterialsUIMapper<List<ProfileFlowResponse>, List<ProfileFlow>>,
+    private val profileFlowResponseToEntityListMapper: ModelMapper<List<ProfileFlowResponse>, List<ProfileFlow>>,
     private val profileMemberDocumentSubmitToRequestMapper: EntityMapper<MemberDocumentRequest, ProfileMemberDocumentRequest>,
     private val profileMemberDocumentResponseToEntityMapper: EntityMapper<ProfileDocumentResponse, *>,
     private val profileMemberDocumentResponseToEntityPagedListMapper: EntityMapper<PagedListResponse<ProfileDocumentResponse>, List<MemberDocumentsData>>

@@ -6,7 +6,7 @@ import br.com.velrerix.domain.model.search.SearchType
 import br.com.velrerix.domain.model.search.SearchResult
 import search.SearchHistoryEntry
 import local.SearchLocalDataSource
-import mapper.CellMaterialsUIMapper
+import mapper.ModelMapper
 import mapper.EntityMapper
 import app.service.SearchService
 import table.SearchTable
@@ -14,7 +14,7 @@ import table.SearchTable
 /** Implementation of [SearchService] */
 class SearchRepositoryImpl(
     private val searchLocalDataSource: SearchLocalDataSource,
-    private val searchTableToEntityListMapper: CellMaterialsUIMapper<List<SearchTable>, List<SearchResult>>,
+    private val searchTableToEntityListMapper: ModelMapper<List<SearchTable>, List<SearchResult>>,
     private val searchToTableMapper: EntityMapper<SearchHistoryEntry, SearchTable>
 ) : SearchService {
 

@@ -3,7 +3,7 @@ package br.com.velrerix.presentation.cell.management.material.list
 import androidx.annotation.StringRes
 import br.com.velrerix.R
 import entity.CellMaterial
-import mapper.CellMaterialsUIMapper
+import mapper.ModelMapper
 
 data class CellMaterialUI(val id: Int, val title: String?, val available: Boolean)
 
@@ -13,6 +13,6 @@ enum class CellMaterialCategoryUI(@StringRes val stringRes: Int) {
     PREVIOUS(R.string.material_cell_category_previous),
 }
 
-class CellMaterialToUIMapper : CellMaterialsUIMapper<List<CellMaterial>, List<CellMaterialUI>> {
+class CellMaterialToUIMapper : ModelMapper<List<CellMaterial>, List<CellMaterialUI>> {
     override fun map(input: List<CellMaterial>) = input.map { CellMaterialUI(it.id, it.title, it.available) }
 }

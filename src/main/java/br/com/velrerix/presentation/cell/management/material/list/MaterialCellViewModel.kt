@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
-import mapper.CellMaterialsUIMapper
+import mapper.ModelMapper
 import paging.PageMeta
 import paging.Page
 import paging.cursor
@@ -32,7 +32,7 @@ class MaterialCellViewModel(
     private val viewCellMaterialUseCase: CellMaterialFetcher,
     private val viewCellMaterialNextListUseCase: NextCellMaterialFetcher,
     private val viewCellMaterialPreviousListUseCase: PreviousCellMaterialFetcher,
-    private val toCellMaterialsUIMapper: CellMaterialsUIMapper<List<CellMaterial>, List<CellMaterialUI>>,
+    private val toCellMaterialsUIMapper: ModelMapper<List<CellMaterial>, List<CellMaterialUI>>,
     private val getNomenclatureValueUseCase: GetNomenclatureValueUseCase,
     application: Application,
 ) : AndroidViewModel(application) {

@@ -3,4 +3,4 @@ package mapper
 /**
  * Maps what a repository gives (often a list) to what a screen or cache holds.
  */
-typealias CellMaterialsUIMapper<I, O> = EntityMapper<I, O>
+typealias ModelMapper<I, O> = EntityMapper<I, O>
