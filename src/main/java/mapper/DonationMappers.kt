@@ -7,13 +7,13 @@ import br.com.velrerix.data.repository.CreditCardTable
 import br.com.velrerix.data.repository.CreditCards
 import br.com.velrerix.domain.model.donation.DonationResult
 import creditcard.CreditCard
-import donation.DonationRequest2
-import donationapi.ProfileRequest
+import donation.SaveCreditCardRequest
+import donationapi.DonationInput
 import payment.PendingPaymentEntity
 import paymentmethod.PaymentCard
 
-class DonationRequestMapper : EntityMapper<ProfileRequest, DonationRequest> {
-    override fun map(input: ProfileRequest) = DonationRequest(input.donation, input.payment_data)
+class DonationRequestMapper : EntityMapper<DonationInput, DonationRequest> {
+    override fun map(input: DonationInput) = DonationRequest(input.donation, input.payment_data)
 }
 
 /**
@@ -37,8 +37,8 @@ class PendingPaymentMapper : EntityMapper<PendingPaymentResponse, PendingPayment
 }
 
 /** Null when the request holds no card. */
-class CreditCardRequestMapper : EntityMapper<DonationRequest2, CreditCard?> {
-    override fun map(input: DonationRequest2) =
+class CreditCardRequestMapper : EntityMapper<SaveCreditCardRequest, CreditCard?> {
+    override fun map(input: SaveCreditCardRequest) =
         input.card?.let { CreditCard(holderName = it.holderName, number = it.number, expirationDate = it.expirationDate) }
 }
 

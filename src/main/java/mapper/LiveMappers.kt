@@ -14,17 +14,17 @@ import br.com.velrerix.models.WelleLix
 import entity.Address
 import entity.CategoryType
 import entity.TertiaryGroupSearchEntity
-import live.CheckLiveEventResponseMapper
-import prayer.SearchQuery
+import live.LiveEventStatus
+import prayer.PrayerRequest
 
-class RequestPrayerMapper : EntityMapper<SearchQuery, RequestPrayerRequest> {
-    override fun map(input: SearchQuery) = with(input) {
+class RequestPrayerMapper : EntityMapper<PrayerRequest, RequestPrayerRequest> {
+    override fun map(input: PrayerRequest) = with(input) {
         RequestPrayerRequest(name, email, phone, description, requestType, privacy, anonymous, subgroupCode)
     }
 }
 
-class CheckLiveEventMapper : EntityMapper<CheckLiveEventResponse, CheckLiveEventResponseMapper> {
-    override fun map(input: CheckLiveEventResponse) = CheckLiveEventResponseMapper(input.isLive)
+class CheckLiveEventMapper : EntityMapper<CheckLiveEventResponse, LiveEventStatus> {
+    override fun map(input: CheckLiveEventResponse) = LiveEventStatus(input.isLive)
 }
 
 class LiveHomeMapper : EntityMapper<LiveHomeResponse, List<LiveTransmissionResponse>> {

@@ -8,10 +8,10 @@ import br.com.velrerix.data.network.model.live.LiveTransmissionResponse
 import br.com.velrerix.data.network.service.GeneralService
 import br.com.velrerix.data.network.util.safeApiCall
 import domain.LiveRepository
-import listmapper.DeleteAccountReasonPagedListMapper
-import live.CheckLiveEventResponseMapper
+import listmapper.AnyPagedListMapper
+import live.LiveEventStatus
 import mapper.EntityMapper
-import paging.CellMaterialPageMeta
+import paging.PageMeta
 import paging.getOffset
 import retrofit2.HttpException
 
@@ -19,23 +19,23 @@ class LiveRepositoryImpl(
     private val generalService: GeneralService,
     private val liveRemoteDataSource: LiveEventsDataSource,
     private val mapperLiveHome: EntityMapper<LiveHomeResponse, List<LiveTransmissionResponse>>,
-    private val mapperPagedTransmissions: DeleteAccountReasonPagedListMapper,
-    private val mapperCheckLiveEvent: EntityMapper<CheckLiveEventResponse, CheckLiveEventResponseMapper>,
+    private val mapperPagedTransmissions: AnyPagedListMapper,
+    private val mapperCheckLiveEvent: EntityMapper<CheckLiveEventResponse, LiveEventStatus>,
 ) : LiveRepository {
     override suspend fun getCheckLiveEvent() =
         safeApiCall {
-            // The mapper must return a CheckLiveEventResponseMapper, or this cast throws
+            // The mapper must return a LiveEventStatus, or this cast throws
             // ClassCastException.
             val checkLiveEvent =
                 mapperCheckLiveEvent.map(
                     liveRemoteDataSource.getCheckLiveEvents(),
-                ) as CheckLiveEventResponseMapper
+                ) as LiveEventStatus
 
             // isLive() may give null; comparing with true makes a null answer count as not live.
             Result.Success(checkLiveEvent.isLive() == true)
         }
 
-    override suspend fun getLiveTransmissions(pageMeta: CellMaterialPageMeta?): Result<Any> {
+    override suspend fun getLiveTransmissions(pageMeta: PageMeta?): Result<Any> {
         // With no page meta the request starts at offset 0, the first page.
         val offset = pageMeta?.getOffset() ?: 0L
 

@@ -4,16 +4,16 @@ import account.DeleteAccountPayload
 import account.DeleteReason
 import app.service.SettingsRepository
 import br.com.velrerix.models.Message
-import paging.CellMaterialsPage
-import usecase.LiveRemoteDataSource
-import usecase.RemoteDataSource
+import paging.Page
+import usecase.StateUseCase
+import usecase.UseCase
 
 /** The reasons the user's group may give for deleting the account. */
 class GetDeleteAccountReasonsUseCase(private val repository: SettingsRepository) :
-    LiveRemoteDataSource<Int, CellMaterialsPage<DeleteReason>> {
+    StateUseCase<Int, Page<DeleteReason>> {
     override fun execute(input: Int) = repository.getDeleteAccountReasons(input)
 }
 
-class DeleteAccountUseCase(private val repository: SettingsRepository) : RemoteDataSource<DeleteAccountPayload, Message> {
+class DeleteAccountUseCase(private val repository: SettingsRepository) : UseCase<DeleteAccountPayload, Message> {
     override fun execute(input: DeleteAccountPayload) = repository.deleteUserAccount(input)
 }

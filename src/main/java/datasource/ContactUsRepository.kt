@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Where contact messages are sent.
  */
-interface RemoteDataSource {
-    fun sendContactSupport(sendContactSupport: ContactSupportForm): Flow<Unit>
+interface ContactUsRepository {
+    fun sendContactSupport(form: ContactSupportForm): Flow<Unit>
 }
