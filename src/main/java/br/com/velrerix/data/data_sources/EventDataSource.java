@@ -27,15 +27,15 @@ public interface EventDataSource {
    * Many arguments share the types Boolean and String, so swapping two of them still compiles.
    * Pass them in exactly this order.
    */
-  Object postEventRegistration(CellMaterialPageMeta eventId, Boolean dataWarning, Boolean includeMyCPF, Boolean tosAcceptance, String name, String email, String phone, String cpf, Boolean postcodeWarning, Boolean optionalWarning, String postcode, Boolean typeBuy, Boolean termsAccept, Boolean active, String id, Boolean updatedAt, Boolean masterId, Boolean recordId, String addressInfo, Continuation<? super PagedListResponse<EventResponse>> $completion);
+  Object getEventList(CellMaterialPageMeta meta, Boolean isLive, Boolean showOnApp, Boolean isRegistered, String startDateGte, String startDateLte, String endDateGte, String limitDateGte, Boolean isHighlighted, Boolean payToParticipate, String categoriesFilter, Boolean hasTickets, Boolean hasFreeTickets, Boolean hasOngoingTickets, String day, Boolean thisWeek, Boolean thisMonth, Boolean agendaEnabled, String orderBy, Continuation<? super PagedListResponse<EventResponse>> $completion);
 
   Object getEvent(int eventId, Continuation<? super EventResponse> $completion);
 
-  Object getEventTicket(int eventId, Continuation<? super Response<EventTicketResponse>> $completion);
+  Object getEventTicket(int ticketId, Continuation<? super Response<EventTicketResponse>> $completion);
 
   Object getEventTicketList(int offset, int limit, Continuation<? super PagedListResponse<EventTicketResponse>> $completion);
 
-  Object getEventTransactionList(int page, int pageSize, Continuation<? super PagedListResponse<EventTransactionResponse>> $completion);
+  Object getEventTransactionList(int limit, int offset, Continuation<? super PagedListResponse<EventTransactionResponse>> $completion);
 
   Object postCancelEventTransaction(int transactionId, Continuation<? super Unit> $completion);
 

@@ -21,49 +21,49 @@ import retrofit2.Response
  * NullPointerException.
  */
 internal class EventRemoteDataSourceImpl(private val service: EventService) : EventDataSource {
-    override suspend fun postEventRegistration(
-        page: CellMaterialPageMeta?,
-        registrationIsOpen: Boolean?,
-        registrationIsClosed: Boolean?,
-        registrationNotStarted: Boolean?,
-        nameLike: String?,
-        typeAudienceStr: String?,
-        registrationStatusStr: String?,
-        categoryId: String?,
-        inPerson: Boolean?,
-        online: Boolean?,
-        stateAcronym: String?,
-        free: Boolean?,
-        paid: Boolean?,
-        userRegistered: Boolean?,
-        dateTimeGE: String?,
-        dateTimeLE: Boolean?,
-        dateTimeGT: Boolean?,
-        dateTimeLT: Boolean?,
-        sort: String?
+    override suspend fun getEventList(
+        meta: CellMaterialPageMeta?,
+        isLive: Boolean?,
+        showOnApp: Boolean?,
+        isRegistered: Boolean?,
+        startDateGte: String?,
+        startDateLte: String?,
+        endDateGte: String?,
+        limitDateGte: String?,
+        isHighlighted: Boolean?,
+        payToParticipate: Boolean?,
+        categoriesFilter: String?,
+        hasTickets: Boolean?,
+        hasFreeTickets: Boolean?,
+        hasOngoingTickets: Boolean?,
+        day: String?,
+        thisWeek: Boolean?,
+        thisMonth: Boolean?,
+        agendaEnabled: Boolean?,
+        orderBy: String?
     ): PagedListResponse<EventResponse> {
         // Every filter and sort value is forwarded unchanged.
         val result = service.getEventList(
-            if (page != null) page.pagingOffset().toInt() else 0,
-            page?.limit?.toInt() ?: 15,
-            registrationIsOpen,
-            registrationIsClosed,
-            registrationNotStarted,
-            nameLike,
-            typeAudienceStr,
-            registrationStatusStr,
-            categoryId,
-            inPerson,
-            online,
-            stateAcronym,
-            free,
-            paid,
-            userRegistered,
-            dateTimeGE,
-            dateTimeLE,
-            dateTimeGT,
-            dateTimeLT,
-            sort
+            if (meta != null) meta.pagingOffset().toInt() else 0,
+            meta?.limit?.toInt() ?: 15,
+            isLive,
+            showOnApp,
+            isRegistered,
+            startDateGte,
+            startDateLte,
+            endDateGte,
+            limitDateGte,
+            isHighlighted,
+            payToParticipate,
+            categoriesFilter,
+            hasTickets,
+            hasFreeTickets,
+            hasOngoingTickets,
+            day,
+            thisWeek,
+            thisMonth,
+            agendaEnabled,
+            orderBy
         )
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)
@@ -82,20 +82,20 @@ internal class EventRemoteDataSourceImpl(private val service: EventService) : Ev
     }
 
     override suspend fun getEventTicketList(
-        page: Int,
-        size: Int
+        offset: Int,
+        limit: Int
     ): PagedListResponse<EventTicketResponse> {
-        // page and size go to the service as given, with no defaults or bounds applied here.
+        // offset and limit go to the service as given, with no defaults or bounds applied here.
         val result = service.getEventTicketList(
-            page,
-            size
+            offset,
+            limit
         )
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)
     }
 
-    override suspend fun getEventTicket(eventId: Int): Response<EventTicketResponse> {
-        val result = service.getEventTicketInfo(eventId)
+    override suspend fun getEventTicket(ticketId: Int): Response<EventTicketResponse> {
+        val result = service.getEventTicketInfo(ticketId)
         // Unlike the other calls this returns the whole Response, so the caller unwraps the body,
         // which may still be null.
         return if (result.isSuccessful) result
@@ -103,12 +103,12 @@ internal class EventRemoteDataSourceImpl(private val service: EventService) : Ev
     }
 
     override suspend fun getEventTransactionList(
-        page: Int,
-        size: Int
+        limit: Int,
+        offset: Int
     ): PagedListResponse<EventTransactionResponse> {
         val result = service.getEventTransactionList(
-            page,
-            size
+            limit,
+            offset
         )
         return if (result.isSuccessful) result.body()!!
         else throw HttpException(result)

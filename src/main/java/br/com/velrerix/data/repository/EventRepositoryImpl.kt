@@ -173,7 +173,7 @@ class EventRepositoryImpl(
             }
 
             val res =
-                eventRemoteDataSource.postEventRegistration(
+                eventRemoteDataSource.getEventList(
                     meta,
                     isLive,
                     showOnApp,

@@ -57,7 +57,7 @@ class RemoteDataSourcesTest {
     fun eventListAsksForThePageAfterItsMetaWithItsFilters() = runBlocking {
         stub.api.seed("v2/velrerix_event", """{"name": "A", "is_live": true}""", """{"name": "B", "is_live": false}""",
             """{"name": "C", "is_live": true}""", """{"name": "D", "is_live": true}""", """{"name": "E", "is_live": true}""")
-        val page = source<EventDataSource>().postEventRegistration(CellMaterialPageMeta(2, "next", 0, 4), true,
+        val page = source<EventDataSource>().getEventList(CellMaterialPageMeta(2, "next", 0, 4), true,
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
         assertEquals(listOf("D", "E"), page.objects.map { it.name })
         assertEquals(2L, page.meta.offset)

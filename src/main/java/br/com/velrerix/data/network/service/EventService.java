@@ -45,10 +45,10 @@ public interface EventService {
         @Query("is_live") @Nullable Boolean isLive,
         @Query("show_on_app") @Nullable Boolean showOnApp,
         @Query("registered") @Nullable Boolean registered,
-        @Query("start__gte") @Nullable String dateFilter,
-        @Query("start__lte") @Nullable String endFilter,
-        @Query("end__gte") @Nullable String startFilter,
-        @Query("limit_date__gte") @Nullable String limitFilter,
+        @Query("start__gte") @Nullable String startDateGte,
+        @Query("start__lte") @Nullable String startDateLte,
+        @Query("end__gte") @Nullable String endDateGte,
+        @Query("limit_date__gte") @Nullable String limitDateGte,
         @Query("is_highlighted") @Nullable Boolean isHighlighted,
         @Query("pay_to_participate") @Nullable Boolean payToParticipate,
         @Query(value = "categories_filter", encoded = true) @Nullable String categoriesFilter,
@@ -58,7 +58,7 @@ public interface EventService {
         @Query("day") @Nullable String day,
         @Query("this_week") @Nullable Boolean thisWeek,
         @Query("this_month") @Nullable Boolean thisMonth,
-        @Query("agenda_enabled") @Nullable Boolean withScheduleDetail,
+        @Query("agenda_enabled") @Nullable Boolean agendaEnabled,
         @Query("order_by") @Nullable String orderBy,
         @NotNull Continuation<? super Response<PagedListResponse<EventResponse>>> continuation
     );
