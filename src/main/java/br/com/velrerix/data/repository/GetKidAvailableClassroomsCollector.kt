@@ -10,9 +10,9 @@ class GetKidAvailableClassroomsCollector(
     private val flow: FlowCollector<CellMaterialsPage<Kid>?>
 ) {
     /**
-     * Emits one mapped page per call; the date string goes unchanged to getKidByCode.
+     * Emits one mapped page per call; the date string goes unchanged to getKidAvailableClassrooms.
      */
     suspend operator fun invoke() {
-        flow.emit(kidsRepository.cellMaterialsPageMapper.map(kidsRepository.kidsDataSource.getKidByCode(date)))
+        flow.emit(kidsRepository.kidPageMapper.map(kidsRepository.kidsDataSource.getKidAvailableClassrooms(date)))
     }
 }

@@ -11,12 +11,12 @@ class GetKidsListCollector(
     private val flow: FlowCollector<CellMaterialsPage<Kid>?>
 ) {
     /**
-     * Emits one page per call; unlike the dated lists, no date reaches getKidsReservations.
+     * Emits one page per call; unlike the dated lists, no date reaches getKids.
      */
     suspend operator fun invoke() {
         flow.emit(
-            kidsRepository.cellMaterialsPageMapper.map(
-                kidsRepository.kidsDataSource.getKidsReservations(limit, offset)
+            kidsRepository.kidPageMapper.map(
+                kidsRepository.kidsDataSource.getKids(limit, offset)
             )
         )
     }

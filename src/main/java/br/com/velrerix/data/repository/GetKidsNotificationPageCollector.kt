@@ -11,12 +11,12 @@ class GetKidsNotificationPageCollector(
     private val flow: FlowCollector<CellMaterialsPage<KidsNotificationResponse>?>
 ) {
     /**
-     * Emits one page per call; limit and offset go to getKidsReservationStatus without checks.
+     * Emits one page per call; limit and offset go to getKidsNotifications without checks.
      */
     suspend operator fun invoke() {
         flow.emit(
             kidsRepository.notificationPageMapper.map(
-                kidsRepository.kidsDataSource.getKidsReservationStatus(limit, offset)
+                kidsRepository.kidsDataSource.getKidsNotifications(limit, offset)
             )
         )
     }

@@ -12,13 +12,13 @@ class GetKidsReservationListCollector(
     private val flow: FlowCollector<CellMaterialsPage<KidsReservation>?>
 ) {
     /**
-     * The page comes from getKidsCheckIns and is shaped by reservationPageMapper; limit, offset
+     * The page comes from getKidsReservationList and is shaped by reservationPageMapper; limit, offset
      * and date pass through unchanged.
      */
     suspend operator fun invoke() {
         flow.emit(
             kidsRepository.reservationPageMapper.map(
-                kidsRepository.kidsDataSource.getKidsCheckIns(limit, offset, date)
+                kidsRepository.kidsDataSource.getKidsReservationList(limit, offset, date)
             )
         )
     }

@@ -49,7 +49,7 @@ import java.net.URI
  */
 class KidsRepositoryImpl(val kidsDataSource: KidsDataSource) {
     val kidMapper = EntityMapper<KidResponse, Kid> { it.toDomain() }
-    val cellMaterialsPageMapper = PagedListMapper(kidMapper)
+    val kidPageMapper = PagedListMapper(kidMapper)
     val checkoutPageMapper = PagedListMapper(
         EntityMapper<KidCheckoutResponse, KidCheckout> {
             KidCheckout(it.id, it.child?.toDomain(), it.classroom?.toDomain())
@@ -187,8 +187,8 @@ private suspend fun KidsRepositoryImpl.cancelKidsReservationFlow(idList: List<In
 /**
  * Emits once, only after the response is mapped; a failing call emits nothing.
  */
-private suspend fun KidsRepositoryImpl.createCheckInFlow(checkInList: CheckIn, flow: FlowCollector<CheckInResult>) {
-    val request = checkInMapper.map(checkInList)
+private suspend fun KidsRepositoryImpl.createCheckInFlow(checkIn: CheckIn, flow: FlowCollector<CheckInResult>) {
+    val request = checkInMapper.map(checkIn)
     val checkInResponse = kidsDataSource.createCheckIn(request)
     val checkInResult = checkInResultMapper.map(checkInResponse)
     flow.emit(checkInResult)

@@ -101,7 +101,7 @@ class RemoteDataSourcesTest {
     fun kidsNotificationsPageAndReservationsAreCanceled() = runBlocking {
         stub.api.seed("v1/kids", "{}", "{}", "{}")
         val kids = source<KidsDataSource>()
-        val notifications = kids.getKidsReservationStatus(1, 1)
+        val notifications = kids.getKidsNotifications(1, 1)
         assertEquals(1, notifications.objects.size)
         assertEquals(1L, notifications.meta.offset)
 

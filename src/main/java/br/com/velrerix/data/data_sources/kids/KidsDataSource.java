@@ -27,8 +27,8 @@ import kotlin.coroutines.Continuation;
 public interface KidsDataSource {
     Object createKid(KidRequest body, Continuation<? super KidResponse> continuation);
     Object updateKid(KidRequest body, Continuation<? super KidResponse> continuation);
-    Object getKidsReservations(int limit, int offset, Continuation<? super PagedListResponse<KidResponse>> continuation);
-    Object getKidsReservationStatus(int limit, int offset, Continuation<? super PagedListResponse<KidsNotificationResponse>> continuation);
+    Object getKids(int limit, int offset, Continuation<? super PagedListResponse<KidResponse>> continuation);
+    Object getKidsNotifications(int limit, int offset, Continuation<? super PagedListResponse<KidsNotificationResponse>> continuation);
     /**
      * Here the id is a nullable Integer, unlike the int ids in the other methods.
      */
@@ -44,9 +44,9 @@ public interface KidsDataSource {
      */
     Object defineMainGuardian(int id, RelativesChangeRequest body, Continuation<? super GuardianResponse> continuation);
     Object deleteGuardian(int id, RelativesChangeRequest body, Continuation<? super GuardianResponse> continuation);
-    Object getKidsCheckIns(int page, int pageSize, String queryKey, Continuation<? super PagedListResponse<KidsReservationResponse>> continuation);
-    Object getKidsCheckOuts(int page, int pageSize, String queryKey, Continuation<? super PagedListResponse<KidCheckoutResponse>> continuation);
-    Object getKidByCode(String code, Continuation<? super PagedListResponse<KidResponse>> continuation);
+    Object getKidsReservationList(int limit, int offset, String date, Continuation<? super PagedListResponse<KidsReservationResponse>> continuation);
+    Object getKidsCheckOuts(int limit, int offset, String date, Continuation<? super PagedListResponse<KidCheckoutResponse>> continuation);
+    Object getKidAvailableClassrooms(String date, Continuation<? super PagedListResponse<KidResponse>> continuation);
     Object createReservation(List<ReservationRequest> body, Continuation<? super ReservationResponse> continuation);
     Object getKidsConfig(Continuation<? super KidsConfigResponse> continuation);
 }

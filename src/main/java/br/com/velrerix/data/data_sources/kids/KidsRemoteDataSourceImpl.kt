@@ -38,12 +38,12 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
             }
         )
 
-    override suspend fun getKidsReservations(page: Int, pageSize: Int) =
+    override suspend fun getKids(limit: Int, offset: Int) =
         checkResponse(
             service = {
                 kidsService.getKids(
-                    page,
-                    pageSize,
+                    limit,
+                    offset,
                     KIDS_FIELD_FILTER
                 )
             }
@@ -117,30 +117,30 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
         )
 
     /**
-     * The filter string is sent as the date parameter, not as a field filter.
+     * The active reservations of date.
      */
-    override suspend fun getKidsCheckIns(page: Int, pageSize: Int, filter: String) =
+    override suspend fun getKidsReservationList(limit: Int, offset: Int, date: String) =
         checkResponse(
             service = {
                 kidsService.getKidsReservationList(
-                    page,
-                    filter,
-                    pageSize,
+                    limit,
+                    date,
+                    offset,
                     KIDS_CHECKIN_FIELD_FILTER
                 )
             }
         )
 
     /**
-     * The filter string is sent as the date parameter, as in getKidsCheckIns.
+     * The check-ins of date that can still be checked out.
      */
-    override suspend fun getKidsCheckOuts(page: Int, pageSize: Int, filter: String) =
+    override suspend fun getKidsCheckOuts(limit: Int, offset: Int, date: String) =
         checkResponse(
             service = {
                 kidsService.getKidsCheckoutList(
-                    page,
-                    pageSize,
-                    filter,
+                    limit,
+                    offset,
+                    date,
                     KIDS_CHECKOUT_STATUS_LIST,
                     KIDS_CHECKOUT_FIELD_FILTER
                 )
@@ -148,15 +148,15 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
         )
 
     /**
-     * The code is sent as the date query. The reply lists the classrooms the kid can take and
+     * The kids that can be checked in on date. The reply lists the classrooms a kid can take and
      * the ones already booked.
      */
-    override suspend fun getKidByCode(code: String) =
+    override suspend fun getKidAvailableClassrooms(date: String) =
         checkResponse(
             service = {
                 kidsService.getKidAvailableClassrooms(
-                    code,
-                    KIDS_BY_CODE_FIELD_FILTER
+                    date,
+                    KIDS_AVAILABLE_CLASSROOMS_FIELD_FILTER
                 )
             }
         )
@@ -173,12 +173,12 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
     /**
      * No field filter is passed here, unlike the other paged lists.
      */
-    override suspend fun getKidsReservationStatus(page: Int, pageSize: Int) =
+    override suspend fun getKidsNotifications(limit: Int, offset: Int) =
         checkResponse(
             service = {
                 kidsService.getKidsNotification(
-                    page,
-                    pageSize
+                    limit,
+                    offset
                 )
             }
         )
@@ -315,7 +315,7 @@ class KidsRemoteDataSourceImpl(private val kidsService: KidsService) : KidsDataS
             "classroom{title,start,end}," +
             "child{full_name,nickname,photo}"
 
-        private const val KIDS_BY_CODE_FIELD_FILTER = "full_name," +
+        private const val KIDS_AVAILABLE_CLASSROOMS_FIELD_FILTER = "full_name," +
             "photo," +
             "nickname," +
             "classrooms{title,start}," +
