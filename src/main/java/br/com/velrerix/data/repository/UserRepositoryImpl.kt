@@ -31,7 +31,7 @@ class UserRepositoryImpl(
         // Unit is emitted only after the remote call returns, so a collector gets a value only
         // once the request has finished.
         unsafeApiCall {
-            userRemoteDataSource.getUserWithFlag(userId, wasUserValidated)
+            userRemoteDataSource.patchWasUserValidated(userId, wasUserValidated)
             emit(Unit)
         }
     }
@@ -79,7 +79,7 @@ class UserRepositoryImpl(
 
     override fun unlockUser(token: String): Flow<Unit> = flow {
         unsafeApiCall {
-            userRemoteDataSource.getUserByEmail(token)
+            userRemoteDataSource.unblockUser(token)
             emit(Unit)
         }
     }

@@ -143,7 +143,7 @@ class RemoteDataSourcesTest {
 
         stub.api.seed("v1/feeling_record", "{}")
         source<FeelingDataSource>().answerFeeling(FeelingRequest(1))
-        source<UserDataSource>().getUserByEmail("token-1")
+        source<UserDataSource>().unblockUser("token-1")
         assertEquals("token-1", stub.api.records("v1/basic_user/unblock").single()["token"].asString)
         source<UserDataSource>().changeEmail(ChangeEmailRequest("ana@exemplo.com"))
         source<ShareDataSource>().postShare(ShareContentRequest(1, null, "app", null, null))

@@ -13,9 +13,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface UserDataSource {
-    Object getUserWithFlag(int id, boolean flag, Continuation<? super Unit> continuation);
+    Object patchWasUserValidated(int id, boolean wasUserValidated, Continuation<? super Unit> continuation);
     Object updateBasicUserInfo(int id, BasicUserPersonBasicInfoRequest body, Continuation<? super BasicUserPerson> continuation);
-    Object getUserByEmail(String email, Continuation<? super Unit> continuation);
+    Object unblockUser(String token, Continuation<? super Unit> continuation);
     Object unlinkUser(int id, Continuation<? super UnlinkUserResponse> continuation);
     /**
      * patchUser is overloaded: an int id with BasicUserPersonRequest or a long id with

@@ -29,7 +29,7 @@ internal class UserRemoteDataSourceImpl(private val service: UserService) : User
     }
 
     // The flag is not sent; the service call only takes the user id.
-    override suspend fun getUserWithFlag(id: Int, wasUserLinked: Boolean): Unit = service.patchWasUserLinked(id).run {
+    override suspend fun patchWasUserValidated(id: Int, wasUserValidated: Boolean): Unit = service.patchWasUserLinked(id).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
@@ -53,7 +53,7 @@ internal class UserRemoteDataSourceImpl(private val service: UserService) : User
     /**
      * The raw token is wrapped in a TokenRequest before sending.
      */
-    override suspend fun getUserByEmail(token: String): Unit = service.unblockUser(TokenRequest(token)).run {
+    override suspend fun unblockUser(token: String): Unit = service.unblockUser(TokenRequest(token)).run {
         if (isSuccessful) return body()!!
         throw HttpException(this)
     }
