@@ -38,5 +38,5 @@ class HomeRepositoryImpl(
      * Starter passes no preach count, so null reaches the data source for that type.
      */
     private suspend fun requestHome(type: HomeType, totalLatestPreaches: Int? = null) =
-        dataSource.getHomeShortcutsByType(type, totalLatestPreaches).let { homeMapper.map(it) }
+        dataSource.getHome(type, totalLatestPreaches).let { homeMapper.map(it) }
 }

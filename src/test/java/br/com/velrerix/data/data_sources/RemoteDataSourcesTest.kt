@@ -169,7 +169,7 @@ class RemoteDataSourcesTest {
         stub.api.seed("v1/member_document", """{"member": 5}""")
 
         assertEquals(2, source<HomeDataSource>().getHomeShortcuts().size)
-        source<HomeDataSource>().getHomeShortcutsByType(HomeType.PRO, 3)
+        source<HomeDataSource>().getHome(HomeType.PRO, 3)
         assertEquals(1, source<TermsOfUseDataSource>().getTermsOfUse().size)
         assertEquals(2, source<ProfileDataSource>().getFlows().sections.size)
         assertEquals(1, source<ProfileDataSource>().getMemberDocuments(5).objects.size)

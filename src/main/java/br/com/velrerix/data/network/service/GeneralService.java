@@ -30,14 +30,14 @@ import retrofit2.http.Query;
 
 public interface GeneralService {
     /**
-     * total_news is fixed at 12 in the path. When limit is null, total_latest_preaches is omitted,
+     * total_news is fixed at 12 in the path. When totalLatestPreaches is null, it is omitted,
      * so the server default applies.
      */
     @GET("v2/home/app/{version}/?total_news=12")
     @Nullable
     Object getHome(
         @Path("version") @Nullable String version,
-        @Query("total_latest_preaches") @Nullable Integer limit,
+        @Query("total_latest_preaches") @Nullable Integer totalLatestPreaches,
         @NotNull Continuation<? super Response<HomeResponse>> continuation
     );
 

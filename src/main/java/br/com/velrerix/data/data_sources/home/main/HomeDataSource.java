@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 public interface HomeDataSource {
     Object getHomeShortcuts(Continuation<? super List<MenuItemResponse>> continuation);
     /**
-     * maxShortcuts is a nullable Integer, so a caller may leave the limit unset.
+     * totalLatestPreaches is a nullable Integer, so a caller may leave it unset.
      */
-    Object getHomeShortcutsByType(HomeType type, Integer maxShortcuts, Continuation<? super HomeResponse> continuation);
+    Object getHome(HomeType type, Integer totalLatestPreaches, Continuation<? super HomeResponse> continuation);
 }

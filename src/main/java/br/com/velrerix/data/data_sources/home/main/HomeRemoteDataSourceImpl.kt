@@ -8,10 +8,10 @@ import retrofit2.HttpException
 import java.util.Locale
 
 class HomeRemoteDataSourceImpl(private val generalService: GeneralService) : HomeDataSource {
-    override suspend fun getHomeShortcutsByType(type: HomeType, page: Int?): HomeResponse {
+    override suspend fun getHome(type: HomeType, totalLatestPreaches: Int?): HomeResponse {
         // The enum name is lowercased with the device locale, so the path segment follows that
-        // locale's case rules; a null page is passed through unchanged.
-        val response = generalService.getHome(type.name.lowercase(Locale.getDefault()), page)
+        // locale's case rules; a null totalLatestPreaches is passed through unchanged.
+        val response = generalService.getHome(type.name.lowercase(Locale.getDefault()), totalLatestPreaches)
 
         if (!response.isSuccessful) {
             throw HttpException(response)
