@@ -21,8 +21,8 @@ class LocationRepositoryImpl(
 ) : AddressService {
     override suspend fun getAddressFromCep(cep: String) =
         safeApiCall {
-            // The CEP reaches getCities exactly as given, with no formatting or validation here.
-            Result.Success(locationRemoteDataSource.getCities(cep).let { response ->
+            // The CEP reaches getAddressFromCep exactly as given, with no formatting or validation here.
+            Result.Success(locationRemoteDataSource.getAddressFromCep(cep).let { response ->
                 addressResponseToEntityMapper.map(response)
             })
         }

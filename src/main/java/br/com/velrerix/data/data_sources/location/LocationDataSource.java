@@ -8,10 +8,10 @@ import br.com.velrerix.data.network.model.cell.location.StateResponse;
 import kotlin.coroutines.Continuation;
 
 public interface LocationDataSource {
-    Object getStateList(int page, int pageSize, Continuation<? super PagedListResponse<StateResponse>> continuation);
-    Object getCountryList(int page, int pageSize, Continuation<? super PagedListResponse<CountryResponse>> continuation);
+    Object getStateList(int limit, int offset, Continuation<? super PagedListResponse<StateResponse>> continuation);
+    Object getCountryList(int limit, int offset, Continuation<? super PagedListResponse<CountryResponse>> continuation);
     /**
-     * Not paged, unlike the state and country lists, and stateId is a String.
+     * Not paged, unlike the state and country lists.
      */
-    Object getCities(String stateId, Continuation<? super AddressResponse> continuation);
+    Object getAddressFromCep(String cep, Continuation<? super AddressResponse> continuation);
 }

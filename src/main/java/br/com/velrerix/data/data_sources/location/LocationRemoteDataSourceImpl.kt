@@ -13,7 +13,7 @@ import retrofit2.HttpException
  */
 class LocationRemoteDataSourceImpl(private val service: LocationService) : LocationDataSource {
 
-    override suspend fun getCities(cep: String): AddressResponse {
+    override suspend fun getAddressFromCep(cep: String): AddressResponse {
         return service.getAddressInfoFromCep(cep).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!
@@ -21,17 +21,17 @@ class LocationRemoteDataSourceImpl(private val service: LocationService) : Locat
     }
 
     /**
-     * page and pageSize go to the service unchanged, with no range check here.
+     * limit and offset go to the service unchanged, with no range check here.
      */
-    override suspend fun getCountryList(page: Int, pageSize: Int): PagedListResponse<CountryResponse> {
-        return service.getCountryList(page, pageSize).let { response ->
+    override suspend fun getCountryList(limit: Int, offset: Int): PagedListResponse<CountryResponse> {
+        return service.getCountryList(limit, offset).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!
         }
     }
 
-    override suspend fun getStateList(page: Int, pageSize: Int): PagedListResponse<StateResponse> {
-        return service.getStateList(page, pageSize).let { response ->
+    override suspend fun getStateList(limit: Int, offset: Int): PagedListResponse<StateResponse> {
+        return service.getStateList(limit, offset).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!
         }
