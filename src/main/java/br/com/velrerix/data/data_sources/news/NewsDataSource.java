@@ -10,9 +10,9 @@ import kotlin.coroutines.Continuation;
 public interface NewsDataSource {
     Object getNewsCategories(Continuation<? super BaseListResponse<NewsCategory>> continuation);
     Object getNews(
-            String category,
-            long since,
-            Long order_posted_date,
+            String appId,
+            long offset,
+            Long categoryId,
             Continuation<? super PagedListResponse<News>> continuation
     );
     Object getNewsDetail(int id, Continuation<? super News> continuation);

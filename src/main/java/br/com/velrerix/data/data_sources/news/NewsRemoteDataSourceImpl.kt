@@ -11,10 +11,10 @@ class NewsRemoteDataSourceImpl(
     private val newsService: NewsService,
 ) : NewsDataSource {
     override suspend fun getNews(
-        token: String,
-        page: Long,
+        appId: String,
+        offset: Long,
         categoryId: Long?,
-    ) = newsService.getNews(token, page, categoryId).let { response ->
+    ) = newsService.getNews(appId, offset, categoryId).let { response ->
         if (!response.isSuccessful || response.body() == null) throw HttpException(response)
         // Cannot throw, because a null body was rejected on the line above.
         response.body()!!
