@@ -15,10 +15,10 @@ import kotlin.coroutines.Continuation;
  * result or COROUTINE_SUSPENDED.
  */
 public interface DownloadDataSource {
-    Object getDownloadCategories(Integer page, Integer pageSize, Continuation<? super PagedListResponse<DownloadCategoryResponse>> continuation);
-    Object getDownloadList(int page, int pageSize, String name, String state, String period, Continuation<? super PagedListResponse<DownloadResponse>> continuation);
-    Object postDownloadCount(int page, boolean isFavorites, Integer category, Continuation<? super DownloadResponse> continuation);
+    Object getDownloadCategories(Integer limit, Integer offset, Continuation<? super PagedListResponse<DownloadCategoryResponse>> continuation);
+    Object getDownloadList(int limit, int offset, String search, String categoriesSearch, String path, Continuation<? super PagedListResponse<DownloadResponse>> continuation);
+    Object postDownloadCount(int downloadId, boolean isFree, Integer personId, Continuation<? super DownloadResponse> continuation);
     Object getDownload(int id, Continuation<? super DownloadResponse> continuation);
-    Object getDownloadsFromFolder(int page, int pageSize, Integer folderId, String q, Continuation<? super DownloadFolderContentResponse> continuation);
+    Object getDownloadsFromFolder(int limit, int offset, Integer folderId, String categoriesSearch, Continuation<? super DownloadFolderContentResponse> continuation);
     Object getDownloadFolderList(Continuation<? super List<DownloadFolderResponse>> continuation);
 }

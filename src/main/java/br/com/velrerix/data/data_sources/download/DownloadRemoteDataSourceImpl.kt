@@ -17,13 +17,13 @@ class DownloadRemoteDataSourceImpl(
     private val downloadService: DownloadService
 ): DownloadDataSource {
     override suspend fun getDownloadsFromFolder(
-        folderId: Int,
-        page: Int,
-        personId: Int?,
-        searchQuery: String?
+        limit: Int,
+        offset: Int,
+        folderId: Int?,
+        categoriesSearch: String?
     ): DownloadFolderContentResponse {
-        // A missing person id is sent as an empty string
-        return with(downloadService.getDownloadHome(personId?.toString() ?: "", folderId, page, searchQuery)) {
+        // A missing folder id is sent as an empty string
+        return with(downloadService.getDownloadHome(folderId?.toString() ?: "", limit, offset, categoriesSearch)) {
             if (isSuccessful) body()!! else throw HttpException(this)
         }
     }
@@ -47,13 +47,13 @@ class DownloadRemoteDataSourceImpl(
     }
 
     /**
-     * Both id and per_page may be null and are passed to the service unchanged.
+     * Both limit and offset may be null and are passed to the service unchanged.
      */
     override suspend fun getDownloadCategories(
-        id: Int?,
-        per_page: Int?
+        limit: Int?,
+        offset: Int?
     ): PagedListResponse<DownloadCategoryResponse> {
-        return with(downloadService.getDownloadCategories(id, per_page)) {
+        return with(downloadService.getDownloadCategories(limit, offset)) {
             if (isSuccessful) body()!!
             else throw HttpException(this)
         }
@@ -67,13 +67,13 @@ class DownloadRemoteDataSourceImpl(
     }
 
     override suspend fun getDownloadList(
-        id: Int,
-        page: Int,
+        limit: Int,
+        offset: Int,
         search: String?,
-        categoryTerms: String?,
-        orderBy: String?
+        categoriesSearch: String?,
+        path: String?
     ): PagedListResponse<DownloadResponse> {
-        return with(downloadService.getDownloadList(id, page, search, categoryTerms, orderBy)) {
+        return with(downloadService.getDownloadList(limit, offset, search, categoriesSearch, path)) {
             if (isSuccessful) body()!!
             else throw HttpException(this)
         }
