@@ -28,9 +28,9 @@ public interface CellDataSource {
 
   Object getCellAllContact(Continuation<? super PagedListResponse<CellIndicationResponse>> $completion);
 
-  Object closeIndicationContact(long cellId, CloseIndicationContactRequest request, Continuation<? super Unit> $completion);
+  Object closeIndicationContact(long idCellIndication, CloseIndicationContactRequest request, Continuation<? super Unit> $completion);
 
-  Object getCellContact(long personId, Continuation<? super PagedListResponse<CellIndicationResponse>> $completion);
+  Object getCellContact(long cellId, Continuation<? super PagedListResponse<CellIndicationResponse>> $completion);
 
   Object deleteCellMembership(int membershipId, Continuation<? super Unit> $completion);
 
@@ -47,9 +47,9 @@ public interface CellDataSource {
   Object getCellMaterial(String materialId, Continuation<? super CellMaterialResponse> $completion);
 
   /**
-   * categories is a raw Map, so its key and value types are not checked.
+   * Each entry of filters is sent as a query parameter.
    */
-  Object getCellMaterialList(long cellId, Map<String, String> categories, long page, Continuation<? super PagedListResponse<CellMaterialResponse>> $completion);
+  Object getCellMaterialList(long cellId, Map<String, String> filters, long offset, Continuation<? super PagedListResponse<CellMaterialResponse>> $completion);
 
   Object getCellMaterialList(long cellId, Pagination pagination, Continuation<? super PagedListResponse<CellMaterialResponse>> $completion);
 
@@ -58,11 +58,11 @@ public interface CellDataSource {
 
   Object deleteCell(int id, Continuation<? super Unit> $completion);
 
-  Object getCellMemberProfiles(String nameContains, String sex, String alphabetic, long id, long page, int pageSize, Continuation<? super PagedListResponse<SearchMemberCellMembershipResponse>> $completion);
+  Object getCellMemberProfiles(String orderBy, String fields, String search, long limit, long offset, int welleLixId, Continuation<? super PagedListResponse<SearchMemberCellMembershipResponse>> $completion);
 
   Object includeMyCell(long id, IncludeMyCellRequest request, Continuation<? super Unit> $completion);
 
-  Object initContactWithIndication(long cellId, InitContactWithIndicationRequest request, Continuation<? super Unit> $completion);
+  Object initContactWithIndication(long idCellIndication, InitContactWithIndicationRequest request, Continuation<? super Unit> $completion);
 
   /**
    * Overloaded by request type. Java picks the version from the argument's static type, and a bare

@@ -14,13 +14,12 @@ import pagination.Pagination;
 
 public interface CellMeetingDataSource {
 
-  Object getCellMeeting(int eventId, Continuation<? super CellMeetingResponse> $completion);
+  Object getCellMeeting(int cellMeetingId, Continuation<? super CellMeetingResponse> $completion);
 
   /**
-   * isValid and isNotReported are boxed Boolean, so null is allowed besides true and false.
-   * eventId is long here but int in getCellMeeting.
+   * isReported and isCanceled are boxed Boolean, so null is allowed besides true and false.
    */
-  Object getCellMeetingList(long eventId, int page, int pageSize, String startDate, String endDate, Boolean isValid, Boolean isNotReported, Continuation<? super PagedListResponse<CellMeetingResponse>> $completion);
+  Object getCellMeetingList(long cellId, int limit, int offset, String orderBy, String dateBefore, Boolean isReported, Boolean isCanceled, Continuation<? super PagedListResponse<CellMeetingResponse>> $completion);
 
   Object getCellMeetingListPaged(long cellId, int offset, int limit, String orderBy, Continuation<? super PagedListResponse<CellMeetingResponse>> $completion);
 
@@ -33,6 +32,6 @@ public interface CellMeetingDataSource {
 
   Object postCellMeetingCanceled(int id, CellMeetingCanceledRequest request, Continuation<? super Unit> $completion);
 
-  Object postCellMeetingReported(int eventId, CellMeetingReportedRequest request, Continuation<? super CellMeetingResponse> $completion);
+  Object postCellMeetingReported(int cellMeetingId, CellMeetingReportedRequest request, Continuation<? super CellMeetingResponse> $completion);
 
 }

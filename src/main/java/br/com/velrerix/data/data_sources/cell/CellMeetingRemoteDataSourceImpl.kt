@@ -24,14 +24,14 @@ class CellMeetingRemoteDataSourceImpl(private val cellService: CellService) :
 
     override suspend fun getCellMeetingList(
         id: Long,
-        page: Int,
-        pageSize: Int,
-        startDate: String,
-        endDate: String?,
+        limit: Int,
+        offset: Int,
+        orderBy: String,
+        dateBefore: String?,
         isReported: Boolean?,
         isCanceled: Boolean?,
     ): PagedListResponse<CellMeetingResponse> =
-        with(cellService.getReportCellMeeting(id, page, pageSize, startDate, endDate, isReported, isCanceled)) {
+        with(cellService.getReportCellMeeting(id, limit, offset, orderBy, dateBefore, isReported, isCanceled)) {
             if (isSuccessful) body()!! else throw HttpException(this)
         }
 

@@ -119,9 +119,9 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
     override suspend fun getCellMaterialList(
         cellId: Long,
         filters: Map<String, String>,
-        page: Long
+        offset: Long
     ): PagedListResponse<CellMaterialResponse> {
-        val response = service.getCellMaterialList(cellId, filters, page)
+        val response = service.getCellMaterialList(cellId, filters, offset)
 
         if (!response.isSuccessful || response.body() == null) throw HttpException(response)
 
@@ -143,14 +143,14 @@ class CellRemoteDataSourceImpl(private val service: CellService) : CellDataSourc
     }
 
     override suspend fun getCellMemberProfiles(
-        name: String,
-        email: String,
-        phone: String?,
-        cellId: Long,
-        churchId: Long,
-        page: Int
+        orderBy: String,
+        fields: String,
+        search: String?,
+        limit: Long,
+        offset: Long,
+        welleLixId: Int
     ): PagedListResponse<SearchMemberCellMembershipResponse> {
-        val response = service.getCellMemberProfiles(name, email, phone, cellId, churchId, page)
+        val response = service.getCellMemberProfiles(orderBy, fields, search, limit, offset, welleLixId)
 
         if (!response.isSuccessful) throw HttpException(response)
 
