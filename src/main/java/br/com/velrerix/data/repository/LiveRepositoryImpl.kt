@@ -24,12 +24,10 @@ class LiveRepositoryImpl(
 ) : LiveRepository {
     override suspend fun getCheckLiveEvent() =
         safeApiCall {
-            // The mapper must return a CheckLiveEventResponseMapper, or this cast throws
-            // ClassCastException.
             val checkLiveEvent =
                 mapperCheckLiveEvent.map(
                     liveRemoteDataSource.getCheckLiveEvents(),
-                ) as CheckLiveEventResponseMapper
+                )
 
             // isLive() may give null; comparing with true makes a null answer count as not live.
             Result.Success(checkLiveEvent.isLive() == true)

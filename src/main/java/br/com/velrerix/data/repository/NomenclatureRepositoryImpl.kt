@@ -27,7 +27,7 @@ class NomenclatureRepositoryImpl(
      */
     override suspend fun getNomenclatureBy(type: NomenclatureType) = nomenclatureDao
         .getNomenclature(type.name.lowercase())
-        ?.let { nomenclatureTableToEntityMapper.map(it) as NomenclatureEntity }
+        ?.let { nomenclatureTableToEntityMapper.map(it) }
 
     override suspend fun refreshCache() {
         if (!isCacheExpired()) return
@@ -40,7 +40,7 @@ class NomenclatureRepositoryImpl(
         }
     }
 
-    suspend fun getNomenclaturesFromRemote() = br.com.velrerix.data.network.util.safeApiCall {
+    suspend fun getNomenclaturesFromRemote() = safeApiCall {
         val nomenclature = nomenclatureRemoteDataSource.getNomenclatures()
 
         Result.Success(nomenclatureResponseToEntityPagedListMapper.map(nomenclature.objects) as List<NomenclatureEntity>)

@@ -23,7 +23,7 @@ class PaymentRepositoryImpl(
     override fun getPendingPaymentStatus() = flow {
         unsafeApiCall {
             paymentRemoteDataSource.getPendingPaymentStatus().apply {
-                emit(pendingPaymentResponseToEntityMapper.map(this) as PendingPaymentEntity)
+                emit(pendingPaymentResponseToEntityMapper.map(this))
             }
         }
     }.flowOn(Dispatchers.IO)

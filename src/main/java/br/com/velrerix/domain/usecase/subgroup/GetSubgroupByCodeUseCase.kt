@@ -2,7 +2,6 @@ package br.com.velrerix.domain.usecase.subgroup
 
 import br.com.velrerix.common.model.Result
 import org.greenrobot.eventbus.EventBus
-import group.SubgroupEntity
 import t9.SubgroupEvent
 import app.service.TokenService
 import session.UserSession
@@ -14,7 +13,7 @@ class GetSubgroupByCodeUseCase(private val repository: TokenService) {
         // On success the subgroup code is stored in the session before the event is posted.
         // Failures are returned unchanged and leave the session untouched.
         if (response is Result.Success) {
-            UserSession.getInstance().setSubgroup((response.data as SubgroupEntity).code)
+            UserSession.getInstance().setSubgroup(response.data.code)
             EventBus.getDefault().post(SubgroupEvent())
         }
         return response
