@@ -15,7 +15,7 @@ import br.com.velrerix.data.network.util.safeApiCall
 import br.com.velrerix.domain.model.paymentnew.PaymentMethod
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import g9.PaymentInfo
-import paging.PagedListMapper as DeleteAccountReasonPagedListMapper
+import paging.PagedListMapper
 import paging.CellMaterialPageMeta
 import org.apache.commons.lang.time.DateFormatUtils
 import p8.EventTicketBuyerInfo
@@ -34,15 +34,15 @@ import java.util.Date
  */
 class EventRepositoryImpl(
     private val eventRemoteDataSource: EventDataSource,
-    private val pagedListEventResponseToEntityMapper: DeleteAccountReasonPagedListMapper<EventResponse, out Any>,
+    private val pagedListEventResponseToEntityMapper: PagedListMapper<EventResponse, out Any>,
     private val eventResponseToEntityMapper: EntityMapper<EventResponse, out Any>,
-    private val pagedListEventCategoryResponseToEntityMapper: DeleteAccountReasonPagedListMapper<EventCategoryResponse, out Any>,
+    private val pagedListEventCategoryResponseToEntityMapper: PagedListMapper<EventCategoryResponse, out Any>,
     private val eventTicketInfoFieldFileSubmitToRequestMapper: EntityMapper<EventTicketInfoFieldFileSubmit, EventTicketInfoFieldFileRequest>,
     private val eventTicketInfoFieldFileResponseToEntityMapper: EntityMapper<EventTicketInfoFieldFileResponse, out Any>,
-    private val eventTicketResponseToEntityMapper: DeleteAccountReasonPagedListMapper<EventTicketResponse, out Any>,
+    private val eventTicketResponseToEntityMapper: PagedListMapper<EventTicketResponse, out Any>,
     private val eventTransactionInputToRequestMapper: EntityMapper<EventTransactionInput, EventTransactionRequest>,
     private val eventTransactionResponseToEntityMapper: EntityMapper<EventTransactionRequestResponse, EventTransaction>,
-    private val eventTransactionResponseToEntityListMapper: DeleteAccountReasonPagedListMapper<EventTransactionResponse, out Any>,
+    private val eventTransactionResponseToEntityListMapper: PagedListMapper<EventTransactionResponse, out Any>,
     private val eventTicketBuyerInfoResponseToEntityMapper: EntityMapper<EventTicketBuyerInfoResponse, EventTicketBuyerInfo>,
 ) : EventRepository {
     override suspend fun getEventTicketBuyerInfoList(ticketId: Int): Result<List<EventTicketBuyerInfo>?> =

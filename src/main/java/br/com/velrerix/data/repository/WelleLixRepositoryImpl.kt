@@ -1,7 +1,7 @@
 package br.com.velrerix.data.repository
 
 import br.com.velrerix.common.model.Result
-import br.com.velrerix.data.network.model.wellelix.PlanResponse as PlanStatusResponse
+import br.com.velrerix.data.network.model.wellelix.PlanResponse
 import br.com.velrerix.data.network.model.wellelix.WelleLixResponse
 import br.com.velrerix.data.network.service.GroupService
 import br.com.velrerix.models.WelleLix
@@ -16,7 +16,7 @@ class WelleLixRepositoryImpl(
     private val groupService: GroupService,
     private val welleLixSearchPagedMapper: DeleteAccountReasonPagedListMapper,
     private val welleLixMapper: EntityMapper<WelleLixResponse, WelleLix>,
-    private val planMapper: EntityMapper<PlanStatusResponse, PlanStatus>
+    private val planMapper: EntityMapper<PlanResponse, PlanStatus>
 ) : PrayerRequestService {
 
     /**
