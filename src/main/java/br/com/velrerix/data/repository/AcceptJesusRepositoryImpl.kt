@@ -7,7 +7,7 @@ import br.com.velrerix.data.network.util.safeApiCall
 import model.ReportRequest
 import app.service.ContentSyncService
 
-class AcceptJesusRepositoryImpl constructor(private val serviceService: GeneralService) :
+class AcceptJesusRepositoryImpl constructor(private val generalService: GeneralService) :
     ContentSyncService {
     /**
      * Connection failures become NETWORK errors via safeApiCall instead of propagating.
@@ -27,7 +27,7 @@ class AcceptJesusRepositoryImpl constructor(private val serviceService: GeneralS
             reportRequest.address,
 
             )
-        val response = serviceService.sendAcceptJesus(request)
+        val response = generalService.sendAcceptJesus(request)
         // A non-2xx response is reported as GENERIC, without the HTTP code or a parsed message.
         return if (response.isSuccessful) {
             Result.Success(true)

@@ -44,13 +44,13 @@ class DonationRepositoryImpl(
      * Throws HttpException on an error status or null body; meant to be called inside safeApiCall.
      */
     private suspend fun getDonationTypes(): Result<List<DonationTypeUI>> {
-        val materialsRequestResponse = donationService.getDonationTypes()
+        val donationTypesResponse = donationService.getDonationTypes()
 
-        if (materialsRequestResponse.isSuccessful && materialsRequestResponse.body() != null) {
+        if (donationTypesResponse.isSuccessful && donationTypesResponse.body() != null) {
             // Only the objects list of the body is mapped.
-            return Result.Success(donationTypeMapper.map(materialsRequestResponse.body()!!.objects))
+            return Result.Success(donationTypeMapper.map(donationTypesResponse.body()!!.objects))
         } else {
-            throw HttpException(materialsRequestResponse)
+            throw HttpException(donationTypesResponse)
         }
     }
 }
