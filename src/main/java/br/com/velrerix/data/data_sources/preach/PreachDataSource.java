@@ -11,14 +11,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface PreachDataSource {
-    Object getPreachCategories(int page, int pageSize, Boolean expose, Boolean publish, Continuation<? super PagedListResponse<PreachCategoryResponse>> continuation);
+    Object getPreachCategories(int limit, int offset, Boolean preachSeriesIsNull, Boolean preachSeriesPreachesIsNull, Continuation<? super PagedListResponse<PreachCategoryResponse>> continuation);
     Object getPreachDetail(int id, Continuation<? super PreachResponse> continuation);
     Object getPreachSeriesDetail(int id, Continuation<? super PreachSeriesResponse> continuation);
-    Object getPreaches(Integer categoryId, Integer seriesId, Integer order, String q, Boolean watched, Continuation<? super PagedListResponse<PreachResponse>> continuation);
+    Object getPreaches(Integer limit, Integer offset, Integer preachSeriesId, String orderBy, Boolean isHighlighted, Continuation<? super PagedListResponse<PreachResponse>> continuation);
     /**
-     * Here _default is a nullable Integer, but in searchPreachesByFilters it is a Boolean.
+     * A null seriesExclude is left out of the query.
      */
-    Object getRelatedPreaches(int preachId, int page, int pageSize, Integer _default, Continuation<? super PagedListResponse<PreachResponse>> continuation);
+    Object getRelatedPreaches(int preachId, int limit, int offset, Integer seriesExclude, Continuation<? super PagedListResponse<PreachResponse>> continuation);
     /**
      * patchPreachPlay and postPreachPlay share preachId and body types, so only the method chosen
      * differs.
@@ -30,5 +30,5 @@ public interface PreachDataSource {
      * All filters are nullable and positional, and neighbours such as the Boolean and String runs
      * share types, so a swapped argument still compiles.
      */
-    Object searchPreachesByFilters(Integer categoryId, Integer seriesId, Boolean _default, String dateField, Boolean ascending, Boolean preach, Boolean srp, String srpDefinition, Boolean explaining, String seriesStatus, Boolean expose, Boolean publish, Boolean undated, Boolean watched, String term, String searchTermType, Boolean my, Boolean isLibrary, Continuation<? super PagedListResponse<PreachSeriesResponse>> continuation);
+    Object searchPreachesByFilters(Integer limit, Integer offset, Boolean isHighlighted, String smallGroups, Boolean recentPlayed, Boolean recentAdded, Boolean mostPopular, String search, Boolean preachesIsNull, String categories, Boolean isAbstract, Boolean hasAudio, Boolean hasVideo, Boolean hasText, String yearMonth, String day, Boolean thisMonth, Boolean thisWeek, Continuation<? super PagedListResponse<PreachSeriesResponse>> continuation);
 }
