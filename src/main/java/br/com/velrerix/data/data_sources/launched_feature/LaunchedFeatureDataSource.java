@@ -7,8 +7,8 @@ import kotlin.coroutines.Continuation;
 
 public interface LaunchedFeatureDataSource {
     /**
-     * panelId is a String here, while getAppNews takes an int position.
+     * sinceDate is a String here, while getAppNews takes an int version.
      */
-    Object getPanelNews(String panelId, Continuation<? super PagedListResponse<LaunchedFeatureResponse>> continuation);
-    Object getAppNews(int position, Continuation<? super PagedListResponse<LaunchedFeatureResponse>> continuation);
+    Object getPanelNews(String sinceDate, Continuation<? super PagedListResponse<LaunchedFeatureResponse>> continuation);
+    Object getAppNews(int version, Continuation<? super PagedListResponse<LaunchedFeatureResponse>> continuation);
 }

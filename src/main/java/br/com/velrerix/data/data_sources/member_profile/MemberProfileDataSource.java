@@ -10,10 +10,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface MemberProfileDataSource {
-    Object getMemberProfile(String tpDocument, Continuation<? super MemberProfileResponse> continuation);
+    Object getMemberProfile(String memberResourceUri, Continuation<? super MemberProfileResponse> continuation);
     Object sendContestation(ContestationRequest body, Continuation<? super ContestationResponse> continuation);
     /**
-     * Takes the same tpDocument String as getMemberProfile, plus the update body.
+     * Takes the same memberResourceUri as getMemberProfile, plus the update body.
      */
-    Object updateMemberProfile(String tpDocument, MemberProfileRequest body, Continuation<? super Unit> continuation);
+    Object updateMemberProfile(String memberResourceUri, MemberProfileRequest body, Continuation<? super Unit> continuation);
 }

@@ -13,10 +13,10 @@ class MemberProfileRemoteDataSourceImpl(
     private val memberProfileService: MemberProfileService,
 ) : MemberProfileDataSource {
     override suspend fun updateMemberProfile(
-        token: String,
+        memberResourceUri: String,
         request: MemberProfileRequest,
     ) = memberProfileService.updateMemberProfile(
-        token,
+        memberResourceUri,
         request.hashMap,
     ).let { response ->
         if (!response.isSuccessful) throw HttpException(response)
@@ -25,8 +25,8 @@ class MemberProfileRemoteDataSourceImpl(
         response.body()!!
     }
 
-    override suspend fun getMemberProfile(token: String) =
-        memberProfileService.getMemberProfile(token).let { response ->
+    override suspend fun getMemberProfile(memberResourceUri: String) =
+        memberProfileService.getMemberProfile(memberResourceUri).let { response ->
             if (!response.isSuccessful) throw HttpException(response)
             response.body()!!
         }

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 public interface PendingPaymentDataSource {
     Object getPendingPaymentStatus(Continuation<? super PendingPaymentResponse> continuation);
     /**
-     * Takes an explicit long userId, while getPendingPaymentStatus takes none.
+     * Takes the transaction's long id, while getPendingPaymentStatus takes none.
      */
-    Object getThreeDSecurePaymentStatus(long userId, Continuation<? super PaymentThreeDSecureStatusResponse> continuation);
+    Object getThreeDSecurePaymentStatus(long transactionId, Continuation<? super PaymentThreeDSecureStatusResponse> continuation);
 }

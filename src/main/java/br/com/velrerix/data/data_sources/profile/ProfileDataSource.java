@@ -9,10 +9,10 @@ import kotlin.coroutines.Continuation;
 
 public interface ProfileDataSource {
     Object getFlows(Continuation<? super ProfileFlowListResponse> continuation);
-    Object getMemberDocuments(int id, Continuation<? super PagedListResponse<ProfileDocumentResponse>> continuation);
+    Object getMemberDocuments(int memberId, Continuation<? super PagedListResponse<ProfileDocumentResponse>> continuation);
     Object createMemberDocument(ProfileMemberDocumentRequest body, Continuation<? super ProfileDocumentResponse> continuation);
     /**
-     * documentId is separate from the int id that getMemberDocuments takes.
+     * documentId is separate from the memberId that getMemberDocuments takes.
      */
     Object updateMemberDocument(int documentId, ProfileMemberDocumentRequest body, Continuation<? super ProfileDocumentResponse> continuation);
 }

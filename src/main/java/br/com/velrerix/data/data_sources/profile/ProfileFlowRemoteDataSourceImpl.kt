@@ -21,8 +21,8 @@ class ProfileFlowRemoteDataSourceImpl(private val memberDocumentService: MemberD
         throw HttpException(response)
     }
 
-    override suspend fun getMemberDocuments(churchId: Int): PagedListResponse<ProfileDocumentResponse> {
-        val response = memberDocumentService.getMemberDocuments(churchId)
+    override suspend fun getMemberDocuments(memberId: Int): PagedListResponse<ProfileDocumentResponse> {
+        val response = memberDocumentService.getMemberDocuments(memberId)
         if (response.isSuccessful) return response.body()!!
 
         throw HttpException(response)

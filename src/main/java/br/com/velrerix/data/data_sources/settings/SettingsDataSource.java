@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 public interface SettingsDataSource {
     Object deleteUserAccount(DeleteAccountPayloadRequest body, Continuation<? super Message> continuation);
     /**
-     * Reasons are fetched by an int id, while deleteUserAccount takes only a body.
+     * Reasons are fetched by the user's group, while deleteUserAccount takes only a body.
      */
-    Object getDeleteAccountReasons(int id, Continuation<? super PagedListResponse<DeleteAccountReasonResponse>> continuation);
+    Object getDeleteAccountReasons(int group, Continuation<? super PagedListResponse<DeleteAccountReasonResponse>> continuation);
 }

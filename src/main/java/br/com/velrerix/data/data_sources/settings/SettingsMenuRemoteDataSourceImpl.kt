@@ -15,9 +15,9 @@ class SettingsMenuRemoteDataSourceImpl(
     private val settingsService: SettingsService
 ) : SettingsDataSource {
     override suspend fun getDeleteAccountReasons(
-        page: Int
+        group: Int
     ): PagedListResponse<DeleteAccountReasonResponse> {
-        val response = settingsService.getDeleteAccountReasons(page)
+        val response = settingsService.getDeleteAccountReasons(group)
         if (response.isSuccessful) return response.body()!!
 
         throw HttpException(response)

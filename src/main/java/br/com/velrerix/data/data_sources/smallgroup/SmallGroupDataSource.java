@@ -11,14 +11,14 @@ import kotlin.coroutines.Continuation;
 
 public interface SmallGroupDataSource {
     /**
-     * myGroup is a flag that getAvailableSmallGroups does not have, on top of page and pageSize.
+     * approved is a flag that getAvailableSmallGroups does not have, on top of limit and offset.
      */
-    Object getMySmallGroups(int page, int pageSize, boolean myGroup, Continuation<? super PagedListResponse<SmallGroupMembershipResponse>> continuation);
-    Object getAvailableSmallGroups(int page, int pageSize, Continuation<? super PagedListResponse<SmallGroupResponse>> continuation);
+    Object getMySmallGroups(int limit, int offset, boolean approved, Continuation<? super PagedListResponse<SmallGroupMembershipResponse>> continuation);
+    Object getAvailableSmallGroups(int limit, int offset, Continuation<? super PagedListResponse<SmallGroupResponse>> continuation);
     Object associateSmallGroup(AssociateSmallGroupRequest body, Continuation<? super SmallGroupMembershipResponse> continuation);
-    Object getSmallGroups(int page, int pageSize, String name, Continuation<? super PagedListResponse<SmallGroupResponse>> continuation);
+    Object getSmallGroups(int limit, int offset, String hasContentOf, Continuation<? super PagedListResponse<SmallGroupResponse>> continuation);
     /**
-     * Takes a long memberId, while associateSmallGroup carries its data in a body.
+     * Takes the membership id, while associateSmallGroup carries its data in a body.
      */
-    Object disassociateSmallGroup(long memberId, Continuation<? super Unit> continuation);
+    Object disassociateSmallGroup(long membershipId, Continuation<? super Unit> continuation);
 }

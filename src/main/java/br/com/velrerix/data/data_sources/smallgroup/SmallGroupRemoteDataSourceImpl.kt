@@ -14,16 +14,16 @@ class SmallGroupRemoteDataSourceImpl(
      * the !!.
      */
     override suspend fun getSmallGroups(
-        page: Int,
-        pageSize: Int,
-        searchValue: String?
-    ) = smallGroupService.getSmallGroups(page, pageSize, searchValue).throwIfNotSuccessful().body()!!
+        limit: Int,
+        offset: Int,
+        hasContentOf: String?
+    ) = smallGroupService.getSmallGroups(limit, offset, hasContentOf).throwIfNotSuccessful().body()!!
 
-    override suspend fun getAvailableSmallGroups(page: Int, pageSize: Int) =
-        smallGroupService.getAvailableSmallGroups(page, pageSize).throwIfNotSuccessful().body()!!
+    override suspend fun getAvailableSmallGroups(limit: Int, offset: Int) =
+        smallGroupService.getAvailableSmallGroups(limit, offset).throwIfNotSuccessful().body()!!
 
-    override suspend fun getMySmallGroups(pageIndex: Int, pageSize: Int, active: Boolean) =
-        smallGroupService.getMySmallGroups(pageIndex, pageSize, active).throwIfNotSuccessful()
+    override suspend fun getMySmallGroups(limit: Int, offset: Int, approved: Boolean) =
+        smallGroupService.getMySmallGroups(limit, offset, approved).throwIfNotSuccessful()
             .body()!!
 
     override suspend fun associateSmallGroup(request: AssociateSmallGroupRequest) =

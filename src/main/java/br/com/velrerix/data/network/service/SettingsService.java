@@ -19,12 +19,12 @@ import retrofit2.http.Query;
 public interface SettingsService {
 
     /**
-     * pageId is sent under the query name group.
+     * The delete reasons a user of that group may give.
      */
     @Nullable
     @GET("v1/delete_reason/")
     Object getDeleteAccountReasons(
-            @Query("group") int pageId,
+            @Query("group") int group,
             @NotNull Continuation<? super Response<PagedListResponse<DeleteAccountReasonResponse>>> continuation
     );
 
