@@ -23,13 +23,13 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
     private var currentPlayWhenReady = true
     private var firstTimeReady = true
 
-    private fun createMediaSource(resource: String, splitterParams: Map<String, String>): MediaSource {
+    private fun createMediaSource(resource: String, requestHeaders: Map<String, String>): MediaSource {
         val medialDataSourceFactory = DefaultHttpDataSource.Factory()
 
         medialDataSourceFactory.setUserAgent(Util.getUserAgent(context, "app-name"))
         // Lets redirects switch between http and https.
         medialDataSourceFactory.setAllowCrossProtocolRedirects(true)
-        medialDataSourceFactory.setDefaultRequestProperties(splitterParams)
+        medialDataSourceFactory.setDefaultRequestProperties(requestHeaders)
 
         val mediaItem = MediaItem.Builder()
             .setUri(Uri.parse(resource))
@@ -166,9 +166,9 @@ class MusicPlayerImpl(private val context: Context) : IMusicPlayer, Player.Liste
 
                 // The token goes out as the Authorization header on every HTTP request for this
                 // media.
-                val splitterParam = hashMapOf("Authorization" to media.token)
+                val requestHeaders = hashMapOf("Authorization" to media.token)
 
-                val mediaSource = createMediaSource(media.resource, splitterParam)
+                val mediaSource = createMediaSource(media.resource, requestHeaders)
 
                 // Re-arms the one-time PREPARED notification for this source.
                 firstTimeReady = true
