@@ -12,7 +12,7 @@ import br.com.velrerix.domain.usecase.settings.DeleteAccountUseCase
 import br.com.velrerix.domain.usecase.settings.GetDeleteAccountReasonsUseCase
 import br.com.velrerix.domain.usecase.subgroup.GetSubgroupByCodeUseCase
 import br.com.velrerix.domain.usecase.user.CurrentUserMapper
-import br.com.velrerix.domain.usecase.user.FetchUserByTokenUseCase
+import br.com.velrerix.domain.usecase.user.UnlockUserUseCase
 import br.com.velrerix.domain.usecase.user.MigrateAccountStreamUseCase
 import br.com.velrerix.domain.usecase.user.MigrateAccountUseCase
 import br.com.velrerix.domain.usecase.user.UnlinkUserUseCase
@@ -61,7 +61,7 @@ object AccountModule {
         }
         single<TokenService> { SubgroupRepositoryImpl(get(), SubgroupMapper()) }
         factory { CurrentUserMapper(null) }
-        factory { FetchUserByTokenUseCase(get()) }
+        factory { UnlockUserUseCase(get()) }
         factory { MigrateAccountStreamUseCase(get()) }
         factory { MigrateAccountUseCase(get()) }
         factory { UnlinkUserUseCase(get()) }

@@ -2,7 +2,7 @@ package br.com.velrerix.domain.usecase
 
 import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.usecase.subgroup.GetSubgroupByCodeUseCase
-import br.com.velrerix.domain.usecase.user.FetchUserByTokenUseCase
+import br.com.velrerix.domain.usecase.user.UnlockUserUseCase
 import br.com.velrerix.domain.usecase.user.UnlinkUserUseCase
 import br.com.velrerix.domain.usecase.user.UpdateUserFlagUseCase
 import br.com.velrerix.domain.usecase.user.UpdateUserUseCase
@@ -32,7 +32,7 @@ class AccountUseCasesTest {
 
     @Test
     fun userUseCasesReachTheApiThroughTheAccountService() = runBlocking {
-        useCase<FetchUserByTokenUseCase>()("abc").collect()
+        useCase<UnlockUserUseCase>()("abc").collect()
         assertEquals("abc", stub.api.records("v1/basic_user/unblock").single()["token"].asString)
         useCase<UpdateUserFlagUseCase>().updateUserFlag(5, true).collect()
         assertEquals(1, stub.api.records("v1/member_profiles/5/validate_user_link").size)

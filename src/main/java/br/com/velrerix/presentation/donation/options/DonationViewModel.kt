@@ -9,7 +9,7 @@ import br.com.velrerix.common.model.Result
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import br.com.velrerix.domain.model.paymentnew.PaymentThreeDSecureAuthenticationStatus
 import br.com.velrerix.domain.usecase.user.CurrentUserMapper
-import br.com.velrerix.domain.usecase.user.FetchUserByTokenUseCase
+import br.com.velrerix.domain.usecase.user.UnlockUserUseCase
 import br.com.velrerix.domain.usecase.user.UnlockUserResult
 import br.com.velrerix.presentation.base.extensions.getString
 import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
@@ -33,7 +33,7 @@ import uistate.CellIndicationUiState
 class DonationViewModel(
     private val donationFacade: DonationFacade,
     private val getUserUseCase: CurrentUserMapper,
-    private val unlockUserUseCase: FetchUserByTokenUseCase,
+    private val unlockUserUseCase: UnlockUserUseCase,
     private val paymentThreeDSecureStatusUseCase: PaymentThreeDSecureStatusUseCase,
     private val creditCardMapper: EntityMapper<CreditCard, PaymentCard>,
     application: Application,

@@ -13,7 +13,7 @@ import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import br.com.velrerix.domain.model.paymentnew.PaymentThreeDSecureAuthenticationStatus
 import br.com.velrerix.domain.usecase.user.CurrentUserMapper
-import br.com.velrerix.domain.usecase.user.FetchUserByTokenUseCase
+import br.com.velrerix.domain.usecase.user.UnlockUserUseCase
 import br.com.velrerix.domain.usecase.user.UnlockUserResult as UnlockStatus
 import br.com.velrerix.presentation.base.extensions.getString
 import br.com.velrerix.presentation.event.model.ChoicesModel
@@ -58,7 +58,7 @@ class EventTicketPurchaseViewModel(
     private val uploadEventTicketInfoFieldFileUseCase: UploadEventTicketInfoFieldFileUseCase,
     private val buyTicketUseCase: BuyTicketUseCase,
     private val getUserUseCase: CurrentUserMapper,
-    private val unlockUserUseCase: FetchUserByTokenUseCase,
+    private val unlockUserUseCase: UnlockUserUseCase,
     private val paymentThreeDSecureStatusUseCase: PaymentThreeDSecureStatusUseCase,
     private val eventTicketsValidator: EventTicketsValidator,
     passEventToPurchaseUseCase: PassEventToPurchaseUseCase,

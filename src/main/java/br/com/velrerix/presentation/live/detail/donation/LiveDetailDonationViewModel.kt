@@ -11,7 +11,7 @@ import br.com.velrerix.domain.model.paymentnew.PaymentErrorThrowable
 import br.com.velrerix.domain.model.paymentnew.PaymentStatus
 import br.com.velrerix.domain.model.paymentnew.PaymentThreeDSecureAuthenticationStatus
 import br.com.velrerix.domain.usecase.user.CurrentUserMapper
-import br.com.velrerix.domain.usecase.user.FetchUserByTokenUseCase
+import br.com.velrerix.domain.usecase.user.UnlockUserUseCase
 import br.com.velrerix.domain.usecase.user.UnlockUserResult
 import br.com.velrerix.presentation.base.extensions.getString
 import br.com.velrerix.presentation.donation.DonationSuccessUIComponents
@@ -35,7 +35,7 @@ import user.CurrentUser
 class LiveDetailDonationViewModel(
     private val donationFacade: DonationFacade,
     private val creditCardMapper: EntityMapper<SelectedCard, PaymentCard>,
-    private val unlockUserUseCase: FetchUserByTokenUseCase,
+    private val unlockUserUseCase: UnlockUserUseCase,
     private val paymentThreeDSecureStatusUseCase: PaymentThreeDSecureStatusUseCase,
     private val getUserUseCase: CurrentUserMapper,
     application: Application

@@ -2,7 +2,7 @@ package br.com.velrerix.domain.usecase.user
 
 import app.service.AccountService
 
-class FetchUserByTokenUseCase(private val repository: AccountService) {
+class UnlockUserUseCase(private val repository: AccountService) {
     /**
      * Passes the token through unchanged and updates no session state.
      */
