@@ -11,7 +11,7 @@ class CellMembersFilteredFetch(
      * repository.
      */
     suspend fun fetchFilteredCellMembers(let: Long, query:  String, fields: String) =
-        repository.fetchFilteredCellMembers(let.toInt(),
+        repository.patchMeetingCancel(let.toInt(),
             CellMeetingCanceledEntity(
                 true,
                 true,

@@ -117,8 +117,6 @@ interface CellManagementRepository {
 
     fun observeCells() = getCellAllContact()
 
-    suspend fun fetchFilteredCellMembers(cellMeetingId: Int, cellMeetingCanceled: CellMeetingCanceledEntity) =
-        patchMeetingCancel(cellMeetingId, cellMeetingCanceled)
 
     suspend fun updateCellMembers(cellMeetingId: Int, cellMeetingReported: CellMeetingReportedEntity) =
         patchCellMeetingReport(cellMeetingId, cellMeetingReported)
