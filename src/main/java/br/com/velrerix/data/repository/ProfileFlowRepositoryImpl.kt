@@ -47,24 +47,24 @@ class ProfileFlowRepositoryImpl(
      * Updates the existing document with documentId; the response is mapped the same way as in
      * postDocumentFile.
      */
-    override suspend fun updateDocument(documentId: Int, memberFileFileSubmit: MemberDocumentRequest): Result<Any?> = safeApiCall {
-        val profile = profileFlowRemoteDataSource.updateMemberDocument(
+    override suspend fun updateDocument(documentId: Int, memberDocumentRequest: MemberDocumentRequest): Result<Any?> = safeApiCall {
+        val document = profileFlowRemoteDataSource.updateMemberDocument(
             documentId,
-            profileMemberDocumentSubmitToRequestMapper.map(memberFileFileSubmit)
+            profileMemberDocumentSubmitToRequestMapper.map(memberDocumentRequest)
         )
 
         Result.Success(
-            profileMemberDocumentResponseToEntityMapper.map(profile)
+            profileMemberDocumentResponseToEntityMapper.map(document)
         )
     }
 
-    override suspend fun createDocument(memberFileFileSubmit: MemberDocumentRequest): Result<Any?> = safeApiCall {
-        val profile = profileFlowRemoteDataSource.createMemberDocument(
-            profileMemberDocumentSubmitToRequestMapper.map(memberFileFileSubmit)
+    override suspend fun createDocument(memberDocumentRequest: MemberDocumentRequest): Result<Any?> = safeApiCall {
+        val document = profileFlowRemoteDataSource.createMemberDocument(
+            profileMemberDocumentSubmitToRequestMapper.map(memberDocumentRequest)
         )
 
         Result.Success(
-            profileMemberDocumentResponseToEntityMapper.map(profile)
+            profileMemberDocumentResponseToEntityMapper.map(document)
         )
     }
 
@@ -73,10 +73,10 @@ class ProfileFlowRepositoryImpl(
      * single-document one.
      */
     override suspend fun getMemberDocuments(memberProfileId: Int): Result<List<MemberDocumentsData>> = safeApiCall {
-        val profile = profileFlowRemoteDataSource.getMemberDocuments(memberProfileId)
+        val documents = profileFlowRemoteDataSource.getMemberDocuments(memberProfileId)
 
         Result.Success(
-            profileMemberDocumentResponseToEntityPagedListMapper.map(profile)
+            profileMemberDocumentResponseToEntityPagedListMapper.map(documents)
         )
     }
 }
