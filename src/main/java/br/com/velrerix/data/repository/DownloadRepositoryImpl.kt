@@ -93,7 +93,7 @@ class DownloadRepositoryImpl(
     ): Flow<DownloadFolderContent> = flow {
         unsafeApiCall {
             // The data source takes an Int folder id; a null folder id stays null.
-            val folderIdInt = folderId?.let { it.toInt() }
+            val folderIdInt = folderId?.toInt()
             // Same formatting as the download list: [4, 5] becomes "4,5".
             val categories = categoriesFilter?.toString()?.replace(" ", "")?.removeSurrounding("[", "]")
             emit(

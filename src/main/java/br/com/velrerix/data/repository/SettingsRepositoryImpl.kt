@@ -27,8 +27,7 @@ class SettingsRepositoryImpl(
      * Runs on the caller's thread, because no dispatcher switch happens here.
      */
     override fun getSettingsMenu(context: Context): List<SettingsMenuItemEntity> {
-        val menuItemsTemp = localDataSource.getSettingsMenu(context)
-        return settingsMenuItemResponseToEntityMapper.map(menuItemsTemp)
+        return settingsMenuItemResponseToEntityMapper.map(localDataSource.getSettingsMenu(context))
     }
 
     /**
