@@ -27,24 +27,24 @@ public interface EventDataSource {
    * Many arguments share the types Boolean and String, so swapping two of them still compiles.
    * Pass them in exactly this order.
    */
-  Object getEventList(CellMaterialPageMeta meta, Boolean isLive, Boolean showOnApp, Boolean isRegistered, String startDateGte, String startDateLte, String endDateGte, String limitDateGte, Boolean isHighlighted, Boolean payToParticipate, String categoriesFilter, Boolean hasTickets, Boolean hasFreeTickets, Boolean hasOngoingTickets, String day, Boolean thisWeek, Boolean thisMonth, Boolean agendaEnabled, String orderBy, Continuation<? super PagedListResponse<EventResponse>> $completion);
+  Object getEventList(CellMaterialPageMeta meta, Boolean isLive, Boolean showOnApp, Boolean isRegistered, String startDateGte, String startDateLte, String endDateGte, String limitDateGte, Boolean isHighlighted, Boolean payToParticipate, String categoriesFilter, Boolean hasTickets, Boolean hasFreeTickets, Boolean hasOngoingTickets, String day, Boolean thisWeek, Boolean thisMonth, Boolean agendaEnabled, String orderBy, Continuation<? super PagedListResponse<EventResponse>> continuation);
 
-  Object getEvent(int eventId, Continuation<? super EventResponse> $completion);
+  Object getEvent(int eventId, Continuation<? super EventResponse> continuation);
 
-  Object getEventTicket(int ticketId, Continuation<? super Response<EventTicketResponse>> $completion);
+  Object getEventTicket(int ticketId, Continuation<? super Response<EventTicketResponse>> continuation);
 
-  Object getEventTicketList(int offset, int limit, Continuation<? super PagedListResponse<EventTicketResponse>> $completion);
+  Object getEventTicketList(int offset, int limit, Continuation<? super PagedListResponse<EventTicketResponse>> continuation);
 
-  Object getEventTransactionList(int limit, int offset, Continuation<? super PagedListResponse<EventTransactionResponse>> $completion);
+  Object getEventTransactionList(int limit, int offset, Continuation<? super PagedListResponse<EventTransactionResponse>> continuation);
 
-  Object postCancelEventTransaction(int transactionId, Continuation<? super Unit> $completion);
+  Object postCancelEventTransaction(int transactionId, Continuation<? super Unit> continuation);
 
-  Object postEventTicketInfoFieldFile(EventTicketInfoFieldFileRequest request, Continuation<? super EventTicketInfoFieldFileResponse> $completion);
+  Object postEventTicketInfoFieldFile(EventTicketInfoFieldFileRequest request, Continuation<? super EventTicketInfoFieldFileResponse> continuation);
 
-  Object postEventTransaction(EventTransactionRequest request, Continuation<? super EventTransactionRequestResponse> $completion);
+  Object postEventTransaction(EventTransactionRequest request, Continuation<? super EventTransactionRequestResponse> continuation);
 
-  Object postEventTransactionWithNoPayment(EventTransactionRequest request, Continuation<? super Unit> $completion);
+  Object postEventTransactionWithNoPayment(EventTransactionRequest request, Continuation<? super Unit> continuation);
 
-  Object getCategoryList(Continuation<? super PagedListResponse<EventCategoryResponse>> $completion);
+  Object getCategoryList(Continuation<? super PagedListResponse<EventCategoryResponse>> continuation);
 
 }

@@ -14,24 +14,24 @@ import pagination.Pagination;
 
 public interface CellMeetingDataSource {
 
-  Object getCellMeeting(int cellMeetingId, Continuation<? super CellMeetingResponse> $completion);
+  Object getCellMeeting(int cellMeetingId, Continuation<? super CellMeetingResponse> continuation);
 
   /**
    * isReported and isCanceled are boxed Boolean, so null is allowed besides true and false.
    */
-  Object getCellMeetingList(long cellId, int limit, int offset, String orderBy, String dateBefore, Boolean isReported, Boolean isCanceled, Continuation<? super PagedListResponse<CellMeetingResponse>> $completion);
+  Object getCellMeetingList(long cellId, int limit, int offset, String orderBy, String dateBefore, Boolean isReported, Boolean isCanceled, Continuation<? super PagedListResponse<CellMeetingResponse>> continuation);
 
-  Object getCellMeetingListPaged(long cellId, int offset, int limit, String orderBy, Continuation<? super PagedListResponse<CellMeetingResponse>> $completion);
+  Object getCellMeetingListPaged(long cellId, int offset, int limit, String orderBy, Continuation<? super PagedListResponse<CellMeetingResponse>> continuation);
 
   /**
    * search bounds the meetings' date (before it); the flags filter on canceled and reported.
    */
-  Object getCellMeetingListSearch(long cellId, int offset, int limit, String orderBy, String search, boolean includeCanceled, boolean includeReported, Continuation<? super PagedListResponse<CellMeetingResponse>> $completion);
+  Object getCellMeetingListSearch(long cellId, int offset, int limit, String orderBy, String search, boolean includeCanceled, boolean includeReported, Continuation<? super PagedListResponse<CellMeetingResponse>> continuation);
 
-  Object getCellMeetingMaterials(long cellMeetingId, Pagination pagination, Continuation<? super PagedListResponse<CellMaterialResponse>> $completion);
+  Object getCellMeetingMaterials(long cellMeetingId, Pagination pagination, Continuation<? super PagedListResponse<CellMaterialResponse>> continuation);
 
-  Object postCellMeetingCanceled(int id, CellMeetingCanceledRequest request, Continuation<? super Unit> $completion);
+  Object postCellMeetingCanceled(int id, CellMeetingCanceledRequest request, Continuation<? super Unit> continuation);
 
-  Object postCellMeetingReported(int cellMeetingId, CellMeetingReportedRequest request, Continuation<? super CellMeetingResponse> $completion);
+  Object postCellMeetingReported(int cellMeetingId, CellMeetingReportedRequest request, Continuation<? super CellMeetingResponse> continuation);
 
 }
