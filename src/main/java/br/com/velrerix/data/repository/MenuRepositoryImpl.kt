@@ -54,7 +54,7 @@ class MenuRepositoryImpl(
             // Logout is appended before the logged-in extras, so Settings, Help and About come
             // after it.
             items.add(localDataSource.getLogoutMenuItem())
-            items.add(0, localDataSource.getProfile())
+            items.add(0, localDataSource.getProfileMenuItem())
             items.add(localDataSource.getSettingsMenuItem())
             items.add(localDataSource.getHelpMenuItem())
             items.add(localDataSource.getAboutMenuItem())

@@ -13,7 +13,7 @@ interface MenuLocalDataSource {
     fun getCellLeaderMenuItem(): MenuItemResponse
     fun getHomeMenuItem(): MenuItemResponse
     fun getLogoutMenuItem(): MenuItemResponse
-    fun getProfile(): MenuItemResponse
+    fun getProfileMenuItem(): MenuItemResponse
     fun getSettingsMenuItem(): MenuItemResponse
     fun getHelpMenuItem(): MenuItemResponse
     fun getAboutMenuItem(): MenuItemResponse
@@ -32,7 +32,7 @@ class MenuLocalDataSourceImpl(private val context: Context) : MenuLocalDataSourc
     override fun getCellLeaderMenuItem() = item("cell_leader")
     override fun getHomeMenuItem() = item("home")
     override fun getLogoutMenuItem() = item("logout")
-    override fun getProfile() = item("profile")
+    override fun getProfileMenuItem() = item("profile")
     override fun getSettingsMenuItem() = item("settings")
     override fun getHelpMenuItem() = item("help")
     override fun getAboutMenuItem() = item("about")
