@@ -25,7 +25,7 @@ class DownloadResponseToEntityMapper(
         description = input.description,
         categories = input.categories.map(categoryMapper::map),
         subscriptionsList = input.plans.map { SubscriptionPlan(it.id, it.title) },
-        fileName = input.fileName?.let { DownloadFile(it, input.file) },
+        file = input.fileName?.let { DownloadFile(it, input.file) },
     )
 }
 

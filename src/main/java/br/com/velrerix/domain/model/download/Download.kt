@@ -14,7 +14,7 @@ data class Download(
     val description: String? = null,
     val categories: List<DownloadCategory>? = null,
     val subscriptionsList: List<SubscriptionPlan>? = null,
-    val fileName: DownloadFile? = null,
+    val file: DownloadFile? = null,
 ) {
     fun isSubscriptionLimited(): Boolean = !subscriptionsList.isNullOrEmpty()
 }

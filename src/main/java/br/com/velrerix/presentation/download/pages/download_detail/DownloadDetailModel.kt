@@ -28,21 +28,21 @@ class DownloadDetailModel(
     init {
         // Lets the file object refresh this label itself when its status changes. A null file name
         // means no callback is attached.
-        entity.fileName?.updateButtonText = { updateButtonText() }
+        entity.file?.updateButtonText = { updateButtonText() }
     }
 
     fun startDownload() {
         // The status moves to downloading only when the listener accepts the request. A refused
         // request leaves the label unchanged.
         if (downloadDetailModelListener.requestDownload(entity)) {
-            entity.fileName?.setDownloadingStatusToDownloading()
+            entity.file?.setDownloadingStatusToDownloading()
             updateButtonText()
         }
     }
 
     fun updateButtonText() {
         buttonText.postValue(
-            when (entity.fileName?.downloadStatus) {
+            when (entity.file?.downloadStatus) {
                 DownloadStatus.DOWNLOADING -> StringRes.download_detail_button_text_downloading
                 DownloadStatus.ALREADY_DOWNLOADED -> StringRes.download_detail_button_text_open
                 else -> StringRes.download_detail_button_text_download
@@ -52,7 +52,7 @@ class DownloadDetailModel(
 
     fun updateStatus(downloadFileManagement: DownloadFileManagement) {
         // The status is refreshed before the label so the label reflects the new status.
-        entity.fileName?.updateDownloadStatus(downloadFileManagement)
+        entity.file?.updateDownloadStatus(downloadFileManagement)
         updateButtonText()
     }
 }

@@ -22,7 +22,7 @@ class DownloadFileManagement(private val context: Context) : DownloadDetailModel
      * A download with no file address is refused.
      */
     override fun requestDownload(download: Download): Boolean {
-        val file = download.fileName ?: return false
+        val file = download.file ?: return false
         val url = file.url ?: return false
         requests[file.name] = downloadManager.enqueue(
             DownloadManager.Request(Uri.parse(url))
