@@ -26,21 +26,21 @@ class ProfileFlowRepositoryImpl(
 
     override fun getProfileFlows(): Flow<List<ProfileFlow>> = flow {
         val profileFlowList = profileFlowRemoteDataSource.getFlows().sections
-        val fields = profileFlowResponseToEntityListMapper.map(profileFlowList)
+        val flows = profileFlowResponseToEntityListMapper.map(profileFlowList)
         // Mean field size over all flows, rounded to two decimal places; with no flows the mean is
         // NaN, which Math.round turns into 0 where roundToInt would throw.
-        val average = Math.round((fields.map { flow -> flow.fieldsSize }.sum() / fields.size * 100).toDouble()) / 100.toFloat()
+        val average = Math.round((flows.map { flow -> flow.fieldsSize }.sum() / flows.size * 100).toDouble()) / 100.toFloat()
         // map is used only for its side effect. Each flow is changed in place, the returned list
         // is discarded, and the same instances are emitted. Every flow gets the same average:
         // sizes 2 and 4 give 6 / 2 * 100 = 300, then 3.0.
-        fields.map {
-            it.totalFields = fields.size
+        flows.map {
+            it.totalFields = flows.size
             // indexOf matches by equality, so equal flows all receive the index of the first one.
-            it.positionFields = fields.indexOf(it)
+            it.positionFields = flows.indexOf(it)
             it.fieldsSize = average
         }
         // Emitted once, after every flow carries its total, position and average.
-        emit(fields)
+        emit(flows)
     }
 
     /**
