@@ -7,7 +7,7 @@ import mapper.CellIndicationResponseToEntityMapper
 internal suspend fun FlowCollector<List<CellIndication>>.emitCellAllContact(
     impl: CellManagementRepositoryImpl
 ) {
-    // Statuses are mapped with the indication mapper and emitted once as a single list.
+    // Contacted indications are mapped with the indication mapper and emitted as a single list.
     impl.getCellRemoteDataSource().getCellAllContact().objects.map {
         with(CellIndicationResponseToEntityMapper) {
             it.toEntity()

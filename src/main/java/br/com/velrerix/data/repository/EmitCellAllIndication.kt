@@ -7,7 +7,7 @@ import mapper.CellIndicationResponseToEntityMapper
 internal suspend fun FlowCollector<List<CellIndication>>.emitCellAllIndication(
     impl: CellManagementRepositoryImpl
 ) {
-    // Cell types go through the indication mapper; one list is emitted per call.
+    // Indications go through the indication mapper; one list is emitted per call.
     impl.getCellRemoteDataSource().getCellAllIndication().objects.map {
         with(CellIndicationResponseToEntityMapper) {
             it.toEntity()

@@ -8,7 +8,7 @@ internal suspend fun FlowCollector<List<CellIndication>>.emitCellContact(
     impl: CellManagementRepositoryImpl,
     cellId: Long
 ) {
-    // Membership entries for this cellId are emitted together as one mapped list.
+    // Contacted indications of this cellId are emitted together as one mapped list.
     impl.getCellRemoteDataSource().getCellContact(cellId).objects.map {
         with(CellIndicationResponseToEntityMapper) {
             it.toEntity()
