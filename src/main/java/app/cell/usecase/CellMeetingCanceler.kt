@@ -11,7 +11,7 @@ class CellMeetingCanceler(
      * reaching the repository.
      */
     suspend fun cancelCellMeeting(cellMeetingId: Long, cancelReason: String, cancelReasonText: String) =
-        repository.fetchFilteredCellMembers(cellMeetingId.toInt(),
+        repository.patchMeetingCancel(cellMeetingId.toInt(),
             CellMeetingCanceledEntity(
                 true,
                 true,

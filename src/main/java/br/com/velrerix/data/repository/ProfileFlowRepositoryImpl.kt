@@ -26,45 +26,45 @@ class ProfileFlowRepositoryImpl(
 
     override fun getProfileFlows(): Flow<List<ProfileFlow>> = flow {
         val profileFlowList = profileFlowRemoteDataSource.getFlows().sections
-        val fields = profileFlowResponseToEntityListMapper.map(profileFlowList)
+        val flows = profileFlowResponseToEntityListMapper.map(profileFlowList)
         // Mean field size over all flows, rounded to two decimal places; with no flows the mean is
         // NaN, which Math.round turns into 0 where roundToInt would throw.
-        val average = Math.round((fields.map { flow -> flow.fieldsSize }.sum() / fields.size * 100).toDouble()) / 100.toFloat()
+        val average = Math.round((flows.map { flow -> flow.fieldsSize }.sum() / flows.size * 100).toDouble()) / 100.toFloat()
         // map is used only for its side effect. Each flow is changed in place, the returned list
         // is discarded, and the same instances are emitted. Every flow gets the same average:
         // sizes 2 and 4 give 6 / 2 * 100 = 300, then 3.0.
-        fields.map {
-            it.totalFields = fields.size
+        flows.map {
+            it.totalFields = flows.size
             // indexOf matches by equality, so equal flows all receive the index of the first one.
-            it.positionFields = fields.indexOf(it)
+            it.positionFields = flows.indexOf(it)
             it.fieldsSize = average
         }
         // Emitted once, after every flow carries its total, position and average.
-        emit(fields)
+        emit(flows)
     }
 
     /**
      * Updates the existing document with documentId; the response is mapped the same way as in
      * postDocumentFile.
      */
-    override suspend fun updateDocument(documentId: Int, memberFileFileSubmit: MemberDocumentRequest): Result<Any?> = safeApiCall {
-        val profile = profileFlowRemoteDataSource.updateMemberDocument(
+    override suspend fun updateDocument(documentId: Int, memberDocumentRequest: MemberDocumentRequest): Result<Any?> = safeApiCall {
+        val document = profileFlowRemoteDataSource.updateMemberDocument(
             documentId,
-            profileMemberDocumentSubmitToRequestMapper.map(memberFileFileSubmit)
+            profileMemberDocumentSubmitToRequestMapper.map(memberDocumentRequest)
         )
 
         Result.Success(
-            profileMemberDocumentResponseToEntityMapper.map(profile)
+            profileMemberDocumentResponseToEntityMapper.map(document)
         )
     }
 
-    override suspend fun createDocument(memberFileFileSubmit: MemberDocumentRequest): Result<Any?> = safeApiCall {
-        val profile = profileFlowRemoteDataSource.createMemberDocument(
-            profileMemberDocumentSubmitToRequestMapper.map(memberFileFileSubmit)
+    override suspend fun createDocument(memberDocumentRequest: MemberDocumentRequest): Result<Any?> = safeApiCall {
+        val document = profileFlowRemoteDataSource.createMemberDocument(
+            profileMemberDocumentSubmitToRequestMapper.map(memberDocumentRequest)
         )
 
         Result.Success(
-            profileMemberDocumentResponseToEntityMapper.map(profile)
+            profileMemberDocumentResponseToEntityMapper.map(document)
         )
     }
 
@@ -73,10 +73,10 @@ class ProfileFlowRepositoryImpl(
      * single-document one.
      */
     override suspend fun getMemberDocuments(memberProfileId: Int): Result<List<MemberDocumentsData>> = safeApiCall {
-        val profile = profileFlowRemoteDataSource.getMemberDocuments(memberProfileId)
+        val documents = profileFlowRemoteDataSource.getMemberDocuments(memberProfileId)
 
         Result.Success(
-            profileMemberDocumentResponseToEntityPagedListMapper.map(profile)
+            profileMemberDocumentResponseToEntityPagedListMapper.map(documents)
         )
     }
 }

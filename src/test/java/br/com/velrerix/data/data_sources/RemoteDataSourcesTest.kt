@@ -57,7 +57,7 @@ class RemoteDataSourcesTest {
     fun eventListAsksForThePageAfterItsMetaWithItsFilters() = runBlocking {
         stub.api.seed("v2/velrerix_event", """{"name": "A", "is_live": true}""", """{"name": "B", "is_live": false}""",
             """{"name": "C", "is_live": true}""", """{"name": "D", "is_live": true}""", """{"name": "E", "is_live": true}""")
-        val page = source<EventDataSource>().postEventRegistration(PageMeta(2, "next", 0, 4), true,
+        val page = source<EventDataSource>().getEventList(PageMeta(2, "next", 0, 4), true,
             null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
         assertEquals(listOf("D", "E"), page.objects.map { it.name })
         assertEquals(2L, page.meta.offset)
@@ -101,7 +101,7 @@ class RemoteDataSourcesTest {
     fun kidsNotificationsPageAndReservationsAreCanceled() = runBlocking {
         stub.api.seed("v1/kids", "{}", "{}", "{}")
         val kids = source<KidsDataSource>()
-        val notifications = kids.getKidsReservationStatus(1, 1)
+        val notifications = kids.getKidsNotifications(1, 1)
         assertEquals(1, notifications.objects.size)
         assertEquals(1L, notifications.meta.offset)
 
@@ -143,7 +143,7 @@ class RemoteDataSourcesTest {
 
         stub.api.seed("v1/feeling_record", "{}")
         source<FeelingDataSource>().answerFeeling(FeelingRequest(1))
-        source<UserDataSource>().getUserByEmail("token-1")
+        source<UserDataSource>().unblockUser("token-1")
         assertEquals("token-1", stub.api.records("v1/basic_user/unblock").single()["token"].asString)
         source<UserDataSource>().changeEmail(ChangeEmailRequest("ana@exemplo.com"))
         source<ShareDataSource>().postShare(ShareContentRequest(1, null, "app", null, null))
@@ -169,7 +169,7 @@ class RemoteDataSourcesTest {
         stub.api.seed("v1/member_document", """{"member": 5}""")
 
         assertEquals(2, source<HomeDataSource>().getHomeShortcuts().size)
-        source<HomeDataSource>().getHomeShortcutsByType(HomeType.PRO, 3)
+        source<HomeDataSource>().getHome(HomeType.PRO, 3)
         assertEquals(1, source<TermsOfUseDataSource>().getTermsOfUse().size)
         assertEquals(2, source<ProfileDataSource>().getFlows().sections.size)
         assertEquals(1, source<ProfileDataSource>().getMemberDocuments(5).objects.size)
